@@ -1,0 +1,5 @@
+package app.ads;
+
+import adsdk.ResultFuture;
+
+public final class ResponseCallback<T> extends ResultFuture<T> {}

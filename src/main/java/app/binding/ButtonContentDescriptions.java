@@ -1,0 +1,15 @@
+package app.binding;
+
+import android.widget.ImageButton;
+
+import k8.AccessibilityUtils;
+
+public final class ButtonContentDescriptions {
+    /**
+     * The label is set on imageView but resolved from imageButton's resources; the two views may
+     * differ.
+     */
+    public static void setDescription(ImageButton imageButton, int source, ImageButton imageView) {
+        AccessibilityUtils.setLabel(imageView, imageButton.getResources().getString(source));
+    }
+}

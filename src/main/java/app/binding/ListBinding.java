@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import z7.TabItem;
+
+/**
+ * Base binding for a titled list: back button, title and recycler. item holds the TabItem given to
+ * setItem. DEFAULT_VALUE is always 0.
+ */
+public abstract class ListBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_VALUE;
+
+    public final ImageView backButton;
+
+    public final RecyclerView recyclerView;
+
+    public final TextView titleView;
+
+    public TabItem item;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ListBinding(Object obj, View view, int i, ImageView imageView, LinearLayout searchContainer, RecyclerView recyclerView, TextView textView) {
+        super(obj, view, i);
+        this.backButton = imageView;
+        this.recyclerView = recyclerView;
+        this.titleView = textView;
+    }
+
+    public abstract void setItem(TabItem tabItem);
+}

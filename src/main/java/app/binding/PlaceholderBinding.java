@@ -1,0 +1,14 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding base with no fields of its own; it only forwards the constructor arguments.
+ */
+public abstract class PlaceholderBinding extends ViewDataBinding {
+    public PlaceholderBinding(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

@@ -1,0 +1,28 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.bririro.proxy.view.ProgressBar;
+
+public abstract class ProgressBinding extends ViewDataBinding {
+    public final ProgressBar progressBar;
+    public final FrameLayout progressFrame;
+    public final LinearLayout progressContainerRight;
+    public final LinearLayout progressContainerLeft;
+
+    /**
+     * Parameters map to fields by position, so the last one, named searchContainer, becomes
+     * progressContainerLeft.
+     */
+    public ProgressBinding(Object obj, View linearLayout, int i, ProgressBar progressBar, FrameLayout progressFrame, LinearLayout progressContainerRight, LinearLayout searchContainer) {
+        super(obj, linearLayout, i);
+        this.progressBar = progressBar;
+        this.progressFrame = progressFrame;
+        this.progressContainerRight = progressContainerRight;
+        this.progressContainerLeft = searchContainer;
+    }
+}

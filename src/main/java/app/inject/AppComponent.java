@@ -1,0 +1,1228 @@
+package app.inject;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
+
+import app.backup.BackupReader;
+import app.backup.BackupWriter;
+import app.bookmarks.BookmarkManager;
+import app.bookmarks.BookmarkRepository;
+import app.bookmarks.BookmarkSync;
+import app.bookmarks.MenuProvider;
+import app.bookmarksource.BookmarkSource;
+import app.bookmarkstore.BookmarkStore;
+import app.bookmarkstore.BookmarkStoreApi;
+import app.cache.CacheStore;
+import app.cache.Downloader;
+import app.cache.ResponseCache;
+import app.caching.CacheFactory;
+import app.caching.CacheFactoryImpl;
+import app.client.Client;
+import app.connectivity.NetworkMonitor;
+import app.cookies.CookieSource;
+import app.cookies.CookieStore;
+import app.defaults.AnalyticsImpl;
+import app.defaults.CacheStoreImpl;
+import app.defaults.ClientFactory;
+import app.defaults.DialogFactory;
+import app.defaults.DownloadCallback;
+import app.defaults.DownloaderImpl;
+import app.defaults.ResponseCacheImpl;
+import app.dialogs.DialogProvider;
+import app.download.DownloadService;
+import app.downloadmanager.DownloadManagerWrapper;
+import app.helpers.DownloadHelper;
+import app.history.HistoryProvider;
+import app.navigation.Navigator;
+import app.network.ApplicationModule;
+import app.network.CacheClientCallable;
+import app.network.NetworkModule;
+import app.network.RequestBuilder;
+import app.pages.PageLoader;
+import app.pages.ProxyAdapter;
+import app.presentation.Presenter;
+import app.presentation.Router;
+import app.presentation.SessionProvider;
+import app.presentation.SettingsController;
+import app.presentation.TabNavigator;
+import app.presentation.UiState;
+import app.presentation.UrlProvider;
+import app.presentation.ViewProvider;
+import app.proxy.DefaultProxyConfig;
+import app.proxy.ProxyConfig;
+import app.requests.RequestFactory;
+import app.routing.ProxyRouter;
+import app.settings.DeveloperSettings;
+import app.settings.LandscapePreferences;
+import app.settings.PreferenceStore;
+import app.settings.SettingsStore;
+import app.state.BrowserState;
+import app.storage.Storage;
+import app.tabs.TabsRepository;
+import app.useragent.UserAgent;
+import app.useragent.UserAgentSource;
+import app.viewmodel.ViewModelProvider;
+import app.webview.WebViewFactory;
+
+import com.bririro.proxy.BrowserApp;
+import com.bririro.proxy.MainActivity;
+import com.bririro.proxy.SplashActivity;
+import com.bririro.proxy.browser.BrowserPresenter;
+import com.bririro.proxy.browser.TabsManager;
+import com.bririro.proxy.browser.activity.BrowserActivity;
+import com.bririro.proxy.browser.bookmarks.BookmarksDrawerView;
+import com.bririro.proxy.reading.ReadingActivity;
+import com.bririro.proxy.settings.activity.SettingsActivity;
+import com.bririro.proxy.settings.fragment.AdBlockSettingsFragment;
+import com.bririro.proxy.settings.fragment.AdvancedSettingsFragment;
+import com.bririro.proxy.settings.fragment.AppsSettingsFragment;
+import com.bririro.proxy.settings.fragment.BackupSettingsFragment;
+import com.bririro.proxy.settings.fragment.ConfigurationSettingsFragment;
+import com.bririro.proxy.settings.fragment.DebugSettingsFragment;
+import com.bririro.proxy.settings.fragment.DisplaySettingsFragment;
+import com.bririro.proxy.settings.fragment.GeneralSettingsFragment;
+import com.bririro.proxy.settings.fragment.LandscapeSettingsFragment;
+import com.bririro.proxy.settings.fragment.PortraitSettingsFragment;
+import com.bririro.proxy.settings.fragment.PrivacySettingsFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.Collections;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class AppComponent extends BrowserComponent {
+
+    /**
+     * The same object as this. It is passed to ServiceComponentBuilder so the builder holds the
+     * app component.
+     */
+    public final AppComponent selfComponent = this;
+    public final NetworkModule appModule;
+
+    public va.a_2<DeveloperSettings> developerSettingsProvider;
+    public va.a_2<SharedPreferences> defaultPreferences;
+    public va.a_2<PreferenceStore> preferenceManager;
+    public va.a_2<Storage> storageProvider;
+    /**
+     * Despite the name, this yields the SettingsStore built on the portrait preferences file (case
+     * 4). PortraitSettingsFragment receives it.
+     */
+    public va.a_2<SettingsStore> landscapeSettingsStore;
+    /**
+     * Despite the name, this yields the LandscapePreferences built on the landscape preferences
+     * file (case 5). LandscapeSettingsFragment receives it.
+     */
+    public va.a_2<LandscapePreferences> portraitSettingsStore;
+    public va.a_2<UserAgent> userAgentProvider;
+    public va.a_2<w9.n_2> backgroundExecutor;
+    public va.a_2<ProxyConfig> proxyConfig;
+    public va.a_2<CookieStore> cookieStore;
+    public va.a_2<w9.n_2> threadPoolExecutor;
+    public va.a_2<w9.n_2> singleThreadExecutor;
+    public va.a_2<w9.n_2> mainThreadScheduler;
+    public va.a_2<w9.o_2<fc.y_2>> retrofitFactory;
+    public va.a_2<fc.e_2> cacheControl;
+    public va.a_2<RequestFactory> cacheInterceptor;
+    public va.a_2<TabsRepository> tabsRepository;
+    public va.a_2<BookmarkSource> bookmarkSource;
+    public va.a_2<DownloadHelper> downloadHelper;
+    public va.a_2<BookmarkStore> bookmarkStore;
+    public va.a_2<DownloadManagerWrapper> downloadManagerProvider;
+    public va.a_2<HistoryProvider> historyProvider;
+    public va.a_2<MenuProvider> menuProvider;
+    /**
+     * Yields the BookmarkRepository from case 21. Several fields here are named unlike the type
+     * they hold, so go by the declared type and the id given in the constructor.
+     */
+    public va.a_2<BookmarkRepository> adBlockProvider;
+    public va.a_2<BookmarkSync> webViewProvider;
+    /**
+     * Yields the CacheFactoryImpl from case 26. ShareHelper, DownloadService, WebViewFactory and
+     * provideCacheFactory all read this one binding.
+     */
+    public va.a_2<CacheFactoryImpl> readingProvider;
+    /**
+     * Yields the DownloadService from case 27.
+     */
+    public va.a_2<DownloadService> userPrefsProvider;
+    /**
+     * Yields the ShareHelper from case 25.
+     */
+    public va.a_2<ShareHelper> settingsProvider;
+    public va.a_2<NetworkMonitor> networkMonitorProvider;
+    public va.a_2<ProxyRouter> proxyProvider;
+    public va.a_2<BrowserState> browserStateProvider;
+    public va.a_2<SessionProvider> sessionProvider;
+    public va.a_2<TabNavigator> tabNavigatorProvider;
+    public va.a_2<Navigator> navigatorProvider;
+    public va.a_2<Router> routerProvider;
+    public va.a_2<UrlProvider> urlProvider;
+    public va.a_2<DialogProvider> dialogProvider;
+    public va.a_2<UiState> uiStateProvider;
+    public va.a_2<Client> clientProvider;
+    public va.a_2<ViewProvider> viewProvider;
+    public va.a_2<WebViewFactory> webViewFactoryProvider;
+    public va.a_2<Presenter> presenterProvider;
+    /**
+     * Yields the SettingsController from case 32.
+     */
+    public va.a_2<SettingsController> settingsStore;
+    public va.a_2<TabsManager> tabsManagerProvider;
+    /**
+     * Yields the BrowserPresenter from case 44.
+     */
+    public va.a_2<BrowserPresenter> presenterFactory;
+
+    public final s9.a_2 applicationHolder;
+
+    /**
+     * Looks the service up on the Application every call. checkNotNull throws rather than return
+     * null when the service is unavailable.
+     */
+    public static InputMethodManager getInputMethodManager(AppComponent appComponent) {
+        NetworkModule networkModule = appComponent.appModule;
+        Application application = ApplicationModule.provideApplication(appComponent.applicationHolder);
+        // getClass() throws NullPointerException if appModule is null. Its result is not used. The
+        // same call recurs wherever the module is read.
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Object systemService = ContextCompat.getSystemService(application, InputMethodManager.class);
+        Intrinsics.checkNotNull(systemService);
+        return (InputMethodManager) systemService;
+    }
+
+    /**
+     * Same lookup pattern as getInputMethodManager; it throws if NotificationManager is
+     * unavailable.
+     */
+    public static NotificationManager getNotificationManager(AppComponent appComponent) {
+        NetworkModule networkModule = appComponent.appModule;
+        Application application = ApplicationModule.provideApplication(appComponent.applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Object systemService = ContextCompat.getSystemService(application, NotificationManager.class);
+        Intrinsics.checkNotNull(systemService);
+        return (NotificationManager) systemService;
+    }
+
+    /**
+     * Builds a new adapter for every caller. proxyConfig is read twice, but both reads go through
+     * the same cached binding, so they return the same instance.
+     */
+    public static androidx.viewpager2.widget.d_2 createPageAdapter(AppComponent appComponent) {
+        return new androidx.viewpager2.widget.d_2(new m3.a_2(4), new ProxyAdapter(appComponent.proxyConfig.get()), new PageLoader(appComponent.preferenceManager.get(), appComponent.proxyConfig.get(), appComponent.cookieStore.get(), appComponent.backgroundExecutor.get()));
+    }
+
+    public static final class ActivityComponent extends ReadingActivityComponent {
+
+        public final ActivityComponent selfRef = this;
+        public final AppComponent component;
+        public final ActivityRetainedComponent retainedComponent;
+        public va.a_2<ViewModelProvider> viewModelProvider;
+
+        /**
+         * componentMarker is never read. The ViewModelProvider binding is set up per
+         * ActivityComponent, so each activity component has its own provider.
+         */
+        public ActivityComponent(AppComponent appComponent, ActivityRetainedComponent retainedComponent, Activity activity, ComponentMarker componentMarker) {
+            this.component = appComponent;
+            this.retainedComponent = retainedComponent;
+            this.viewModelProvider = u9.b_2.a(new ActivityStateProvider<>(appComponent, retainedComponent, this, 0));
+        }
+
+        /**
+         * Fills the same fields, in the same order, as injectBrowserActivity. Keep the two methods
+         * matching when a binding is added or removed.
+         */
+        @Override
+        public void inject(MainActivity mainActivity) {
+            mainActivity.preferenceManager = component.preferenceManager.get();
+            SharedPreferences preferences = component.defaultPreferences.get();
+            mainActivity.userAgent = component.userAgentProvider.get();
+            mainActivity.cookieStore = component.cookieStore.get();
+            mainActivity.viewModelProvider = viewModelProvider.get();
+            mainActivity.tabsRepository = component.tabsRepository.get();
+            mainActivity.inputMethodManager = getInputMethodManager(component);
+            mainActivity.clipboardManager = component.getClipboardManager();
+            mainActivity.notificationManager = getNotificationManager(component);
+            mainActivity.singleThreadExecutor = component.singleThreadExecutor.get();
+            mainActivity.backgroundExecutor = component.backgroundExecutor.get();
+            mainActivity.mainThreadScheduler = component.mainThreadScheduler.get();
+            DownloadManagerWrapper downloadManagerWrapper = component.downloadManagerProvider.get();
+            DialogProvider dialogProvider = component.dialogProvider.get();
+            mainActivity.router = component.routerProvider.get();
+            Navigator navigator = component.navigatorProvider.get();
+            mainActivity.client = component.clientProvider.get();
+            mainActivity.uiState = component.uiStateProvider.get();
+            ViewProvider viewProvider = component.viewProvider.get();
+            mainActivity.settingsController = component.settingsStore.get();
+            mainActivity.tabNavigator = component.tabNavigatorProvider.get();
+            // Each injection creates its own Handler bound to the main looper, whatever thread
+            // runs this method. Work posted to it therefore runs on the UI thread.
+            mainActivity.handler = new Handler(Looper.getMainLooper());
+            mainActivity.downloadHelper = component.downloadHelper.get();
+            mainActivity.proxyConfig = component.proxyConfig.get();
+            mainActivity.shareHelper = component.settingsProvider.get();
+            // Each activity gets its own adapter; it is not shared between activities.
+            mainActivity.pageAdapter = createPageAdapter(component);
+            mainActivity.menuProvider = component.menuProvider.get();
+            mainActivity.tabsManager = component.tabsManagerProvider.get();
+            mainActivity.browserPresenter = component.presenterFactory.get();
+        }
+
+        /**
+         * Mirrors inject(MainActivity) field for field.
+         */
+        @Override
+        public void injectBrowserActivity(BrowserActivity browserActivity) {
+            browserActivity.preferenceManager = component.preferenceManager.get();
+            SharedPreferences preferences = component.defaultPreferences.get();
+            browserActivity.userAgent = component.userAgentProvider.get();
+            browserActivity.cookieStore = component.cookieStore.get();
+            browserActivity.viewModelProvider = viewModelProvider.get();
+            browserActivity.tabsRepository = component.tabsRepository.get();
+            browserActivity.inputMethodManager = getInputMethodManager(component);
+            browserActivity.clipboardManager = component.getClipboardManager();
+            browserActivity.notificationManager = getNotificationManager(component);
+            browserActivity.singleThreadExecutor = component.singleThreadExecutor.get();
+            browserActivity.backgroundExecutor = component.backgroundExecutor.get();
+            browserActivity.mainThreadScheduler = component.mainThreadScheduler.get();
+            DownloadManagerWrapper downloadManagerWrapper = component.downloadManagerProvider.get();
+            DialogProvider dialogProvider = component.dialogProvider.get();
+            browserActivity.router = component.routerProvider.get();
+            Navigator navigator = component.navigatorProvider.get();
+            browserActivity.client = component.clientProvider.get();
+            browserActivity.uiState = component.uiStateProvider.get();
+            ViewProvider viewProvider = component.viewProvider.get();
+            browserActivity.settingsController = component.settingsStore.get();
+            browserActivity.tabNavigator = component.tabNavigatorProvider.get();
+            browserActivity.handler = new Handler(Looper.getMainLooper());
+            browserActivity.downloadHelper = component.downloadHelper.get();
+            browserActivity.proxyConfig = component.proxyConfig.get();
+            browserActivity.shareHelper = component.settingsProvider.get();
+            browserActivity.pageAdapter = createPageAdapter(component);
+            browserActivity.menuProvider = component.menuProvider.get();
+            browserActivity.tabsManager = component.tabsManagerProvider.get();
+            browserActivity.browserPresenter = component.presenterFactory.get();
+        }
+
+        @Override
+        public void injectActivity(SettingsActivity settingsActivity) {
+            settingsActivity.preferenceManager = component.preferenceManager.get();
+            SharedPreferences preferences = component.defaultPreferences.get();
+        }
+
+        @Override
+        public void inject(SplashActivity splashActivity) {
+            splashActivity.preferenceManager = component.preferenceManager.get();
+            SharedPreferences preferences = component.defaultPreferences.get();
+        }
+
+        @Override
+        public void injectReadingActivity(ReadingActivity readingActivity) {
+            readingActivity.preferenceManager = component.preferenceManager.get();
+            SharedPreferences preferences = component.defaultPreferences.get();
+            w9.n_2 threadPoolScheduler = component.threadPoolExecutor.get();
+            w9.n_2 mainScheduler = component.mainThreadScheduler.get();
+        }
+
+        @Override
+        public r9.d_2 d() {
+            // Passes selfRef so that view components built here refer back to this activity
+            // component.
+            return new ViewComponentBuilder(component, retainedComponent, selfRef, null);
+        }
+
+        @Override
+        public r9.c_2 g() {
+            // Passes selfRef so that fragment components built here refer back to this activity
+            // component.
+            return new FragmentComponentBuilder(component, retainedComponent, selfRef, null);
+        }
+
+        /**
+         * get() builds a new ViewModelProvider on every call. The constructor keeps only the
+         * activity component; the other arguments and the int are ignored.
+         */
+        public static final class ActivityStateProvider<T> implements va.a_2<T> {
+            public final ActivityComponent activityComponent;
+
+            public ActivityStateProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, int i) {
+                this.activityComponent = activityComponent;
+            }
+
+            @Override
+            public T get() {
+                ActivityComponent activityComponent = this.activityComponent;
+                // The preference store comes from the app-wide binding, so every ViewModelProvider
+                // shares it.
+                return (T) new ViewModelProvider(activityComponent.component.preferenceManager.get(), ApplicationModule.provideApplication(activityComponent.component.applicationHolder));
+            }
+        }
+    }
+
+    public static final class ActivityComponentBuilder implements r9.a_2 {
+        public Activity activity;
+        public final AppComponent component;
+        public final ActivityRetainedComponent retainedComponent;
+
+        /**
+         * componentMarker is never read. The activity field starts null and is not set here.
+         */
+        public ActivityComponentBuilder(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ComponentMarker componentMarker) {
+            this.component = appComponent;
+            this.retainedComponent = retainedComponent;
+        }
+    }
+
+    public static final class ActivityRetainedComponent extends BaseHiltComponent {
+
+        public final ActivityRetainedComponent selfRef = this;
+        public final AppComponent parent;
+        public va.a_2 lifecycleProvider;
+
+        /**
+         * componentMarker is never read. The lifecycle binding is wrapped the same way as the
+         * app-wide cached bindings.
+         */
+        public ActivityRetainedComponent(AppComponent appComponent, ComponentMarker componentMarker) {
+            this.parent = appComponent;
+            va.a_2 lifecycleDelegate = new ActivityRetainedLifecycleProvider<>(appComponent, this, 0);
+            Object uninitialized = u9.a_2.c;
+            lifecycleProvider = !(lifecycleDelegate instanceof u9.a_2) ? new u9.a_2<>(lifecycleDelegate) : lifecycleDelegate;
+        }
+
+        @Override
+        public r9.a_2 a() {
+            return new ActivityComponentBuilder(parent, selfRef, null);
+        }
+
+        /**
+         * The cast relies on ActivityRetainedLifecycleProvider's result type. Any other type would
+         * fail here with ClassCastException.
+         */
+        @Override
+        public o9.a_2 b() {
+            return (o9.a_2) lifecycleProvider.get();
+        }
+
+        public static final class ActivityRetainedLifecycleProvider<T> implements va.a_2<T> {
+            public ActivityRetainedLifecycleProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, int i) {
+            }
+
+            @Override
+            public T get() {
+                // Builds a new object per call; sharing comes only from the wrapper set in the
+                // constructor.
+                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+            }
+        }
+    }
+
+    public static final class BookmarksDrawerViewComponent extends BaseComponent {
+        public final AppComponent component;
+
+        /**
+         * Only the app component is kept, so this injection draws solely on app-wide bindings. The
+         * retained, activity and view arguments are ignored.
+         */
+        public BookmarksDrawerViewComponent(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, View view) {
+            this.component = appComponent;
+        }
+
+        @Override
+        public void injectBookmarksDrawerView(BookmarksDrawerView bookmarksDrawerView) {
+            bookmarksDrawerView.userAgent = component.userAgentProvider.get();
+            bookmarksDrawerView.shareHelper = component.settingsProvider.get();
+            bookmarksDrawerView.proxyRouter = component.proxyProvider.get();
+            bookmarksDrawerView.backgroundExecutor = component.backgroundExecutor.get();
+            bookmarksDrawerView.threadPoolExecutor = component.threadPoolExecutor.get();
+            bookmarksDrawerView.mainThreadScheduler = component.mainThreadScheduler.get();
+            bookmarksDrawerView.preferenceManager = component.preferenceManager.get();
+        }
+    }
+
+    public static final class FragmentComponent extends SettingsFragmentComponent {
+
+        public final FragmentComponent selfRef = this;
+        public final AppComponent component;
+        public final ActivityRetainedComponent retainedComponent;
+        public final ActivityComponent activityComponent;
+
+        /**
+         * The retained and activity components are stored, but every injection below reads only
+         * app-wide bindings.
+         */
+        public FragmentComponent(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, Fragment fragment) {
+            this.component = appComponent;
+            this.retainedComponent = retainedComponent;
+            this.activityComponent = activityComponent;
+        }
+
+        @Override
+        public void injectPortraitSettingsFragment(PortraitSettingsFragment portraitSettingsFragment) {
+            PreferenceStore preferenceStore = component.preferenceManager.get();
+            portraitSettingsFragment.proxyConfig = component.proxyConfig.get();
+            portraitSettingsFragment.storage = component.storageProvider.get();
+            // The portrait fragment takes landscapeSettingsStore, which case 4 builds on the
+            // portrait file, so fragment and file do match.
+            portraitSettingsFragment.settingsStore = component.landscapeSettingsStore.get();
+        }
+
+        @Override
+        public void injectDisplaySettingsFragment(DisplaySettingsFragment displaySettingsFragment) {
+            displaySettingsFragment.preferenceManager = component.preferenceManager.get();
+        }
+
+        @Override
+        public void injectDebugSettingsFragment(DebugSettingsFragment debugSettingsFragment) {
+            debugSettingsFragment.developerSettings = component.developerSettingsProvider.get();
+            debugSettingsFragment.preferenceManager = component.preferenceManager.get();
+        }
+
+        @Override
+        public void injectPrivacySettingsFragment(PrivacySettingsFragment privacySettingsFragment) {
+            privacySettingsFragment.cookieStore = component.cookieStore.get();
+            privacySettingsFragment.preferenceManager = component.preferenceManager.get();
+            privacySettingsFragment.backgroundExecutor = component.backgroundExecutor.get();
+            privacySettingsFragment.mainThreadScheduler = component.mainThreadScheduler.get();
+        }
+
+        @Override
+        public void injectAppsSettingsFragment(AppsSettingsFragment appsSettingsFragment) {
+            appsSettingsFragment.preferences = component.defaultPreferences.get();
+        }
+
+        @Override
+        public void injectAdvancedSettingsFragment(AdvancedSettingsFragment advancedSettingsFragment) {
+            PreferenceStore preferenceStore = component.preferenceManager.get();
+        }
+
+        @Override
+        public void injectLandscapeSettingsFragment(LandscapeSettingsFragment landscapeSettingsFragment) {
+            PreferenceStore preferenceStore = component.preferenceManager.get();
+            landscapeSettingsFragment.proxyConfig = component.proxyConfig.get();
+            landscapeSettingsFragment.storage = component.storageProvider.get();
+            // The landscape fragment takes portraitSettingsStore, which case 5 builds on the
+            // landscape file, so fragment and file do match.
+            landscapeSettingsFragment.landscapePreferences = component.portraitSettingsStore.get();
+        }
+
+        @Override
+        public void injectConfigurationSettingsFragment(ConfigurationSettingsFragment configurationSettingsFragment) {
+            PreferenceStore preferenceStore = component.preferenceManager.get();
+            configurationSettingsFragment.proxyConfig = component.proxyConfig.get();
+            configurationSettingsFragment.storage = component.storageProvider.get();
+        }
+
+        @Override
+        public void injectAdBlockSettingsFragment(AdBlockSettingsFragment adBlockSettingsFragment) {
+            adBlockSettingsFragment.preferenceManager = component.preferenceManager.get();
+            // A new BookmarkManager for each fragment, because createBookmarkManager keeps no
+            // instance.
+            adBlockSettingsFragment.bookmarkManager = component.createBookmarkManager();
+            adBlockSettingsFragment.adBlockProvider = component.adBlockProvider.get();
+        }
+
+        @Override
+        public void injectBackupSettingsFragment(BackupSettingsFragment backupSettingsFragment) {
+            backupSettingsFragment.userAgent = component.userAgentProvider.get();
+            backupSettingsFragment.application = ApplicationModule.provideApplication(component.applicationHolder);
+            // A new writer and a new reader for each injection; nothing is shared between
+            // fragments.
+            backupSettingsFragment.backupWriter = new BackupWriter();
+            backupSettingsFragment.backupReader = new BackupReader();
+            backupSettingsFragment.backgroundExecutor = component.backgroundExecutor.get();
+            backupSettingsFragment.mainThreadScheduler = component.mainThreadScheduler.get();
+            backupSettingsFragment.proxyConfig = component.proxyConfig.get();
+            backupSettingsFragment.defaultPreferences = component.defaultPreferences.get();
+            // These are the raw preference files, not the store bindings built on top of them.
+            backupSettingsFragment.developerSettings = component.getDeveloperSettings();
+            backupSettingsFragment.landscapeSettings = component.getLandscapeSettings();
+            backupSettingsFragment.portraitSettings = component.getPortraitSettings();
+            NetworkModule networkModule = component.appModule;
+            Application application = ApplicationModule.provideApplication(component.applicationHolder);
+            networkModule.getClass();
+            // This file has no binding of its own, so it is opened here by name in private mode
+            // (0).
+            SharedPreferences adBlockSettings = application.getSharedPreferences("ad_block_settings", 0);
+            Intrinsics.checkNotNullExpressionValue(adBlockSettings, "application.getSharedPre…s(\"ad_block_settings\", 0)");
+            backupSettingsFragment.adBlockSettings = adBlockSettings;
+            backupSettingsFragment.tabsManager = component.tabsManagerProvider.get();
+        }
+
+        @Override
+        public void injectGeneralSettingsFragment(GeneralSettingsFragment generalSettingsFragment) {
+            generalSettingsFragment.tabsRepository = component.tabsRepository.get();
+            generalSettingsFragment.preferenceManager = component.preferenceManager.get();
+        }
+    }
+
+    public static final class ViewComponentBuilder implements r9.d_2 {
+        public View view;
+        public final AppComponent component;
+        public final ActivityRetainedComponent retainedComponent;
+        public final ActivityComponent activityComponent;
+
+        /**
+         * componentMarker is never read. The view field starts null and is not set here.
+         */
+        public ViewComponentBuilder(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, ComponentMarker componentMarker) {
+            this.component = appComponent;
+            this.retainedComponent = retainedComponent;
+            this.activityComponent = activityComponent;
+        }
+    }
+
+    public static final class FragmentComponentBuilder implements r9.c_2 {
+        public Fragment fragment;
+        public final AppComponent component;
+        public final ActivityRetainedComponent retainedComponent;
+        public final ActivityComponent activityComponent;
+
+        /**
+         * componentMarker is never read. The fragment field starts null and is not set here.
+         */
+        public FragmentComponentBuilder(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, ComponentMarker componentMarker) {
+            this.component = appComponent;
+            this.retainedComponent = retainedComponent;
+            this.activityComponent = activityComponent;
+        }
+    }
+
+    public static final class ServiceComponentBuilder implements r9.b_2 {
+        public final AppComponent component;
+
+        public ServiceComponentBuilder(AppComponent appComponent, ComponentMarker componentMarker) {
+            this.component = appComponent;
+        }
+    }
+
+    // Builds the binding selected by id.
+    public static final class SingletonProvider<T> implements va.a_2<T> {
+        public final AppComponent component;
+        /**
+         * Selects the case in get(). Valid ids run from 0 to 44; anything else throws
+         * AssertionError on the first get().
+         */
+        public final int id;
+
+        public SingletonProvider(AppComponent appComponent, int id) {
+            this.component = appComponent;
+            this.id = id;
+        }
+
+        @Override
+        public T get() {
+            // Each case builds a new object on every call. Whether callers share one result
+            // depends on how the constructor wraps this provider.
+            int id = this.id;
+            switch (id) {
+                case 0:
+                    AppComponent appComponent = this.component;
+                    appComponent.getClass();
+                    return (T) new DeveloperSettings(appComponent.getDeveloperSettings());
+                case 1:
+                    AppComponent appComponent2 = this.component;
+                    appComponent2.getClass();
+                    // Reads defaultPreferences (case 2) and storageProvider (case 3). Both fields
+                    // must be assigned before this binding is first requested.
+                    return (T) new PreferenceStore(appComponent2.defaultPreferences.get(), appComponent2.storageProvider.get());
+                case 2:
+                    AppComponent appComponent3 = this.component;
+                    NetworkModule networkModule = appComponent3.appModule;
+                    Application application = ApplicationModule.provideApplication(appComponent3.applicationHolder);
+                    networkModule.getClass();
+                    // Reads the app's default preferences through the application context, so no
+                    // Activity context is passed in.
+                    SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.getApplicationContext());
+                    Intrinsics.checkNotNullExpressionValue(defaultSharedPreferences, "getDefaultSharedPreferen…ation.applicationContext)");
+                    return (T) defaultSharedPreferences;
+                case 3:
+                    Context applicationContext = this.component.getApplicationContext();
+                    return (T) new Storage(applicationContext);
+                case 4:
+                    AppComponent appComponent4 = this.component;
+                    appComponent4.getClass();
+                    return (T) new SettingsStore(appComponent4.getPortraitSettings(), appComponent4.storageProvider.get());
+                case 5:
+                    AppComponent appComponent5 = this.component;
+                    appComponent5.getClass();
+                    return (T) new LandscapePreferences(appComponent5.getLandscapeSettings(), appComponent5.storageProvider.get());
+                case 6:
+                    AppComponent appComponent6 = this.component;
+                    appComponent6.getClass();
+                    return (T) new UserAgent(ApplicationModule.provideApplication(appComponent6.applicationHolder));
+                case 7:
+                    NetworkModule networkModule2 = this.component.appModule;
+                    // Case 7 and case 11 each create their own single-thread executor.
+                    // backgroundExecutor and singleThreadExecutor therefore run on two different
+                    // threads. Within each one, tasks run one at a time in submission order.
+                    return (T) ta.a_2.a(Executors.newSingleThreadExecutor());
+                case 8:
+                    NetworkModule networkModule3 = this.component.appModule;
+                    networkModule3.getClass();
+                    return (T) new DefaultProxyConfig();
+                case 9:
+                    AppComponent appComponent7 = this.component;
+                    appComponent7.getClass();
+                    return (T) new CookieStore(ApplicationModule.provideApplication(appComponent7.applicationHolder));
+                case 10:
+                    NetworkModule networkModule4 = this.component.appModule;
+                    networkModule4.getClass();
+                    // The deque is unbounded, so the executor queues tasks rather than adding
+                    // threads, and the maximum of 4 is never reached. With a core size of 0 it
+                    // still starts one worker once work is queued. That worker ends after 60
+                    // seconds idle.
+                    return (T) ta.a_2.a(new ThreadPoolExecutor(0, 4, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque<>()));
+                case 11:
+                    NetworkModule networkModule5 = this.component.appModule;
+                    networkModule5.getClass();
+                    // A separate thread from case 7, so work here never waits behind
+                    // backgroundExecutor tasks.
+                    return (T) ta.a_2.a(Executors.newSingleThreadExecutor());
+                case 12:
+                    NetworkModule networkModule6 = this.component.appModule;
+                    networkModule6.getClass();
+                    w9.n_2 mainScheduler = x9.a_2.a;
+                    // Fails on the first request with this message if the static scheduler is
+                    // null, so no consumer ever receives null.
+                    Objects.requireNonNull(mainScheduler, "scheduler == null");
+                    return (T) mainScheduler;
+                case 13:
+                    AppComponent appComponent8 = this.component;
+                    // Depends on retrofitFactory (14), cacheInterceptor (15) and proxyConfig (8)
+                    // as well as preferences. All of them must be wired before the first request.
+                    return (T) new TabsRepository(appComponent8.preferenceManager.get(), appComponent8.retrofitFactory.get(), appComponent8.cacheInterceptor.get(), ApplicationModule.provideApplication(appComponent8.applicationHolder), appComponent8.proxyConfig.get());
+                case 14:
+                    AppComponent appComponent9 = this.component;
+                    NetworkModule networkModule7 = appComponent9.appModule;
+                    Application application2 = ApplicationModule.provideApplication(appComponent9.applicationHolder);
+                    networkModule7.getClass();
+                    return (T) new ka.a_2<>(new ka.b_2<>(new CacheClientCallable(application2, networkModule7), 1));
+                case 15:
+                    AppComponent appComponent10 = this.component;
+                    NetworkModule networkModule8 = appComponent10.appModule;
+                    fc.e_2 cacheControl = appComponent10.cacheControl.get();
+                    networkModule8.getClass();
+                    Intrinsics.checkNotNullParameter(cacheControl, "cacheControl");
+                    // Reads the cacheControl binding (case 16). In the constructor, cacheControl
+                    // is assigned before cacheInterceptor, matching this dependency.
+                    return (T) new RequestBuilder(cacheControl);
+                case 16:
+                    NetworkModule networkModule9 = this.component.appModule;
+                    networkModule9.getClass();
+                    long seconds = TimeUnit.DAYS.toSeconds(1L);
+                    // One day is 86,400 seconds, far below Integer.MAX_VALUE, so this clamp does
+                    // not fire for the current value. It keeps the (int) cast below from wrapping
+                    // negative if the duration is ever raised past about 68 years (2^31 seconds).
+                    if (seconds > 2147483647L) {
+                        seconds = 2147483647L;
+                    }
+                    return (T) new fc.e_2(false, false, -1, -1, false, false, false, (int) seconds, -1, false, false, false, null, null);
+                case 17:
+                    AppComponent appComponent11 = this.component;
+                    return (T) new DownloadHelper(appComponent11.preferenceManager.get(), appComponent11.developerSettingsProvider.get(), appComponent11.bookmarkSource.get());
+                case 18:
+                    AppComponent appComponent12 = this.component;
+                    NetworkModule networkModule10 = appComponent12.appModule;
+                    Application application3 = ApplicationModule.provideApplication(appComponent12.applicationHolder);
+                    networkModule10.getClass();
+                    return (T) new BookmarkSource(application3);
+                case 19:
+                    return (T) new BookmarkStore();
+                case 20:
+                    AppComponent appComponent13 = this.component;
+                    return (T) new DownloadManagerWrapper(ApplicationModule.provideApplication(appComponent13.applicationHolder), appComponent13.tabsRepository.get(), new DownloadCallback(), appComponent13.preferenceManager.get());
+                case 21:
+                    AppComponent appComponent14 = this.component;
+                    return (T) new BookmarkRepository(ApplicationModule.provideApplication(appComponent14.applicationHolder), appComponent14.createBookmarkManager(), appComponent14.menuProvider.get(), appComponent14.preferenceManager.get(), appComponent14.proxyConfig.get());
+                case 22:
+                    return (T) new MenuProvider(this.component.historyProvider.get());
+                case 23:
+                    AppComponent appComponent15 = this.component;
+                    return (T) new HistoryProvider(ApplicationModule.provideApplication(appComponent15.applicationHolder));
+                case 24:
+                    return (T) new BookmarkSync();
+                case 25:
+                    AppComponent appComponent16 = this.component;
+                    return (T) new ShareHelper(appComponent16.userAgentProvider.get(), appComponent16.readingProvider.get(), appComponent16.cookieStore.get(), appComponent16.preferenceManager.get(), appComponent16.userPrefsProvider.get(), appComponent16.getClipboardManager(), appComponent16.backgroundExecutor.get(), appComponent16.mainThreadScheduler.get());
+                case 26:
+                    AppComponent appComponent17 = this.component;
+                    return (T) new CacheFactoryImpl(ApplicationModule.provideApplication(appComponent17.applicationHolder));
+                case 27:
+                    AppComponent appComponent18 = this.component;
+                    return (T) new DownloadService(appComponent18.readingProvider.get(), appComponent18.downloadManager(), appComponent18.backgroundExecutor.get(), appComponent18.threadPoolExecutor.get(), appComponent18.mainThreadScheduler.get(), appComponent18.proxyConfig.get());
+                case 28:
+                    AppComponent appComponent19 = this.component;
+                    NetworkModule networkModule13 = appComponent19.appModule;
+                    Application application6 = ApplicationModule.provideApplication(appComponent19.applicationHolder);
+                    networkModule13.getClass();
+                    // checkNotNull throws when the service is missing, so NetworkMonitor never
+                    // receives null.
+                    Object systemService = ContextCompat.getSystemService(application6, ConnectivityManager.class);
+                    Intrinsics.checkNotNull(systemService);
+                    return (T) new NetworkMonitor((ConnectivityManager) systemService, ApplicationModule.provideApplication(appComponent19.applicationHolder));
+                case 29:
+                    AppComponent appComponent20 = this.component;
+                    return (T) new ProxyRouter(ApplicationModule.provideApplication(appComponent20.applicationHolder), appComponent20.proxyConfig.get());
+                case 30:
+                    return (T) new BrowserState();
+                case 31:
+                    AppComponent appComponent21 = this.component;
+                    Application application7 = ApplicationModule.provideApplication(appComponent21.applicationHolder);
+                    TabsRepository tabsRepository = appComponent21.tabsRepository.get();
+                    SettingsController settingsController = appComponent21.settingsStore.get();
+                    return (T) new TabsManager(application7, tabsRepository, settingsController, appComponent21.routerProvider.get(), appComponent21.tabNavigatorProvider.get(), appComponent21.uiStateProvider.get(), appComponent21.viewProvider.get(), appComponent21.presenterProvider.get(), appComponent21.preferenceManager.get(), appComponent21.proxyConfig.get());
+                case 32:
+                    AppComponent appComponent22 = this.component;
+                    return (T) new SettingsController(appComponent22.preferenceManager.get(), appComponent22.sessionProvider.get(), appComponent22.tabNavigatorProvider.get());
+                case 33:
+                    AppComponent appComponent23 = this.component;
+                    return (T) new SessionProvider(appComponent23.downloadManagerProvider.get(), appComponent23.singleThreadExecutor.get(), appComponent23.mainThreadScheduler.get());
+                case 34:
+                    AppComponent appComponent24 = this.component;
+                    return (T) new TabNavigator(appComponent24.navigatorProvider.get(), appComponent24.singleThreadExecutor.get(), appComponent24.mainThreadScheduler.get());
+                case 35:
+                    AppComponent appComponent25 = this.component;
+                    Application application8 = ApplicationModule.provideApplication(appComponent25.applicationHolder);
+                    UserAgentSource userAgentSource = appComponent25.userAgentProvider.get();
+                    ProxyRouter proxyRouter = appComponent25.proxyProvider.get();
+                    w9.n_2 scheduler = appComponent25.backgroundExecutor.get();
+                    w9.n_2 scheduler2 = appComponent25.singleThreadExecutor.get();
+                    NetworkModule networkModule14 = appComponent25.appModule;
+                    networkModule14.getClass();
+                    return (T) new Navigator(application8, userAgentSource, proxyRouter, scheduler, scheduler2, new AnalyticsImpl(), appComponent25.preferenceManager.get());
+                case 36:
+                    AppComponent appComponent26 = this.component;
+                    return (T) new Router(appComponent26.preferenceManager.get(), appComponent26.urlProvider.get(), appComponent26.tabNavigatorProvider.get());
+                case 37:
+                    AppComponent appComponent27 = this.component;
+                    return (T) new UrlProvider(appComponent27.dialogProvider.get(), appComponent27.singleThreadExecutor.get(), appComponent27.mainThreadScheduler.get());
+                case 38:
+                    AppComponent appComponent28 = this.component;
+                    Application application9 = ApplicationModule.provideApplication(appComponent28.applicationHolder);
+                    TabsRepository tabsRepository2 = appComponent28.tabsRepository.get();
+                    NetworkModule networkModule15 = appComponent28.appModule;
+                    networkModule15.getClass();
+                    return (T) new DialogProvider(application9, tabsRepository2, new DialogFactory());
+                case 39:
+                    AppComponent appComponent29 = this.component;
+                    return (T) new UiState(appComponent29.clientProvider.get(), appComponent29.singleThreadExecutor.get(), appComponent29.mainThreadScheduler.get());
+                case 40:
+                    AppComponent appComponent30 = this.component;
+                    NetworkModule networkModule16 = appComponent30.appModule;
+                    networkModule16.getClass();
+                    return (T) new Client(new ClientFactory(), ApplicationModule.provideApplication(appComponent30.applicationHolder), appComponent30.cookieStore.get());
+                case 41:
+                    AppComponent appComponent31 = this.component;
+                    return (T) new ViewProvider(appComponent31.webViewFactoryProvider.get(), appComponent31.singleThreadExecutor.get(), appComponent31.mainThreadScheduler.get());
+                case 42:
+                    AppComponent appComponent32 = this.component;
+                    Application application10 = ApplicationModule.provideApplication(appComponent32.applicationHolder);
+                    PreferenceStore preferenceStore = appComponent32.preferenceManager.get();
+                    CacheFactory cacheFactory = appComponent32.readingProvider.get();
+                    NetworkModule networkModule17 = appComponent32.appModule;
+                    networkModule17.getClass();
+                    WebViewFactory webViewFactory = new WebViewFactory(application10, preferenceStore, cacheFactory, new ClientFactory());
+                    return (T) webViewFactory;
+                case 43:
+                    return (T) new Presenter();
+                case 44:
+                    AppComponent appComponent33 = this.component;
+                    return (T) new BrowserPresenter(appComponent33.preferenceManager.get(), appComponent33.downloadManagerProvider.get(), appComponent33.dialogProvider.get(), appComponent33.navigatorProvider.get(), appComponent33.proxyConfig.get());
+                default:
+                    // An id with no case fails at once with the id as the message, instead of
+                    // handing back null.
+                    throw new AssertionError(id);
+            }
+        }
+    }
+
+    /**
+     * Every provider field is assigned here without calling get(). SingletonProvider.get() reads
+     * sibling fields only when it is invoked, so the assignment order only needs every field to be
+     * set before the first get() anywhere. A get() added inside this constructor would read null
+     * for any binding assigned further down. componentMarker is never read.
+     */
+    public AppComponent(NetworkModule appModule, s9.a_2 applicationHolder, ComponentMarker componentMarker) {
+        this.appModule = appModule;
+        this.applicationHolder = applicationHolder;
+
+        // Cached bindings are wrapped in a double-check provider unless they already are one.
+        va.a_2 developerSettingsDelegate = new SingletonProvider(this, 0);
+        Object uninitialized = u9.a_2.c;
+        developerSettingsProvider = !(developerSettingsDelegate instanceof u9.a_2) ? new u9.a_2<>(developerSettingsDelegate) : developerSettingsDelegate;
+        va.a_2 defaultPreferencesDelegate = new SingletonProvider(this, 2);
+        defaultPreferences = !(defaultPreferencesDelegate instanceof u9.a_2) ? new u9.a_2<>(defaultPreferencesDelegate) : defaultPreferencesDelegate;
+        storageProvider = ProviderFactory.create(this, 3);
+        // Case 1 reads defaultPreferences and storageProvider, which are both assigned above.
+        va.a_2 preferenceManagerDelegate = new SingletonProvider(this, 1);
+        preferenceManager = !(preferenceManagerDelegate instanceof u9.a_2) ? new u9.a_2<>(preferenceManagerDelegate) : preferenceManagerDelegate;
+        va.a_2 landscapeSettingsStoreDelegate = new SingletonProvider(this, 4);
+        landscapeSettingsStore = !(landscapeSettingsStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(landscapeSettingsStoreDelegate) : landscapeSettingsStoreDelegate;
+        va.a_2 portraitSettingsStoreDelegate = new SingletonProvider(this, 5);
+        portraitSettingsStore = !(portraitSettingsStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(portraitSettingsStoreDelegate) : portraitSettingsStoreDelegate;
+        va.a_2 userAgentDelegate = new SingletonProvider(this, 6);
+        userAgentProvider = !(userAgentDelegate instanceof u9.a_2) ? new u9.a_2<>(userAgentDelegate) : userAgentDelegate;
+        va.a_2 backgroundExecutorDelegate = new SingletonProvider(this, 7);
+        backgroundExecutor = !(backgroundExecutorDelegate instanceof u9.a_2) ? new u9.a_2<>(backgroundExecutorDelegate) : backgroundExecutorDelegate;
+        va.a_2 proxyConfigDelegate = new SingletonProvider(this, 8);
+        proxyConfig = !(proxyConfigDelegate instanceof u9.a_2) ? new u9.a_2<>(proxyConfigDelegate) : proxyConfigDelegate;
+        va.a_2 cookieStoreDelegate = new SingletonProvider(this, 9);
+        cookieStore = !(cookieStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(cookieStoreDelegate) : cookieStoreDelegate;
+        va.a_2 threadPoolExecutorDelegate = new SingletonProvider(this, 10);
+        threadPoolExecutor = !(threadPoolExecutorDelegate instanceof u9.a_2) ? new u9.a_2<>(threadPoolExecutorDelegate) : threadPoolExecutorDelegate;
+        va.a_2 singleThreadExecutorDelegate = new SingletonProvider(this, 11);
+        singleThreadExecutor = !(singleThreadExecutorDelegate instanceof u9.a_2) ? new u9.a_2<>(singleThreadExecutorDelegate) : singleThreadExecutorDelegate;
+        va.a_2 mainThreadSchedulerDelegate = new SingletonProvider(this, 12);
+        mainThreadScheduler = !(mainThreadSchedulerDelegate instanceof u9.a_2) ? new u9.a_2<>(mainThreadSchedulerDelegate) : mainThreadSchedulerDelegate;
+        va.a_2 retrofitFactoryDelegate = new SingletonProvider(this, 14);
+        retrofitFactory = !(retrofitFactoryDelegate instanceof u9.a_2) ? new u9.a_2<>(retrofitFactoryDelegate) : retrofitFactoryDelegate;
+        va.a_2 cacheControlDelegate = new SingletonProvider(this, 16);
+        cacheControl = !(cacheControlDelegate instanceof u9.a_2) ? new u9.a_2<>(cacheControlDelegate) : cacheControlDelegate;
+        va.a_2 cacheInterceptorDelegate = new SingletonProvider(this, 15);
+        cacheInterceptor = !(cacheInterceptorDelegate instanceof u9.a_2) ? new u9.a_2<>(cacheInterceptorDelegate) : cacheInterceptorDelegate;
+        // Needs retrofitFactory and cacheInterceptor, which are assigned just above.
+        tabsRepository = ProviderFactory.create(this, 13);
+        va.a_2 bookmarkSourceDelegate = new SingletonProvider(this, 18);
+        bookmarkSource = !(bookmarkSourceDelegate instanceof u9.a_2) ? new u9.a_2<>(bookmarkSourceDelegate) : bookmarkSourceDelegate;
+        va.a_2 downloadHelperDelegate = new SingletonProvider(this, 17);
+        downloadHelper = !(downloadHelperDelegate instanceof u9.a_2) ? new u9.a_2<>(downloadHelperDelegate) : downloadHelperDelegate;
+        va.a_2 bookmarkStoreDelegate = new SingletonProvider(this, 19);
+        bookmarkStore = !(bookmarkStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(bookmarkStoreDelegate) : bookmarkStoreDelegate;
+        downloadManagerProvider = ProviderFactory.create(this, 20);
+        va.a_2 historyProviderDelegate = new SingletonProvider(this, 23);
+        historyProvider = !(historyProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(historyProviderDelegate) : historyProviderDelegate;
+        va.a_2 menuProviderDelegate = new SingletonProvider(this, 22);
+        menuProvider = !(menuProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(menuProviderDelegate) : menuProviderDelegate;
+        va.a_2 adBlockProviderDelegate = new SingletonProvider(this, 21);
+        adBlockProvider = !(adBlockProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(adBlockProviderDelegate) : adBlockProviderDelegate;
+        webViewProvider = ProviderFactory.create(this, 24);
+        va.a_2 readingProviderDelegate = new SingletonProvider(this, 26);
+        readingProvider = !(readingProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(readingProviderDelegate) : readingProviderDelegate;
+        va.a_2 userPrefsProviderDelegate = new SingletonProvider(this, 27);
+        userPrefsProvider = !(userPrefsProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(userPrefsProviderDelegate) : userPrefsProviderDelegate;
+        settingsProvider = ProviderFactory.create(this, 25);
+        networkMonitorProvider = ProviderFactory.create(this, 28);
+        va.a_2 proxyProviderDelegate = new SingletonProvider(this, 29);
+        proxyProvider = !(proxyProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(proxyProviderDelegate) : proxyProviderDelegate;
+        va.a_2 browserStateDelegate = new SingletonProvider(this, 30);
+        browserStateProvider = !(browserStateDelegate instanceof u9.a_2) ? new u9.a_2<>(browserStateDelegate) : browserStateDelegate;
+        sessionProvider = ProviderFactory.create(this, 33);
+        navigatorProvider = ProviderFactory.create(this, 35);
+        tabNavigatorProvider = ProviderFactory.create(this, 34);
+        settingsStore = ProviderFactory.create(this, 32);
+        dialogProvider = ProviderFactory.create(this, 38);
+        urlProvider = ProviderFactory.create(this, 37);
+        routerProvider = ProviderFactory.create(this, 36);
+        clientProvider = ProviderFactory.create(this, 40);
+        uiStateProvider = ProviderFactory.create(this, 39);
+        webViewFactoryProvider = ProviderFactory.create(this, 42);
+        viewProvider = ProviderFactory.create(this, 41);
+        presenterProvider = ProviderFactory.create(this, 43);
+        va.a_2 tabsManagerDelegate = new SingletonProvider(this, 31);
+        tabsManagerProvider = !(tabsManagerDelegate instanceof u9.a_2) ? new u9.a_2<>(tabsManagerDelegate) : tabsManagerDelegate;
+        va.a_2 presenterFactoryDelegate = new SingletonProvider(this, 44);
+        presenterFactory = !(presenterFactoryDelegate instanceof u9.a_2) ? new u9.a_2<>(presenterFactoryDelegate) : presenterFactoryDelegate;
+    }
+
+    /**
+     * Unscoped, so each call returns a new manager. Its fields are set after construction, which
+     * means BookmarkManager's constructor must not rely on preferenceManager or proxyConfig being
+     * set.
+     */
+    public final BookmarkManager createBookmarkManager() {
+        BookmarkManager bookmarkManager = new BookmarkManager(getApplicationContext());
+        bookmarkManager.preferenceManager = preferenceManager.get();
+        bookmarkManager.proxyConfig = proxyConfig.get();
+        return bookmarkManager;
+    }
+
+    /**
+     * Shared by the activities and by ShareHelper (case 25). It throws if the clipboard service is
+     * unavailable instead of returning null.
+     */
+    public final ClipboardManager getClipboardManager() {
+        NetworkModule networkModule = appModule;
+        Application application = ApplicationModule.provideApplication(applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Object systemService = ContextCompat.getSystemService(application, ClipboardManager.class);
+        Intrinsics.checkNotNull(systemService);
+        return (ClipboardManager) systemService;
+    }
+
+    public final Context getApplicationContext() {
+        NetworkModule networkModule = appModule;
+        Application application = ApplicationModule.provideApplication(applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Context applicationContext = application.getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
+        return applicationContext;
+    }
+
+    public final SharedPreferences getDeveloperSettings() {
+        NetworkModule networkModule = appModule;
+        Application application = ApplicationModule.provideApplication(applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        // Mode 0 is Context.MODE_PRIVATE. Android hands back the same SharedPreferences object for
+        // the same name within a process. That means case 0 and the backup fragment see the same
+        // data even though each call opens the file by name.
+        SharedPreferences sharedPreferences = application.getSharedPreferences("developer_settings", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…(\"developer_settings\", 0)");
+        return sharedPreferences;
+    }
+
+    public final SharedPreferences getLandscapeSettings() {
+        NetworkModule networkModule = appModule;
+        Application application = ApplicationModule.provideApplication(applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "context");
+        // The file name is the package name plus "_preferences_landscape", so package P gives file
+        // P_preferences_landscape. Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = application.getSharedPreferences(Intrinsics.stringPlus(application.getPackageName(), "_preferences_landscape"), 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…ncesName(application), 0)");
+        return sharedPreferences;
+    }
+
+    public final SharedPreferences getPortraitSettings() {
+        NetworkModule networkModule = appModule;
+        Application application = ApplicationModule.provideApplication(applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(application, "context");
+        // The file name is the package name plus "_preferences_portrait", so package P gives file
+        // P_preferences_portrait. Mode 0 is Context.MODE_PRIVATE.
+        SharedPreferences sharedPreferences = application.getSharedPreferences(Intrinsics.stringPlus(application.getPackageName(), "_preferences_portrait"), 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…ncesName(application), 0)");
+        return sharedPreferences;
+    }
+
+    /**
+     * A new instance on every call; nothing is cached.
+     */
+    @Override
+    public CacheStore provideCacheStore() {
+        NetworkModule networkModule = appModule;
+        networkModule.getClass();
+        return new CacheStoreImpl();
+    }
+
+    /**
+     * A new instance on every call; nothing is cached.
+     */
+    @Override
+    public ResponseCache provideResponseCache() {
+        NetworkModule networkModule = appModule;
+        networkModule.getClass();
+        return new ResponseCacheImpl();
+    }
+
+    /**
+     * The target field names differ from what they receive. userPreferences gets the
+     * PreferenceStore, sessionStore the SettingsStore and tabStore the LandscapePreferences.
+     * bookmarkModel gets the UserAgent, databaseScheduler the background executor and logger the
+     * ProxyConfig.
+     */
+    @Override
+    public void inject(BrowserApp browserApp) {
+        developerSettingsProvider.get();
+        browserApp.userPreferences = preferenceManager.get();
+        browserApp.sessionStore = landscapeSettingsStore.get();
+        browserApp.tabStore = portraitSettingsStore.get();
+        browserApp.bookmarkModel = userAgentProvider.get();
+        browserApp.databaseScheduler = backgroundExecutor.get();
+        browserApp.logger = proxyConfig.get();
+    }
+
+    /**
+     * Also feeds DownloadService (case 27). It throws if the platform has no DownloadManager.
+     */
+    @Override
+    public DownloadManager downloadManager() {
+        NetworkModule networkModule = appModule;
+        Application application = ApplicationModule.provideApplication(applicationHolder);
+        networkModule.getClass();
+        Intrinsics.checkNotNullParameter(application, "application");
+        Object systemService = ContextCompat.getSystemService(application, DownloadManager.class);
+        Intrinsics.checkNotNull(systemService);
+        return (DownloadManager) systemService;
+    }
+
+    /**
+     * A new instance on every call; nothing is cached.
+     */
+    @Override
+    public Downloader provideDownloader() {
+        NetworkModule networkModule = appModule;
+        networkModule.getClass();
+        return new DownloaderImpl();
+    }
+
+    /**
+     * Returns the UserAgent binding (case 6).
+     */
+    @Override
+    public UserAgentSource provideHandler() {
+        return userAgentProvider.get();
+    }
+
+    /**
+     * A new builder on every call. It holds only this component.
+     */
+    @Override
+    public r9.b_2 B() {
+        return new ServiceComponentBuilder(selfComponent, null);
+    }
+
+    @Override
+    public BookmarkStoreApi provideImageLoader() {
+        return bookmarkStore.get();
+    }
+
+    @Override
+    public TabsRepository provideAnalytics() {
+        return tabsRepository.get();
+    }
+
+    @Override
+    public CookieSource provideAccountStore() {
+        return cookieStore.get();
+    }
+
+    /**
+     * Returns the main-thread scheduler binding (case 12), whatever the method name suggests.
+     */
+    @Override
+    public w9.n_2 provideHttpClient() {
+        return mainThreadScheduler.get();
+    }
+
+    @Override
+    public ShareHelper provideNetworkState() {
+        return settingsProvider.get();
+    }
+
+    @Override
+    public DownloadService provideRequestCache() {
+        return userPrefsProvider.get();
+    }
+
+    @Override
+    public CacheFactory provideCacheFactory() {
+        return readingProvider.get();
+    }
+
+    /**
+     * Returns the single-thread executor binding (case 11).
+     */
+    @Override
+    public w9.n_2 provideRetrofit() {
+        return singleThreadExecutor.get();
+    }
+
+    /**
+     * Returns the BrowserState binding (case 30).
+     */
+    @Override
+    public BrowserState provideScheduler() {
+        return browserStateProvider.get();
+    }
+
+    @Override
+    public DownloadHelper provideJsonParser() {
+        return downloadHelper.get();
+    }
+
+    @Override
+    public PreferenceStore provideLogger() {
+        return preferenceManager.get();
+    }
+
+    @Override
+    public ProxyConfig provideSuggestionService() {
+        return proxyConfig.get();
+    }
+
+    @Override
+    public ProxyRouter provideSearchService() {
+        return proxyProvider.get();
+    }
+
+    @Override
+    public DownloadManagerWrapper provideTracker() {
+        return downloadManagerProvider.get();
+    }
+
+    @Override
+    public MenuProvider provideConfig() {
+        return menuProvider.get();
+    }
+
+    @Override
+    public BookmarkRepository provideUserSession() {
+        return adBlockProvider.get();
+    }
+
+    /**
+     * Always an empty, immutable set; adding to it throws UnsupportedOperationException.
+     */
+    @Override
+    public Set<Boolean> s() {
+        return Collections.emptySet();
+    }
+
+    @Override
+    public BookmarkSync provideEventBus() {
+        return webViewProvider.get();
+    }
+
+    /**
+     * Returns the background executor binding (case 7).
+     */
+    @Override
+    public w9.n_2 provideExecutor() {
+        return backgroundExecutor.get();
+    }
+
+    @Override
+    public SharedPreferences sharedPreferences() {
+        return defaultPreferences.get();
+    }
+
+    @Override
+    public NetworkMonitor provideSettingsStore() {
+        return networkMonitorProvider.get();
+    }
+
+    /**
+     * Returns the thread-pool binding (case 10).
+     */
+    @Override
+    public w9.n_2 provideDispatcher() {
+        return threadPoolExecutor.get();
+    }
+}

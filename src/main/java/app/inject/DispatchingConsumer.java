@@ -1,0 +1,135 @@
+package app.inject;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import app.browser.BrowserTab;
+import app.data.ValuePair;
+import app.downloader.DownloadHandler;
+import app.function.ItemConsumer;
+import app.model.Entry;
+import app.pages.PageGenerator;
+import app.ui.EditModeFragment;
+import app.utils.CrashLogger;
+
+import com.bririro.proxy.BrowserApp;
+import com.bririro.proxy.browser.bookmarks.BookmarksDrawerView;
+
+import java.io.FileWriter;
+
+/**
+ * One consumer class serving several targets. The constructor used fixes kind, and accept casts
+ * both target and the argument to the types for that kind.
+ */
+public final class DispatchingConsumer implements ItemConsumer {
+	public final int kind;
+	public final Object target;
+
+	@Override
+	public final void accept(Object obj) {
+		try {
+			switch (kind) {
+				// The throwable is logged and rethrown only when crash logging is on. Otherwise,
+				// and for null, it is dropped.
+				case 0: {
+					BrowserApp app = (BrowserApp) target;
+					Throwable throwable = (Throwable) obj;
+					if (app.getDebugPreferences().isCrashLoggingEnabled() && throwable != null) {
+						CrashLogger.log(throwable);
+						throw throwable;
+					}
+					return;
+				}
+				// The argument is ignored; this only clears the drawer's stored update
+				// subscription.
+				case 1: {
+					BookmarksDrawerView drawerView = (BookmarksDrawerView) target;
+					drawerView.updateSubscription = null;
+					return;
+				}
+				case 2: {
+					EditModeFragment fragment = (EditModeFragment) target;
+					Boolean editMode = (Boolean) obj;
+					// Edit mode shows both controls; otherwise they are GONE and take no layout
+					// space.
+					int visibility = editMode ? View.VISIBLE : View.GONE;
+					fragment.editIcon.setVisibility(visibility);
+					fragment.editAction.setVisibility(visibility);
+					return;
+				}
+				case 3: {
+					DownloadHandler handler = (DownloadHandler) target;
+					Boolean saved = (Boolean) obj;
+					// Only a failed save is logged; a successful one does nothing.
+					if (!saved) {
+						handler.logger.log("DownloadHandler", "error saving download to database");
+					}
+					return;
+				}
+				case 4: {
+					PageGenerator generator = (PageGenerator) target;
+					ValuePair pair = (ValuePair) obj;
+					Entry.Folder folder = (Entry.Folder) pair.left;
+					String html = (String) pair.right;
+					// Passing false truncates the file, so the HTML replaces any older page. The
+					// writer is closed even if write fails.
+					try (FileWriter writer = new FileWriter(generator.getPageFile(folder), false)) {
+						writer.write(html);
+					}
+					return;
+				}
+				// Reached by kind 5 from the BrowserTab constructor. A tab whose WebView is null
+				// is skipped.
+				default: {
+					BrowserTab tab = (BrowserTab) target;
+					boolean available = (Boolean) obj;
+					WebView webView = tab.webView;
+					if (webView != null) {
+						webView.setNetworkAvailable(available);
+					}
+					return;
+				}
+			}
+		} catch (Throwable th) {
+			// Rethrows without wrapping, so checked exceptions such as an IOException from the
+			// page write leave accept as they are.
+			throw sneakyThrow(th);
+		}
+	}
+
+	// Rethrows any throwable, checked or not, without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable th) throws T {
+		throw (T) th;
+	}
+
+	public DispatchingConsumer(BrowserApp browserApp) {
+		kind = 0;
+		target = browserApp;
+	}
+
+	public DispatchingConsumer(BookmarksDrawerView bookmarksDrawerView) {
+		kind = 1;
+		target = bookmarksDrawerView;
+	}
+
+	public DispatchingConsumer(DownloadHandler downloadHandler) {
+		kind = 3;
+		target = downloadHandler;
+	}
+
+	public DispatchingConsumer(BrowserTab browserTab) {
+		kind = 5;
+		target = browserTab;
+	}
+
+	public DispatchingConsumer(PageGenerator pageGenerator) {
+		kind = 4;
+		target = pageGenerator;
+	}
+
+	public DispatchingConsumer(EditModeFragment editModeFragment) {
+		kind = 2;
+		target = editModeFragment;
+	}
+}

@@ -1,0 +1,20 @@
+package app.inject;
+
+import app.activity.ActivityEntryPoint;
+import app.component.GeneratedComponentHolder;
+import app.settings.inject.SettingsComponent;
+
+import com.bririro.proxy.reading.ReadingActivity_GeneratedInjector;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+/**
+ * A single abstract component that implements all the listed injectors and entry points, so one
+ * instance can serve each of them.
+ */
+public abstract class ReadingActivityComponent implements
+        MainActivityInjector, SplashActivityInjector,
+        ActivityEntryPoint, ReadingActivity_GeneratedInjector,
+        SettingsComponent, dagger.hilt.android.internal.managers.f_2.a_2, ViewComponentManager.a_2, GeneratedComponentHolder
+{
+}

@@ -1,0 +1,264 @@
+package app.tasks;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import bookmarkpage.BookmarkItem;
+import bookmarkpage.BookmarkPageFactory;
+
+import bookmarks.Bookmark;
+
+import com.bririro.proxy.settings.fragment.BackupSettingsFragment;
+
+import extensions.StringExtensions;
+import extensions.UriExtensions;
+
+import favicon.FaviconModel;
+import favicon.ValidUri;
+
+import importer.NetscapeBookmarkFormatImporter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+import n4.bu0;
+
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
+
+import utils.IoUtils;
+
+/**
+ * Type 0 is handled by execute. Types 1 and 2 are handled by b, where any type other than 1 takes
+ * the default branch.
+ */
+public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public BookmarkImportTask(l_2 presenter, Iterable events) {
+        type = 0;
+        first = presenter;
+        second = events;
+    }
+
+    public BookmarkImportTask(Bookmark.Folder defaultFolder, BookmarkPageFactory pageFactory) {
+        type = 1;
+        first = defaultFolder;
+        second = pageFactory;
+    }
+
+    public BookmarkImportTask(String mimeType, BackupSettingsFragment fragment) {
+        type = 2;
+        first = mimeType;
+        second = fragment;
+    }
+
+    @Override
+    public Object b(Object o) {
+        // Every throwable from either branch is rethrown unchanged, checked ones included.
+        try {
+            switch (type) {
+                case 1: {
+                    Bookmark.Folder defaultFolder = (Bookmark.Folder) first;
+                    BookmarkPageFactory pageFactory = (BookmarkPageFactory) second;
+                    List list = (List) o;
+
+                    r5.d_2.f(pageFactory, "this$0");
+                    r5.d_2.f(list, "bookmarksAndFolders");
+
+                    // Works on a flattened list of folders and entries and maps each one to
+                    // exactly one BookmarkItem, so the output keeps the input's order and size.
+                    List flatList = ya.f_2.l(list);
+                    int capacity = ya.f_2.k(flatList, 10);
+                    ArrayList newList = new ArrayList<>(capacity);
+                    for (Bookmark x : (List<Bookmark>) flatList) {
+                        r5.d_2.e(x, "it");
+                        BookmarkItem item;
+                        if (x instanceof Bookmark.Folder) {
+                            Bookmark.Folder folder = (Bookmark.Folder) x;
+                            String url = r5.d_2.l("file://", pageFactory.getFolderPage(folder));
+                            String name = folder.getTitle();
+                            String iconName = ((File) pageFactory.folderIconFile.getValue()).toString();
+                            r5.d_2.e(iconName, "folderIconFile.toString()");
+                            String darkName = ((File) pageFactory.folderIconFileOnDark.getValue()).toString();
+                            r5.d_2.e(darkName, "folderIconFileOnDark.toString()");
+                            item = new BookmarkItem(name, url, iconName, darkName);
+                        } else {
+                            if (!(x instanceof Bookmark.Entry)) {
+                                // Any element that is neither a folder nor an entry aborts the
+                                // whole mapping.
+                                throw new bu0();
+                            }
+                            Bookmark.Entry webBookmark = (Bookmark.Entry) x;
+                            Uri uri = Uri.parse(webBookmark.url);
+                            r5.d_2.e(uri, "parse(this)");
+                            ValidUri iconData = UriExtensions.toValidUri(uri);
+                            File iconFile;
+                            if (iconData != null) {
+                                Application context = pageFactory.application;
+                                r5.d_2.f(context, "app");
+                                // Cached icons are keyed by the hash of the host, so every
+                                // bookmark on one host shares a single file.
+                                String hash = String.valueOf(iconData.host.hashCode());
+                                File cacheDir = context.getCacheDir();
+                                var fileName = "" + hash + ".png";
+                                iconFile = new File(cacheDir, fileName);
+                                // Caches a generated icon in the background when none is stored yet
+                                if (!iconFile.exists()) {
+                                    Bitmap bitmap = pageFactory.faviconModel.createDefaultFavicon(webBookmark.title);
+                                    FaviconModel bitmapIconSaver = pageFactory.faviconModel;
+                                    String urlValue = webBookmark.url;
+                                    Objects.requireNonNull(bitmapIconSaver);
+                                    r5.d_2.f(urlValue, "url");
+                                    z2.a_2 saveTask = new z2.a_2(urlValue, bitmapIconSaver, bitmap);
+                                    // The save runs on pageFactory.scheduler and is not awaited.
+                                    // The item below already points at iconFile even though the
+                                    // file may not exist yet.
+                                    new ga.a_2(saveTask).f(pageFactory.scheduler).c();
+                                }
+                            } else {
+                                // A URL that gives no ValidUri falls back to the shared default
+                                // icon.
+                                iconFile = (File) pageFactory.defaultIconFile.getValue();
+                            }
+                            String darkName;
+                            if (iconData != null) {
+                                Application context = pageFactory.application;
+                                r5.d_2.f(context, "app");
+                                String hash = String.valueOf(iconData.host.hashCode());
+                                File cacheDir = context.getCacheDir();
+                                var fileName = "ondark-" + hash + ".png";
+                                File cacheIcon = new File(cacheDir, fileName);
+                                // A dark-theme icon is used only if one is already cached. This
+                                // method never creates one.
+                                if (cacheIcon.exists()) {
+                                    darkName = cacheIcon.toString();
+                                    r5.d_2.e(darkName, "{\n                favico\u2026.toString()\n            }");
+                                } else {
+                                    darkName = "";
+                                }
+                            } else {
+                                darkName = "";
+                            }
+                            String name = webBookmark.title;
+                            String url = webBookmark.url;
+                            String iconName = iconFile.toString();
+                            r5.d_2.e(iconName, "iconUrl.toString()");
+                            item = new BookmarkItem(name, url, iconName, darkName);
+                        }
+                        newList.add(item);
+                    }
+                    // Pairs the folder being shown with the items built for it.
+                    return new xa.d_2<>(defaultFolder, newList);
+                }
+                default: {
+                    String mimeType = (String) first;
+                    BackupSettingsFragment fragment = (BackupSettingsFragment) second;
+                    InputStream stream = (InputStream) o;
+
+                    String[] keys = BackupSettingsFragment.KEYS;
+                    r5.d_2.f(fragment, "this$0");
+                    r5.d_2.f(stream, "it");
+
+                    // An HTML file is read as a Netscape bookmark export. Any other MIME type is
+                    // read as one JSON bookmark per line.
+                    boolean r = r5.d_2.a(mimeType, "text/html");
+                    BufferedReader bufferedReader = null;
+                    List list;
+                    if (r) {
+                        NetscapeBookmarkFormatImporter importer = fragment.netscapeBookmarkFormatImporter;
+                        if (importer == null) {
+                            r5.d_2.m("netscapeBookmarkFormatImporter");
+                            // The throw is reached only if the preceding call returns. A missing
+                            // importer never gets past this point.
+                            throw null;
+                        }
+
+                        // The stream is decoded as UTF-8 whatever charset the file declares.
+                        Iterable children = Jsoup.parse(stream, "UTF-8", "").body().children();
+                        r5.d_2.e(children, "document.body().children()");
+                        Iterator it = children.iterator();
+                        Element x;
+                        // Takes the first DL element of the body
+                        do {
+                            if (!it.hasNext()) {
+                                // A body with no DL element ends the import with this exception.
+                                throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                            }
+                            x = (Element) it.next();
+                            r5.d_2.e(x, "it");
+                        } while (!rb.i_2.r(x.tagName(), "DL", true));
+                        // Only the first DL is imported, and any later top-level lists are
+                        // ignored.
+                        list = importer.importBookmarks(x, "");
+                    } else {
+                        if (fragment.legacyBookmarkImporter == null) {
+                            r5.d_2.m("legacyBookmarkImporter");
+                            throw null;
+                        }
+
+                        try {
+                            // InputStreamReader decodes with the platform default charset.
+                            bufferedReader = new BufferedReader(new InputStreamReader(stream));
+                            ArrayList entries = new ArrayList<>();
+                            list = entries;
+                            // One JSON object per line
+                            while (true) {
+                                String nextLine = bufferedReader.readLine();
+                                if (nextLine == null) {
+                                    break;
+                                }
+                                // One malformed line, or one missing key or non-integer "order",
+                                // throws and aborts the whole import. Entries read so far are not
+                                // returned.
+                                JSONObject jSONObject = new JSONObject(nextLine);
+                                String string = jSONObject.getString("folder");
+                                String string2 = jSONObject.getString("url");
+                                String string3 = jSONObject.getString("title");
+                                int i7 = jSONObject.getInt("order");
+                                Bookmark.Folder folder = StringExtensions.asFolder(string);
+                                entries.add(new Bookmark.Entry(string2, string3, i7, folder));
+                            }
+                        } finally {
+                            // The reader is closed even when parsing fails. It is still null if
+                            // creating it threw.
+                            IoUtils.close(bufferedReader);
+                        }
+                    }
+                    return list;
+                }
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Passes the events to presenter.c and returns nothing to the transaction.
+     */
+    @Override
+    public Object execute() {
+        l_2 presenter = (l_2) first;
+        Iterable events = (Iterable) second;
+        presenter.c.h(events);
+        return null;
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable propagates unchanged. The declared
+        // return type lets callers write "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

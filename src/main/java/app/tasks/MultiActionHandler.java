@@ -1,0 +1,204 @@
+package app.tasks;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.ColorMatrixColorFilter;
+import android.icu.text.SimpleDateFormat;
+import android.os.Build;
+import android.widget.ImageView;
+
+import androidx.preference.Preference;
+
+import b3.t_2;
+
+import b6.w_2;
+
+import com.bririro.proxy.browser.TabsManager;
+import com.bririro.proxy.browser.sessions.Session;
+import com.bririro.proxy.settings.fragment.BackupSettingsFragment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.ListIterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.Set;
+
+import u2.p_2;
+
+/**
+ * The constructor used decides what first and second hold. Only the callback that matches that
+ * pair may be invoked, and any other fails on its casts.
+ */
+public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3, c1.b_2.d_2, Preference.OnPreferenceClickListener {
+    public final Object first;
+    public final Object second;
+
+    public MultiActionHandler(l_2 presenter, p_2 record) {
+        first = presenter;
+        second = record;
+    }
+
+    public MultiActionHandler(Bitmap bitmap, ImageView view) {
+        first = bitmap;
+        second = view;
+    }
+
+    public MultiActionHandler(t_2 es, p_2 record) {
+        first = es;
+        second = record;
+    }
+
+    public MultiActionHandler(x6.a_2.a_3 firstHandler, x6.a_2.a_3 secondHandler) {
+        first = firstHandler;
+        second = secondHandler;
+    }
+
+    public MultiActionHandler(BackupSettingsFragment fragment, Session session) {
+        first = fragment;
+        second = session;
+    }
+
+    @Override
+    public Object execute() {
+        return ((l_2) first).c.S(((p_2) second));
+    }
+
+    @Override
+    public Object b(Object o) {
+        t_2 es = (t_2) first;
+        p_2 record = (p_2) second;
+        SQLiteDatabase db = (SQLiteDatabase) o;
+        // Only reads the static field so the owning class gets initialised
+        r2.a_2 storeValue = t_2.u;
+        Objects.requireNonNull(es);
+        ArrayList list = new ArrayList<>();
+        Long contextId = es.l(db, record);
+        int i = 0;
+        // Without a context id no events are read, and the list stays empty.
+        if (contextId != null) {
+            // The row limit comes from es.s.c(). The z2.a_2 callback adds each row to list as an
+            // event.
+            t_2.q(db.query("events",
+                    new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload",
+                    "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null,
+                    String.valueOf(es.s.c())), new z2.a_2(es, list, record));
+        }
+        HashMap map = new HashMap<>();
+        // Builds the metadata filter. For example, events 4, 7 and 9 give "event_id IN (4,7,9)".
+        StringBuilder builder = new StringBuilder("event_id IN (");
+        for (; i < list.size(); i++) {
+            builder.append(((b3.i_2) list.get(i)).b());
+            // This check leaves the comma off the last id.
+            if (i < list.size() - 1) {
+                builder.append(',');
+            }
+        }
+        builder.append(')');
+        // s2.b_2 fills map with each event id's set of metadata entries.
+        t_2.q(db.query("event_metadata", new String[]{"event_id", "name", "value"}, builder.toString(), null,
+                null, null, null), new s2.b_2(map));
+        // Rebuilds every event that has metadata with that metadata attached
+        ListIterator iterator = list.listIterator();
+        while (iterator.hasNext()) {
+            b3.i_2 event = (b3.i_2) iterator.next();
+            // Events with no metadata stay in the list unchanged.
+            if (!map.containsKey(event.b())) {
+                continue;
+            }
+            u2.l_2.a_2 eventBuilder = event.a().j();
+            for (t_2.c_2 metadata : (Set<t_2.c_2>) map.get(event.b())) {
+                eventBuilder.a(metadata.a, metadata.b);
+            }
+            long eventId = event.b();
+            p_2 eventContext = event.c();
+            u2.l_2 rebuilt = eventBuilder.b();
+            // Replacing through the iterator keeps the events in their original order.
+            iterator.set(new b3.b_2(eventId, eventContext, rebuilt));
+        }
+        return list;
+    }
+
+    @Override
+    public void d(x6.b_2 value) {
+        var firstHandler = (x6.a_2.a_3) first;
+        var secondHandler = (x6.a_2.a_3) second;
+        int providerValue = w_2.c;
+        // Both handlers get the same value, the first one before the second.
+        firstHandler.d(value);
+        secondHandler.d(value);
+    }
+
+    @Override
+    public void a(c1.b_2 palette) {
+        Bitmap bitmap = (Bitmap) first;
+        ImageView icon = (ImageView) second;
+        r5.d_2.f(bitmap, "$bitmap");
+        r5.d_2.f(icon, "$this_setImageForTheme");
+        r5.d_2.d(bitmap);
+        // Shrinks the icon to a single sampled pixel, whose colour stands for the whole icon.
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 1, 1, false);
+        int pixel = scaled.getPixel(0, 0);
+        // The 1x1 copy is freed as soon as its pixel has been read.
+        scaled.recycle();
+        // Setting the top byte forces full alpha before the value is computed, so transparency
+        // does not affect it.
+        double luminance = h0.a_2.d(pixel | 0xff000000);
+        c1.b_2.e_2 swatch;
+        int swatchColor;
+        if (palette != null && (swatch = palette.e) != null) {
+            swatchColor = swatch.d;
+        } else {
+            // -16777216 is 0xFF000000, opaque black. It is used when the palette has no swatch.
+            swatchColor = -16777216;
+        }
+        // Inverts a dark icon shown on a dark background
+        if (h0.a_2.d(0xff000000 | swatchColor) < 0.02 && luminance < 0.02 && (palette == null ? null : palette.e) != null) {
+            // Each colour row maps a channel c to 255 - c and alpha is left as is, so a red of 30
+            // becomes 225.
+            icon.setColorFilter(new ColorMatrixColorFilter(new float[]{-1.0F, 0.0F, 0.0F, 0.0F, 255.0F, 0.0F, -1.0F, 0.0F,
+                    0.0F, 255.0F, 0.0F, 0.0F, -1.0F, 0.0F, 255.0F, 0.0F, 0.0F, 0.0F, 1.0F, 0.0F}));
+        }
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        var fragment = (BackupSettingsFragment) first;
+        Session aSession = (Session) second;
+        String[] keys = BackupSettingsFragment.KEYS;
+        r5.d_2.f(fragment, "this$0");
+        r5.d_2.f(aSession, "$aSession");
+        String sessionName = aSession.name;
+        int tabCount = aSession.tabCount;
+        TabsManager manager = fragment.getTabsManager();
+        String aName = aSession.name;
+        r5.d_2.f(aName, "aName");
+        // The session file lives in the app's files directory, under the name TabsManager gives
+        // that session.
+        File file = new File(manager.application.getFilesDir(), manager.fileNameForSession(aName));
+        Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
+        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setType("application/octet-stream");
+        String dateSuffix;
+        // android.icu.text.SimpleDateFormat only exists from API 24, so older devices get no date
+        // suffix.
+        if (Build.VERSION.SDK_INT >= 24) {
+            dateSuffix = new SimpleDateFormat("-yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
+            r5.d_2.e(dateSuffix, "dateFormat.format(Date())");
+        } else {
+            dateSuffix = "";
+        }
+        // For a session "Work" with 3 tabs, the title reads "Work-yyyy-MM-dd-HH-mm-ss-[3]", or
+        // "Work-[3]" below API 24.
+        intent.putExtra("android.intent.extra.TITLE", sessionName + dateSuffix + "-[" + tabCount + "]");
+        // These fields are set before the launch, so they already hold this session when the
+        // document picker returns.
+        fragment.exportedSessionFile = file;
+        fragment.exportedSessionName = sessionName;
+        fragment.exportSessionLauncher.a(intent, null);
+        return true;
+    }
+}

@@ -1,0 +1,464 @@
+package com.bririro.proxy;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.u_2;
+
+import bookmark.BookmarkModel;
+
+import com.google.android.gms.internal.ads.zzbfi;
+import com.google.android.gms.internal.ads.zzbfo;
+import com.bririro.proxy.base.R;
+
+import f3.j_2;
+
+import app.inject.CrashHandler;
+import app.inject.DispatchingConsumer;
+import app.inject.EmptyListener;
+import app.inject.QueryTask;
+import app.inject.ZeroIdFilter;
+
+import java.lang.reflect.Field;
+
+import language.LocaleHelper;
+
+import log.Logger;
+
+import app.ads.v0_2;
+
+import n4.ag;
+import n4.hn;
+import n4.in;
+import n4.jk;
+import n4.rk;
+import n4.tl;
+import n4.yw;
+import n4.zk;
+
+import app.settings.LandscapePreferences;
+import settings.SessionStore;
+import settings.UserPreferences;
+
+import talrilor.DispatchingCallback;
+
+import startup.Bootstrap;
+
+import time.Clock;
+
+import utils.ImmHelper;
+
+import w9.n_2;
+
+/**
+ * Holds static Activity references (instance, foregroundActivity), which is why the leak lint is
+ * suppressed.
+ */
+@SuppressLint("StaticFieldLeak")
+public final class BrowserApp extends Hilt_BrowserApp implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    /**
+     * Assigned at the start of onCreate; getInstance() and getAppContext() return or dereference
+     * null before that.
+     */
+    public static BrowserApp instance;
+    /**
+     * Set on resume and cleared on pause by the adapter registered in onCreate, so it is null
+     * whenever no activity is resumed.
+     */
+    public static Activity foregroundActivity;
+    /**
+     * Replaced in onActivityStarted only while no app open ad is showing, so an activity started
+     * during the ad leaves it unchanged.
+     */
+    public Activity currentActivity;
+    public boolean active = true;
+
+    /**
+     * These injected fields are filled during super.onCreate() in onCreate and are null until that
+     * call returns.
+     */
+    public UserPreferences userPreferences;
+
+    public SessionStore sessionStore;
+
+    public LandscapePreferences tabStore;
+
+    public BookmarkModel bookmarkModel;
+
+    public n_2 databaseScheduler;
+
+    public Logger logger;
+
+    public AppOpenAdManager appOpenAdManager;
+
+    /**
+     * Keeps at most one app open ad, and at most one load in flight.
+     */
+    public final class AppOpenAdManager {
+
+        public h3.a_2 appOpenAd = null;
+        public boolean isLoading = false, isShowing = false;
+        public long loadedAt = 0;
+
+        public final boolean isAdAvailable() {
+            // 1000 * 60 * 60 = 3,600,000 ms, so an ad loaded more than an hour ago counts as
+            // unavailable.
+            return appOpenAd != null && (Clock.now() - loadedAt) < 1000 * 60 * 60;
+        }
+
+        /**
+         * Requests an app open ad unless one is loading or a fresh one is already loaded.
+         */
+        public static void load(final AppOpenAdManager appOpenAdManager, final Activity activity, Boolean isOrientationChanged, int defaultsMask) {
+            // isOrientationChanged is never read. Bit 2 of defaultsMask passes FALSE to the
+            // callback; otherwise null is passed.
+            Boolean orientationChanged = (defaultsMask & 2) != 0 ? Boolean.FALSE : null;
+            // Do not load ad if there is an unused ad or one is already loading.
+            if (appOpenAdManager.isLoading || appOpenAdManager.isAdAvailable()) {
+                return;
+            }
+
+            // Set before the request so repeat calls return early. This method never resets it,
+            // including when adManager is null or the remote call throws.
+            appOpenAdManager.isLoading = true;
+
+            hn builder = new hn();
+            builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            in request = new in(builder);
+            String adUnitId = appOpenAdManager.getApp().getString(R.string.open_ad);
+            AdLoadCallback loadCallback = new AdLoadCallback(orientationChanged, activity, appOpenAdManager);
+            Context context = activity;
+            com.google.android.gms.common.internal.c_2.i(adUnitId, "adUnitId cannot be null.");
+
+            yw appOpenAdOptions = new yw();
+            jk requestFactory = jk.a;
+            try {
+                zzbfi adSize = zzbfi.e0();
+                tl adManager = (tl) new rk(zk.f.b, context, adSize, adUnitId, appOpenAdOptions, 1).d(context, false);
+                zzbfo adConfig = new zzbfo(1);
+                if (adManager != null) {
+                    adManager.P2(adConfig);
+                    adManager.D3(new ag(loadCallback, adUnitId));
+                    adManager.N2(requestFactory.a(context, request));
+                }
+            } catch (RemoteException remoteException) {
+                // The RemoteException is only logged; the caller gets no signal.
+                v0_2.i("#007 Could not call remote method.", remoteException);
+            }
+        }
+
+        public final void showAdIfAvailable(final Activity activity, final AdCloseCallback callback) {
+
+            // A call while an ad is showing returns without invoking callback.
+            if (isShowing) {
+                return;
+            }
+
+            if (!isAdAvailable()) {
+                if (callback != null)
+                    callback.onAdClosed();
+                load(this, activity, null, 2);
+                return;
+            }
+
+            AppOpenAdManager appOpenAdManager = this;
+            // Both a and b drop the used ad, clear isShowing, notify the caller and start the next
+            // load; c does nothing.
+            appOpenAdManager.appOpenAd.a(new f3.i_2() {
+                @Override
+                public void a() {
+                    appOpenAdManager.appOpenAd = null;
+                    appOpenAdManager.isShowing = false;
+                    if (callback != null)
+                        callback.onAdClosed();
+                    load(appOpenAdManager, activity, null, 2);
+                }
+
+                @Override
+                public void b(f3.a_2 adError) {
+                    appOpenAdManager.appOpenAd = null;
+                    appOpenAdManager.isShowing = false;
+                    if (callback != null)
+                        callback.onAdClosed();
+                    load(appOpenAdManager, activity, null, 2);
+                }
+
+                @Override
+                public void c() {
+                }
+            });
+            // Set before b(activity) so that activity starts after the show call leave
+            // currentActivity alone and onMoveToForeground does not show a second ad.
+            isShowing = true;
+            appOpenAdManager.appOpenAd.b(activity);
+        }
+
+        /**
+         * load is static and has no enclosing instance, so it reaches the application through
+         * this.
+         */
+        private BrowserApp getApp() {
+            return BrowserApp.this;
+        }
+    }
+
+    /**
+     * Called once per showAdIfAvailable call that shows an ad or finds none: at once when no ad is
+     * available, otherwise from a or b.
+     */
+    public interface AdCloseCallback {
+        void onAdClosed();
+    }
+
+    public InterstitialAdManager interstitialAdManager;
+
+    /**
+     * Holds one interstitial ad, counted as usable for 1000 * 60 * 5 = 300,000 ms after loading.
+     */
+    public final class InterstitialAdManager {
+
+        public o3.a_2 ad;
+        public boolean isLoading;
+        public boolean isShowing;
+
+        public long loadedAt;
+        public long createdAt;
+
+        {
+            createdAt = Clock.now();
+        }
+
+        public final boolean isAdAvailable() {
+            return ad != null && (Clock.now() - loadedAt) < 1000 * 60 * 5;
+        }
+
+        public final void loadAd(final Activity activity) {
+            if (isLoading || isAdAvailable())
+                return;
+
+            isLoading = true;
+
+            f3.e_2.a_2 builder = new f3.e_2.a_2();
+            f3.e_2 request = new f3.e_2(builder);
+
+            o3.a_2.a(
+                    activity,
+                    getString(R.string.interstitial_id),
+                    request,
+                    new o3.b_2() {
+                        @Override
+                        public void a(j_2 loadAdError) {
+                            // Clearing the flag on failure lets the next loadAd call retry.
+                            isLoading = false;
+                        }
+
+                        @Override
+                        public void b(Object loadedAd) {
+                            InterstitialAdManager.this.ad = (o3.a_2) loadedAd;
+                            isLoading = false;
+                            loadedAt = Clock.now();
+                        }
+                    });
+        }
+
+    }
+
+    /**
+     * Prefers the resumed activity. Falls back to the application context, which throws
+     * NullPointerException before onCreate has set instance.
+     */
+    public static final Context getAppContext() {
+        return foregroundActivity != null ? foregroundActivity :
+                getInstance().getApplicationContext();
+    }
+
+    public static final BrowserApp getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        // Set before super.onCreate() so getInstance() already works while injection runs.
+        instance = this;
+        // Runs the injector in Hilt_BrowserApp. Everything below that uses injected fields must
+        // stay after this call.
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+
+        u_2.x.u.a(this);
+        Bootstrap.init(this);
+        // getAndSet(true) makes this block run at most once per process. The checks throw
+        // IllegalStateException if initialization already happened or another initializer was set
+        // first.
+        if (!m7.a_2.a.getAndSet(true)) {
+            m7.b_2 zoneRulesInitializer = new m7.b_2(this, "org/threeten/bp/TZDB.dat");
+            if (cd.a_2.a.get()) {
+                throw new IllegalStateException("Already initialized");
+            }
+            if (!cd.a_2.b.compareAndSet(null, zoneRulesInitializer)) {
+                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
+            }
+        }
+        // Any Error or Exception from this call is swallowed, so startup continues.
+        try { f3.l_2.a(this, EmptyListener.INSTANCE);
+        } catch (Error | Exception error) {  }
+
+        appOpenAdManager = new AppOpenAdManager();
+        interstitialAdManager = new InterstitialAdManager();
+
+        // The previous default handler is kept and handed to CrashHandler.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, previous));
+        ra.a_2.a = new DispatchingConsumer(this);
+
+        LocaleHelper.setLocale(this, LocaleHelper.resolve(getUserPreferences().getLanguage()));
+
+        ka.b_2 root = new ka.b_2<>(new QueryTask(bookmarkModel), 1);
+        ia.c_2 filtered = new ia.c_2<>(root, ZeroIdFilter.INSTANCE);
+        w9.a_2 bookmarkTask = new ia.d_2<>(filtered, new DispatchingCallback(this));
+        // Depends on the injected bookmarkModel and databaseScheduler.
+        bookmarkTask.f(databaseScheduler).c();
+
+        // This adapter, not the empty overrides on this class, tracks foregroundActivity and
+        // cleans up after destroyed activities.
+        registerActivityLifecycleCallbacks(new ImmHelper.ActivityLifecycleAdapter() {
+            @Override
+            public void onActivityDestroyed(
+                    Activity activity) {
+                logger.log("BrowserApp", "Cleaning up after the Android framework");
+                // The cleanup runs only on API 23 and below. If the hidden members are missing, it
+                // does nothing.
+                if (Build.VERSION.SDK_INT <= 23) {
+                    final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    // The reflective lookup result is cached in ImmHelper, so the lookup runs
+                    // until it succeeds once.
+                    if (null == ImmHelper.finishInputLockedMethod) {
+                        try {
+                            ImmHelper.finishInputLockedMethod = InputMethodManager.class
+                                    .getDeclaredMethod("finishInputLocked");
+                        } catch (NoSuchMethodException ignored) {
+                        }
+                    }
+                    boolean mServedViewSet = false;
+                    try {
+                        final Field servedViewField = InputMethodManager.class.getDeclaredField("mNextServedView");
+                        servedViewField.setAccessible(true);
+                        final Object servedView = servedViewField.get(imm);
+                        if (servedView instanceof View) {
+                            final View v = (View) servedView;
+                            mServedViewSet = v.getContext() == activity;
+                        }
+                    } catch (NoSuchFieldException e) {
+                    } catch (IllegalAccessException e) {
+                    }
+                    // Runs only when the pending served view belongs to the destroyed activity, so
+                    // the input method manager lets go of that view.
+                    if (null != ImmHelper.finishInputLockedMethod && mServedViewSet) {
+                        ImmHelper.finishInputLockedMethod.setAccessible(true);
+                        try {
+                            ImmHelper.finishInputLockedMethod.invoke(imm);
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                foregroundActivity = null;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                foregroundActivity = activity;
+            }
+        });
+    }
+
+    /**
+     * Shows the ad if one isn't already showing.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onMoveToForeground() {
+
+        // Show the ad (if available) when the app moves to foreground.
+        if (currentActivity != null) {
+            Activity activity = currentActivity;
+            // While an ad is showing, this only preloads; load itself returns early if a load is
+            // running or a fresh ad exists.
+            if (!getAppOpenAdManager().isShowing) {
+                getAppOpenAdManager().showAdIfAvailable(activity, null);
+            } else {
+                //preload ads
+                AppOpenAdManager.load(
+                        getAppOpenAdManager(),
+                        activity,
+                        null,
+                        2
+                );
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (!getAppOpenAdManager().isShowing)
+            currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+
+    }
+
+    public final AppOpenAdManager getAppOpenAdManager() {
+        return appOpenAdManager;
+    }
+
+    public final InterstitialAdManager getInterstitialAdManager() {
+        return interstitialAdManager;
+    }
+
+    public final UserPreferences getUserPreferences() {
+        return userPreferences;
+    }
+
+}

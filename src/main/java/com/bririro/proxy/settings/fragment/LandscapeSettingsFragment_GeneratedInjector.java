@@ -1,0 +1,8 @@
+package com.bririro.proxy.settings.fragment;
+
+/**
+ * inject() casts the object returned by y() to this type.
+ */
+public interface LandscapeSettingsFragment_GeneratedInjector {
+    void inject(LandscapeSettingsFragment landscapeSettingsFragment);
+}

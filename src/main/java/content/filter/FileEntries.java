@@ -1,0 +1,21 @@
+package content.filter;
+
+import java.io.File;
+import java.util.List;
+
+import l7.RuleSource;
+
+/**
+ * Pairs a file with its rule sources; the list is stored as passed.
+ */
+public final class FileEntries {
+
+    public final File file;
+
+    public final List<RuleSource> sources;
+
+    public FileEntries(File file, List<RuleSource> list) {
+        this.file = file;
+        this.sources = list;
+    }
+}

@@ -1,0 +1,493 @@
+package talrilor;
+
+import app.tasks.StartupRescheduler;
+import app.tasks.Uploader;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.util.Log;
+
+import androidx.appcompat.app.AlertController;
+import androidx.preference.Preference;
+
+import async.AsyncResult;
+import async.ResultStep;
+
+import blocklist.SourceChoiceListener;
+
+import bookmarks.BookmarkItems;
+
+import com.bririro.proxy.BrowserApp;
+import com.bririro.proxy.base.R;
+import com.bririro.proxy.settings.fragment.AdBlockSettingsFragment;
+import com.bririro.proxy.settings.fragment.GeneralSettingsFragment;
+import com.bririro.proxy.settings.fragment.RedirectSponsorshipSettingsFragment;
+
+import contentcompat.ContextHelper;
+
+import convert.EntryConverter;
+
+import crash.CrashExecutors;
+import crash.ReportUploader;
+import crash.SentReport;
+
+import dialogs.DialogBuilder;
+
+import encoding.EncodeFailedException;
+import encoding.Encoder;
+
+import events.EventRecord;
+
+import guard.Guard;
+
+import handlers.QueryHandler;
+
+import iohelpers.Streams;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import jsonencoding.JsonEncoder;
+
+import lazyvalue.LazyValue;
+import lazyvalue.ResultValue;
+
+import lookup.StringLookup;
+
+import nativecrash.CrashComponent;
+import nativecrash.CrashComponentHolder;
+
+import network.ConnectivityMonitor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import persistence.StoreLock;
+
+import presentation.SettingsPresenter;
+
+import reactive.Mapper;
+
+import runtime.IntrinsicsKt;
+
+import store.EventStore;
+import store.StoreCleanup;
+import store.StoreReader;
+
+import transport.UploadBatch;
+import transport.UploadResponse;
+import transport.UploadResponseParser;
+
+import util.FolderParser;
+import util.Logging;
+
+/**
+ * One class serves many callbacks. The constructor overload sets kind, and each interface method
+ * switches on kind to pick the body for target.
+ */
+public final class DispatchingCallback implements
+        Guard.Section,
+        EventStore.Transform,
+        LazyValue.Listener,
+        ResultStep,
+        Mapper, Preference.c_2, Preference.d_2 {
+    // Selects which wrapped callback body runs for the stored target.
+    public final int kind;
+    /**
+     * Its runtime type matches the constructor that set kind. A mismatched cast throws
+     * ClassCastException.
+     */
+    public final Object target;
+
+    /**
+     * Any throwable, checked ones included, leaves unwrapped through rethrow.
+     */
+    @Override
+    public Object apply(Object o) {
+        try {
+            switch (this.kind) {
+                case 11: {
+                    final var backgroundTasks = (BrowserApp)this.target;
+                    // The value is only null-checked, not otherwise used.
+                    final Long bookmarksFileLastUpdated = (Long)o;
+                    final var instance = BrowserApp.instance;
+                    IntrinsicsKt.checkParameter(backgroundTasks, "this$0");
+                    IntrinsicsKt.checkParameter(bookmarksFileLastUpdated, "it");
+                    final var bookmarkParents = new ArrayList<BookmarkItems.Entry>();
+                    InputStream bookmarksFileInputStream = null;
+                    BufferedReader bufferedReader = null;
+                    try {
+                        bookmarksFileInputStream = backgroundTasks.getResources().openRawResource(R.raw.default_bookmarks);
+                        bufferedReader = new BufferedReader(new InputStreamReader(bookmarksFileInputStream));
+                        String line;
+                        // The resource holds one JSON object per line. A malformed line is logged
+                        // and skipped, and later lines are still read.
+                        while ((line = bufferedReader.readLine()) != null) {
+                            try {
+                                JSONObject bookmarkObject = new JSONObject(line);
+                                final var bookmarkFolder = bookmarkObject.getString("folder");
+                                bookmarkParents.add(new BookmarkItems.Entry(
+                                        bookmarkObject.getString("url"),
+                                        bookmarkObject.getString("title"),
+                                        bookmarkObject.getInt("order"),
+                                        FolderParser.parse(bookmarkFolder)));
+                            } catch (JSONException e) {
+                                Log.e("BookmarkExporter", "Can't parse line " + line, e);
+                            }
+                        }
+                    } catch (IOException e2) {
+                        // A read error keeps the entries parsed before it, and they are still
+                        // added.
+                        Log.e("BookmarkExporter", "Error reading the bookmarks file", e2);
+                    } finally {
+                        // Both are closed in finally, whether reading succeeded or not.
+                        Streams.closeQuietly(bufferedReader);
+                        Streams.closeQuietly(bookmarksFileInputStream);
+                    }
+                    final var model = backgroundTasks.bookmarkModel;
+                    if (model != null) {
+                        return model.addBookmarks(bookmarkParents);
+                    }
+                    // An unset bookmarkModel fails only after the file has been read.
+                    IntrinsicsKt.uninitializedProperty("bookmarkModel");
+                    throw null;
+                }
+                case 15: {
+                    return ((QueryHandler)this.target).handle((String)o);
+                }
+                case 14: {
+                    final var connectivityMonitor = (ConnectivityMonitor)this.target;
+                    final Intent currentIntent = (Intent)o;
+                    IntrinsicsKt.checkParameter(connectivityMonitor, "this$0");
+                    IntrinsicsKt.checkParameter(currentIntent, "it");
+                    final var activeNetworkInfo = connectivityMonitor.connectivityManager.getActiveNetworkInfo();
+                    // False when there is no active network.
+                    return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
+                }
+                case 7: {
+                    final var waitingEvents = (Map)this.target;
+                    final var cursor = (Cursor)o;
+                    final StoreLock storeLock = EventStore.STORE_LOCK;
+                    // Column 0 is the backend id, and columns 1 and 2 build the attribute. Rows
+                    // are grouped per id, and the HashSet drops duplicate attributes. The cursor
+                    // is not closed here.
+                    while (cursor.moveToNext()) {
+                        final long backendId = cursor.getLong(0);
+                        var set = (Set)waitingEvents.get(backendId);
+                        if (set == null) {
+                            set = new HashSet();
+                            waitingEvents.put(backendId, set);
+                        }
+                        set.add(new EventStore.Attribute(cursor.getString(1), cursor.getString(2), null));
+                    }
+                    return null;
+                }
+                case 13: {
+                    final SettingsPresenter converter = (EntryConverter)this.target;
+                    final var entry = (BookmarkItems.Entry)o;
+                    IntrinsicsKt.checkParameter(converter, "$tmp0");
+                    return (BookmarkItems.Node)converter.invoke(entry);
+                }
+                case 0: {
+                    final var backend = (TransportBackend)this.target;
+                    final var request = (TransportBackend.Request)o;
+                    Objects.requireNonNull(backend);
+                    Logging.debug("CctTransportBackend", "Making request to: %s", request.url);
+                    final var connection = (HttpURLConnection)request.url.openConnection();
+                    // A 30000 ms connect timeout, which is 30 s. The read timeout comes from the
+                    // backend.
+                    connection.setConnectTimeout(30000);
+                    connection.setReadTimeout(backend.readTimeout);
+                    connection.setDoOutput(true);
+                    // Redirects are not followed. A 301, 302 or 307 comes back with its Location
+                    // so the caller can retry elsewhere.
+                    connection.setInstanceFollowRedirects(false);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.2"));
+                    // The body is sent gzip-compressed, so this header must match it.
+                    connection.setRequestProperty("Content-Encoding", "gzip");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.setRequestProperty("Accept-Encoding", "gzip");
+                    final String apiKey = request.apiKey;
+                    if (apiKey != null) {
+                        connection.setRequestProperty("X-Goog-Api-Key", apiKey);
+                    }
+                    // Closing the gzip stream writes its trailer before the response is read.
+                    try (OutputStream outputStream = connection.getOutputStream();
+                         OutputStream gzipStream = new GZIPOutputStream(outputStream)) {
+                        final Encoder encoder = backend.encoder;
+                        final UploadBatch body = request.body;
+                        final BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(gzipStream));
+                        ((JsonEncoder)encoder).encode(body, writer);
+                    } catch (ConnectException | UnknownHostException e) {
+                        Logging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new TransportBackend.Response(500, null, 0L);
+                    } catch (EncodeFailedException | IOException e) {
+                        Logging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new TransportBackend.Response(400, null, 0L);
+                    }
+                    // The results of the header and logging calls below are discarded.
+                    final int responseCode = connection.getResponseCode();
+                    Logging.isDebugEnabled("CctTransportBackend");
+                    connection.getHeaderField("Content-Type");
+                    Logging.isDebugEnabled("CctTransportBackend");
+                    connection.getHeaderField("Content-Encoding");
+                    Logging.isDebugEnabled("CctTransportBackend");
+                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+                        if (responseCode != 200) {
+                            // Any other non-200 status carries no redirect and a next-request
+                            // delay of 0.
+                            return new TransportBackend.Response(responseCode, null, 0L);
+                        }
+                        try (InputStream inputStream = connection.getInputStream();
+                             InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
+                                     ? new GZIPInputStream(inputStream)
+                                     : inputStream) {
+                            // The next-request delay is taken from the parsed response body.
+                            final long nextRequestMillis = ((UploadResponse)UploadResponseParser.parse(
+                                    new BufferedReader(new InputStreamReader(responseStream)))).nextRequestMillis;
+                            return new TransportBackend.Response(responseCode, null, nextRequestMillis);
+                        }
+                    }
+                    // The redirect status is returned along with its target URL.
+                    final String location = connection.getHeaderField("Location");
+                    return new TransportBackend.Response(responseCode, new URL(location), 0L);
+                }
+                default: {
+                    return ((StringLookup)this.target).lookup((String)o);
+                }
+            }
+        }
+        catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Kind 18 opens the add-blocklist dialog. Every other kind opens the upgrade store page. Both
+     * report the click as handled.
+     */
+    @Override
+    public boolean c(Preference preference) {
+        switch (this.kind) {
+            case 18: {
+                final AdBlockSettingsFragment fragment = (AdBlockSettingsFragment) this.target;
+                int i = AdBlockSettingsFragment.FRAGMENT_ID;
+                IntrinsicsKt.checkParameter(fragment, "this$0");
+                final var builder = new DialogBuilder(fragment.Y());
+                final AlertController.b_2 params = builder.params;
+                params.l = params.a.getText(R.string.action_cancel);
+                builder.params.m = null;
+                // The neutral button picks a local source and the positive button a remote one.
+                // The listener's second argument tells them apart.
+                builder.setNeutralButton(R.string.local_file, new SourceChoiceListener(fragment, 0));
+                builder.setPositiveButton(R.string.remote_file, new SourceChoiceListener(fragment, 1));
+                builder.setTitle(R.string.add_blocklist);
+                builder.setMessage(R.string.add_blocklist_hint);
+                builder.create().show();
+                return true;
+            }
+            default: {
+                final RedirectSponsorshipSettingsFragment fragment = (RedirectSponsorshipSettingsFragment) this.target;
+                int i = RedirectSponsorshipSettingsFragment.FRAGMENT_ID;
+                IntrinsicsKt.checkParameter(fragment, "this$0");
+                final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.upgrade"));
+                final androidx.fragment.app.s_2 host = fragment.H;
+                // The activity can only start while the fragment is attached.
+                if (host == null) {
+                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+                }
+                final var context = host.q;
+                Object lock = ContextHelper.lock;
+                ContextHelper.Starter.startActivity(context, intent, null);
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public void onAvailable(final ResultValue result) {
+        final var crashlytics = (CrashComponentHolder)this.target;
+        Objects.requireNonNull(crashlytics);
+        Log.isLoggable("FirebaseCrashlytics", 3);
+        crashlytics.component.set((CrashComponent)result.get());
+    }
+
+    @Override
+    public Object execute() {
+        // Label order does not matter. Case 1, placed after default, is still reached, and kind 4
+        // falls to default.
+        switch (this.kind) {
+            case 3: {
+                return ((StoreReader)this.target).read();
+            }
+            case 2: {
+                ((Uploader)this.target).store.cleanUp();
+                return null;
+            }
+            default: {
+                final StartupRescheduler rescheduler = (StartupRescheduler)this.target;
+                // Every stored record is handed back to the scheduler.
+                for (final EventRecord eventRecord : rescheduler.store.loadRecords()) {
+                    rescheduler.scheduler.schedule(eventRecord, 1);
+                }
+                return null;
+            }
+            case 1: {
+                return ((StoreCleanup)this.target).clean();
+            }
+        }
+    }
+
+    @Override
+    public Object onResult(final AsyncResult task) {
+        switch (this.kind) {
+            case 9: {
+                final ReportUploader uploader = (ReportUploader)this.target;
+                Objects.requireNonNull(uploader);
+                boolean succeeded;
+                if (task.succeeded()) {
+                    final SentReport report = (SentReport)task.result();
+                    report.sessionId();
+                    Log.isLoggable("FirebaseCrashlytics", 3);
+                    final File file = report.file();
+                    // Success is reported even when the file delete fails.
+                    final boolean delete = file.delete();
+                    file.getPath();
+                    if (delete) {
+                        Log.isLoggable("FirebaseCrashlytics", 3);
+                    }
+                    succeeded = true;
+                } else {
+                    task.failure();
+                    succeeded = false;
+                }
+                return succeeded;
+            }
+            default: {
+                final CountDownLatch countDownLatch = (CountDownLatch)this.target;
+                final ExecutorService executor = CrashExecutors.EXECUTOR;
+                // Releases one waiting thread.
+                countDownLatch.countDown();
+                return null;
+            }
+        }
+    }
+
+    public DispatchingCallback(Uploader target) {
+        kind = 2;
+        this.target = target;
+    }
+
+    public DispatchingCallback(StartupRescheduler target) {
+        kind = 4;
+        this.target = target;
+    }
+
+    public DispatchingCallback(StoreReader target) {
+        kind = 3;
+        this.target = target;
+    }
+
+    public DispatchingCallback(StoreCleanup target) {
+        kind = 1;
+        this.target = target;
+    }
+
+    public DispatchingCallback(BrowserApp target) {
+        kind = 11;
+        this.target = target;
+    }
+
+    public DispatchingCallback(AdBlockSettingsFragment target) {
+        kind = 18;
+        this.target = target;
+    }
+
+    public DispatchingCallback(GeneralSettingsFragment target) {
+        kind = 19;
+        this.target = target;
+    }
+
+    public DispatchingCallback(RedirectSponsorshipSettingsFragment target) {
+        kind = 20;
+        this.target = target;
+    }
+
+    public DispatchingCallback(CrashComponentHolder target) {
+        kind = 8;
+        this.target = target;
+    }
+
+    public DispatchingCallback(QueryHandler target) {
+        kind = 15;
+        this.target = target;
+    }
+
+    public DispatchingCallback(StringLookup target) {
+        kind = 16;
+        this.target = target;
+    }
+
+    public DispatchingCallback(ReportUploader target) {
+        kind = 9;
+        this.target = target;
+    }
+
+    public DispatchingCallback(SettingsPresenter target) {
+        kind = 17;
+        this.target = target;
+    }
+
+    public DispatchingCallback(Map target) {
+        kind = 7;
+        this.target = target;
+    }
+
+    public DispatchingCallback(CountDownLatch target) {
+        kind = 10;
+        this.target = target;
+    }
+
+    public DispatchingCallback(EntryConverter target) {
+        kind = 13;
+        this.target = target;
+    }
+
+    public DispatchingCallback(TransportBackend target) {
+        kind = 0;
+        this.target = target;
+    }
+
+    public DispatchingCallback(ConnectivityMonitor target) {
+        kind = 14;
+        this.target = target;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is unchecked, so the original throwable propagates as is. The return type lets
+        // callers write throw rethrow(...).
+        throw (T) thrown;
+    }
+}
