@@ -3,9 +3,12 @@ package welsavik;
 import android.os.Build;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.s_2;
+import androidx.webkit.internal.IncompatibleApkWebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactoryAdapter;
+import androidx.webkit.internal.WebkitToCompatConverter;
 
-import boundary.BoundaryProxies;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -18,8 +21,8 @@ public class WebViewProviderLoader {
      * provider to load.
      */
     public static class CompatHolder {
-        public static final s_2 compat =
-                new s_2(
+        public static final WebkitToCompatConverter compat =
+                new WebkitToCompatConverter(
                         ProviderHolder.provider
                                 .getWebkitToCompatConverter());
     }
@@ -28,9 +31,9 @@ public class WebViewProviderLoader {
      * visible to all threads.
      */
     public static class ProviderHolder {
-        public static final WebViewFactory provider = loader();
+        public static final WebViewProviderFactory provider = loader();
 
-        private static WebViewFactory loader() {
+        private static WebViewProviderFactory loader() {
             InvocationHandler providerHandler;
             try {
                 providerHandler = loadFactoryHandler();
@@ -42,7 +45,7 @@ public class WebViewProviderLoader {
                 // A WebView package without the support glue class gets a factory that reports no
                 // support, so callers need no special case. Every other reflection failure is
                 // fatal.
-                return new UnsupportedWebViewFactory();
+                return new IncompatibleApkWebViewProviderFactory();
             } catch (NoSuchMethodException e) {
                 throw new RuntimeException(e);
             }
@@ -50,11 +53,11 @@ public class WebViewProviderLoader {
             // Exposes the raw handler under the boundary interface so calls can be made through
             // it.
             final var chrominumProvider =
-                    BoundaryProxies.create(
+                    BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                             WebViewProviderFactoryBoundaryInterface.class,
                             providerHandler);
 
-            return new s_2(chrominumProvider);
+            return new WebViewProviderFactoryAdapter(chrominumProvider);
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import adsdk.StringConsumer;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import common.FilterCollectionKt;
 
@@ -36,11 +36,9 @@ import config.ValueSource;
 import core.AdServices;
 
 import adblock.filter.unified.DomainLabels;
-import filters.DomainMap;
+import adblock.filter.unified.DomainMap;
 import adblock.filter.unified.ModifyFilter;
 import adblock.filter.unified.UnifiedFilter;
-
-import imaging.BitmapExtensions;
 
 import measurement.MeasurementDatabase;
 import measurement.MeasurementService;
@@ -49,12 +47,12 @@ import measurement.UploadCallback;
 
 import registry.Registry;
 
-import runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringSearch;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import util.StreamWriter;
 
@@ -73,7 +71,7 @@ UploadCallback {
 
     public PayloadWriter(Context context) {
         String string = context.getString(R.string.action_new_tab);
-        IntrinsicsKt.checkNotNullExpressionValue(string, "context.getString(R.string.action_new_tab)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.action_new_tab)");
         this.tag = string;
     }
 
@@ -98,8 +96,8 @@ UploadCallback {
     }
 
     public final void writeTerminator(OutputStream outputStream) throws IOException {
-        byte[] bytes = "".getBytes(TextCharsets.UTF_8);
-        IntrinsicsKt.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = "".getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         outputStream.write(bytes);
     }
 
@@ -214,19 +212,18 @@ UploadCallback {
         if (bitmap == null) {
             bitmap = null;
         } else {
-            int stable = BitmapExtensions.stable;
-            IntrinsicsKt.checkNotNullParameter(bitmap, "<this>");
+            Intrinsics.checkNotNullParameter(bitmap, "<this>");
         }
         this.target = bitmap;
     }
 
     public final void writeFilters(OutputStream outputStream, List<? extends UnifiedFilter> filters) throws IOException {
-        IntrinsicsKt.checkNotNullParameter(filters, "filters");
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(filters, 10));
+        Intrinsics.checkNotNullParameter(filters, "filters");
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filters, 10));
         Iterator<? extends UnifiedFilter> iterator = filters.iterator();
         while (iterator.hasNext()) {
             UnifiedFilter filter = iterator.next();
-            list.add(new ValuePair(DomainLabels.labelOf(filter), filter));
+            list.add(new Pair(DomainLabels.labelOf(filter), filter));
         }
         this.writeTerminator(outputStream);
         this.writeFilterSet(outputStream, list);
@@ -249,16 +246,16 @@ UploadCallback {
         this.tag = string;
     }
 
-    public final void writeFilterEntries(OutputStream outputStream, List<? extends ValuePair<String, ? extends UnifiedFilter>> list) throws IOException {
+    public final void writeFilterEntries(OutputStream outputStream, List<? extends Pair<String, ? extends UnifiedFilter>> list) throws IOException {
         int size = list.size();
         byte[] buffer = (byte[]) this.target;
         FilterCollectionKt.writeInt(size, buffer);
         outputStream.write(buffer);
-        for (ValuePair<String, ? extends UnifiedFilter> pair : list) {
-            ModifyFilter modifyFilter = pair.second.modifier;
+        for (Pair<String, ? extends UnifiedFilter> pair : list) {
+            ModifyFilter modifyFilter = pair.getSecond().getModifier();
             if (modifyFilter == null) continue;
             String pattern = "";
-            StringBuilder builder = android.support.v4.media.b_2.a("").append(modifyFilter.getCode()).append(modifyFilter.negated ? 1 : 0);
+            StringBuilder builder = new StringBuilder("").append(modifyFilter.getCode()).append(modifyFilter.negated ? 1 : 0);
             String value = modifyFilter.pattern;
             if (value != null) {
                 pattern = value;
@@ -268,16 +265,16 @@ UploadCallback {
         }
     }
 
-    public final void writeFilterEntry(OutputStream outputStream, ValuePair<String, ? extends UnifiedFilter> pair) throws IOException {
-        UnifiedFilter unifiedFilter = pair.second;
-        String label = pair.first;
-        Charset charset = TextCharsets.UTF_8;
+    public final void writeFilterEntry(OutputStream outputStream, Pair<String, ? extends UnifiedFilter> pair) throws IOException {
+        UnifiedFilter unifiedFilter = pair.getSecond();
+        String label = pair.getFirst();
+        Charset charset = Charsets.UTF_8;
         byte[] labelBytes = label.getBytes(charset);
-        IntrinsicsKt.checkNotNullExpressionValue(labelBytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(labelBytes, "this as java.lang.String).getBytes(charset)");
         int type = unifiedFilter.getFilterType();
         int index = 0;
         // Plain domain filters without extra options get a compact record
-        if (type == 6 && StringSearch.contains(pair.first, '.', false, 2) && unifiedFilter.domainMap == null && !unifiedFilter.useFinalUrl && unifiedFilter.modifier == null) {
+        if (type == 6 && StringsKt.contains(pair.getFirst(), '.', false) && unifiedFilter.domainMap == null && !unifiedFilter.useFinalUrl && unifiedFilter.getModifier() == null) {
             outputStream.write(12);
             FilterCollectionKt.writeShort(unifiedFilter.typeMask, (byte[]) this.tag);
             outputStream.write((byte[]) this.tag);
@@ -291,8 +288,8 @@ UploadCallback {
         FilterCollectionKt.writeShort(unifiedFilter.typeMask, (byte[]) this.tag);
         outputStream.write((byte[]) this.tag);
         outputStream.write(unifiedFilter.partyType & 255);
-        byte[] patternBytes = unifiedFilter.pattern.getBytes(charset);
-        IntrinsicsKt.checkNotNullExpressionValue(patternBytes, "this as java.lang.String).getBytes(charset)");
+        byte[] patternBytes = unifiedFilter.getPattern().getBytes(charset);
+        Intrinsics.checkNotNullExpressionValue(patternBytes, "this as java.lang.String).getBytes(charset)");
         StreamWriter.writeLength(outputStream, patternBytes.length, (byte[]) this.tag, (byte[]) this.target);
         outputStream.write(patternBytes);
         outputStream.write(unifiedFilter.useFinalUrl ? 1 : 0);
@@ -300,29 +297,29 @@ UploadCallback {
         outputStream.write((byte[]) this.tag);
         outputStream.write(labelBytes);
         DomainMap domains = unifiedFilter.domainMap;
-        outputStream.write(Math.min(domains == null ? 0 : domains.size(), 255));
+        outputStream.write(Math.min(domains == null ? 0 : domains.getSize(), 255));
         DomainMap domainMap = unifiedFilter.domainMap;
         if (domainMap != null) {
-            outputStream.write(domainMap.isInclude() ? 1 : 0);
-            int count = Math.min(domainMap.size(), 255);
+            outputStream.write(domainMap.isExclusive() ? 1 : 0);
+            int count = Math.min(domainMap.getSize(), 255);
             for (; index < count; index++) {
-                byte[] keyBytes = domainMap.getKey(index).getBytes(TextCharsets.UTF_8);
-                IntrinsicsKt.checkNotNullExpressionValue(keyBytes, "this as java.lang.String).getBytes(charset)");
+                byte[] keyBytes = domainMap.keyAt2(index).getBytes(Charsets.UTF_8);
+                Intrinsics.checkNotNullExpressionValue(keyBytes, "this as java.lang.String).getBytes(charset)");
                 FilterCollectionKt.writeShort(keyBytes.length, (byte[]) this.tag);
                 outputStream.write((byte[]) this.tag);
                 outputStream.write(keyBytes);
-                outputStream.write(domainMap.getValue(index) ? 1 : 0);
+                outputStream.write(domainMap.valueAt2(index) ? 1 : 0);
             }
         }
     }
 
     public final void writeFilterList(OutputStream outputStream, List<? extends UnifiedFilter> filters) throws IOException {
-        IntrinsicsKt.checkNotNullParameter(filters, "filters");
-        ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(filters, 10));
+        Intrinsics.checkNotNullParameter(filters, "filters");
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(filters, 10));
         Iterator<? extends UnifiedFilter> iterator = filters.iterator();
         while (iterator.hasNext()) {
             UnifiedFilter filter = iterator.next();
-            list.add(new ValuePair(DomainLabels.labelOf(filter), filter));
+            list.add(new Pair(DomainLabels.labelOf(filter), filter));
         }
         this.writeTerminator(outputStream);
         this.writeFilterEntries(outputStream, list);
@@ -385,20 +382,20 @@ UploadCallback {
         return value;
     }
 
-    public final void writeFilterSet(OutputStream outputStream, List<? extends ValuePair<String, ? extends UnifiedFilter>> list) throws IOException {
+    public final void writeFilterSet(OutputStream outputStream, List<? extends Pair<String, ? extends UnifiedFilter>> list) throws IOException {
         int size = list.size();
         byte[] buffer = (byte[]) this.target;
         FilterCollectionKt.writeInt(size, buffer);
         outputStream.write(buffer);
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
-            this.writeFilterEntry(outputStream, (ValuePair) iterator.next());
+            this.writeFilterEntry(outputStream, (Pair) iterator.next());
         }
     }
 
     public final void writeString(OutputStream outputStream, String string) throws IOException {
-        byte[] bytes = string.getBytes(TextCharsets.UTF_8);
-        IntrinsicsKt.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = string.getBytes(Charsets.UTF_8);
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         FilterCollectionKt.writeShort(bytes.length, (byte[]) this.tag);
         outputStream.write((byte[]) this.tag);
         outputStream.write(bytes);

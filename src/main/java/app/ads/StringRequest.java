@@ -4,24 +4,24 @@ import java.io.UnsupportedEncodingException;
 import java.util.Collections;
 import java.util.Map;
 
-import adsdk.CacheEntry;
-import adsdk.ErrorCallback;
-import adsdk.HeaderParser;
 import adsdk.NetworkLogger;
-import adsdk.NetworkRequest;
-import adsdk.ParsedResponse;
-import adsdk.RawResponse;
 import adsdk.ResultFuture;
 
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 public final class StringRequest
-extends NetworkRequest {
+extends Request {
     public final byte[] body;
     public final Map headers;
     public final ResponseCallback listener;
     public final NetworkLogger logger;
     public final Object lock = new Object();
 
-    public StringRequest(int method, String url, ResponseCallback callback, ErrorCallback errorCallback, byte[] body, Map headers, NetworkLogger logger) {
+    public StringRequest(int method, String url, ResponseCallback callback, Response.ErrorListener errorCallback, byte[] body, Map headers, NetworkLogger logger) {
         super(method, url, errorCallback);
         this.body = body;
         this.headers = headers;
@@ -53,7 +53,7 @@ extends NetworkRequest {
     }
 
     @Override
-    public final ParsedResponse parseNetworkResponse(RawResponse response) {
+    public final Response parseNetworkResponse(NetworkResponse response) {
         String string;
         try {
             Map<String, String> responseHeaders = response.headers;
@@ -77,7 +77,7 @@ extends NetworkRequest {
         catch (UnsupportedEncodingException unsupportedEncodingException) {
             string = new String(response.data);
         }
-        CacheEntry entry = HeaderParser.parseCacheHeaders(response);
-        return new ParsedResponse<String>(string, entry);
+        Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+        return Response.success(string, entry);
     }
 }

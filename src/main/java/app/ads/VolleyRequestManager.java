@@ -7,20 +7,22 @@ import java.util.Map;
 
 import adsdk.AdConfig;
 import adsdk.ConfigFlags;
-import adsdk.DiskCache;
-import adsdk.DispatchQueue;
-import adsdk.HttpNetwork;
+import adsdk.FutureErrorListener;
 import adsdk.NetworkLogger;
-import adsdk.NetworkRequest;
 import adsdk.NetworkRequestEvent;
 import adsdk.PendingResult;
-import adsdk.RequestAuthException;
-import adsdk.UrlConnectionStack;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import storage.CacheDirectory;
 
 public final class VolleyRequestManager {
-    public static DispatchQueue requestQueue;
+    public static RequestQueue requestQueue;
     public static final Object lock = new Object();
 
     public VolleyRequestManager(Context context) {
@@ -30,17 +32,17 @@ public final class VolleyRequestManager {
         synchronized (lock) {
             if (requestQueue == null) {
                 ConfigFlags.initialize(context);
-                DispatchQueue queue;
+                RequestQueue queue;
                 if (AdConfig.instance.flags.get(ConfigFlags.DISK_CACHE_ENABLED).booleanValue()) {
-                    CachingNetwork network = new CachingNetwork(context, new UrlConnectionStack());
+                    CachingNetwork network = new CachingNetwork(context, new HurlStack());
                     File file = new File(context.getCacheDir(), "admob_volley");
-                    queue = new DispatchQueue(new DiskCache(file, 20971520), network, 4);
+                    queue = new RequestQueue(new DiskBasedCache(file, 20971520), network, 4);
                     queue.start();
                 } else {
-                    HttpNetwork network = new HttpNetwork(new UrlConnectionStack());
+                    BasicNetwork network = new BasicNetwork(new HurlStack());
                     Context applicationContext = context.getApplicationContext();
                     CacheDirectory directory = new CacheDirectory(applicationContext);
-                    queue = new DispatchQueue(new DiskCache(directory, 5242880), network, 4);
+                    queue = new RequestQueue(new DiskBasedCache(directory, 5242880), network, 4);
                     queue.start();
                 }
                 requestQueue = queue;
@@ -50,13 +52,13 @@ public final class VolleyRequestManager {
 
     public final PendingResult<String> performRequest(int method, String url, Map<String, String> headers, byte[] body) {
         ResponseCallback<String> responseCallback = new ResponseCallback<String>();
-        androidx.appcompat.widget.q_2 errorListener = new androidx.appcompat.widget.q_2(url, responseCallback);
+        FutureErrorListener errorListener = new FutureErrorListener(url, responseCallback);
         byte[] loggedBody = null;
         NetworkLogger logger = new NetworkLogger(null);
         StringRequest stringRequest = new StringRequest(method, url, responseCallback, errorListener, body, headers, logger);
         if (NetworkLogger.isEnabled()) {
             try {
-                Map<String, String> requestHeaders = ((NetworkRequest) stringRequest).getHeaders();
+                Map<String, String> requestHeaders = ((Request) stringRequest).getHeaders();
                 if (body != null) {
                     loggedBody = body;
                 }
@@ -64,7 +66,7 @@ public final class VolleyRequestManager {
                     logger.logEvent("onNetworkRequest", new NetworkRequestEvent(url, "GET", requestHeaders, loggedBody));
                 }
             }
-            catch (RequestAuthException exception) {
+            catch (AuthFailureError exception) {
                 AdLog.debug(exception.getMessage());
             }
         }

@@ -2,8 +2,6 @@ package app.network;
 
 import android.app.Application;
 
-import app.utils.CacheUtils;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Cache;
 
@@ -32,12 +30,11 @@ public final class CacheClientCallable implements Callable {
     File cacheDir = application.getCacheDir();
     File file = new File(cacheDir, "suggestion_responses");
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
-    String userAgent = CacheUtils.TAG;
     // 1048576 bytes is 1 MiB, stored under suggestion_responses in the app cache directory.
     Cache cache = new Cache(file, 1048576L);
-    builder.cache = cache;
+    builder.cache(cache);
     CacheControlInterceptor interceptor = new CacheControlInterceptor(toSeconds);
-    builder.d.add(interceptor);
+    builder.addNetworkInterceptor(interceptor);
     return new OkHttpClient(builder);
   }
 }

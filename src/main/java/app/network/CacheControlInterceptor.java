@@ -21,7 +21,7 @@ public final class CacheControlInterceptor implements Interceptor {
     // Both max-age and max-stale take the same value, so 86400 gives "max-age=86400,
     // max-stale=86400".
     return chain.proceed(chain.request()).newBuilder()
-        .d("cache-control", "max-age=" + maxAge + ", max-stale=" + maxAge)
+        .header("cache-control", "max-age=" + maxAge + ", max-stale=" + maxAge)
         .build();
   }
 }

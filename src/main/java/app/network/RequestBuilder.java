@@ -2,8 +2,6 @@ package app.network;
 
 import app.request.RequestFactory;
 
-import kotlin.collections.EmptyMap;
-
 import okhttp3.CacheControl;
 import okhttp3.HttpUrl;
 import okhttp3.Headers;
@@ -25,20 +23,16 @@ public final class RequestBuilder implements RequestFactory {
   public Request createRequest(HttpUrl httpUrl, String encoding) {
     Map tags = new LinkedHashMap();
     Headers.Builder headersBuilder = new Headers.Builder();
-    headersBuilder.a("Accept-Charset", encoding);
+    headersBuilder.add("Accept-Charset", encoding);
 
     CacheControl cacheControl = this.cacheControl;
     String value = cacheControl.toString();
     // An empty cacheControl string means no directives, so any Cache-Control header is removed
     // rather than set to an empty value.
     if (!(value.length() == 0)) {
-      Headers.Companion companion = Headers.Companion;
-      // Name and value are checked before replacing the header, so an illegal value fails here,
-      // not at send time.
-      companion.checkName("Cache-Control");
-      companion.checkValue(value, "Cache-Control");
-      headersBuilder.removeAll("Cache-Control");
-      headersBuilder.c("Cache-Control", value);
+      // set checks the name and value before replacing the header, so an illegal value fails
+      // here, not at send time.
+      headersBuilder.set("Cache-Control", value);
     } else {
       headersBuilder.removeAll("Cache-Control");
     }
@@ -49,7 +43,7 @@ public final class RequestBuilder implements RequestFactory {
     if (!tags.isEmpty()) {
       tags = Collections.unmodifiableMap(new LinkedHashMap(tags));
     } else {
-      tags = EmptyMap.INSTANCE;
+      tags = Collections.emptyMap();
     }
 
     Request resp = new Request(httpUrl, "GET", headers, null, tags);

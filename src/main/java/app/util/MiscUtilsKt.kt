@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.content.Context
@@ -6,8 +8,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import dialog.SingleChoiceListener
-import g5.b_2
-import gc.c_2
+import androidx.appcompat.app.AlertDialog
+import okhttp3.internal.parseHexDigit
 import java.net.IDN
 import java.net.InetAddress
 import java.util.Arrays
@@ -19,11 +21,11 @@ import n4.ah0
 import n4.sr1
 import n4.yi
 import n4.z52
-import sb.u_2
-import sb.v_2
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.CompletedWithCancellation
 import tab.TabRecord
 import tablist.Payload
-import tc.f_2
+import okio.Buffer
 import w4.l4_2
 
 /** Builds the [Payload] describing this tab. */
@@ -124,7 +126,7 @@ fun parseIpv6(s: String, pos: Int, limit: Int): InetAddress? {
         groupOffset = position
 
         while (position < limit) {
-            val hexDigit = c_2.q(s[position])
+            val hexDigit = s[position].parseHexDigit()
             // The character that ends the group is left for the delimiter check.
             if (hexDigit == -1) break
             group = group shl 4
@@ -206,31 +208,31 @@ fun String.toCanonicalHost(): String? {
                                 i = j + 2
                             }
                         }
-                        val result = f_2()
+                        val result = Buffer()
 
                         var i = 0
                         while (i < rawBytes.size) {
                             when {
                                 i == longestRunOffset -> {
                                     // Emit "::" for a run of 0s.
-                                    result.J(':'.code)
+                                    result.writeByte(':'.code)
                                     // The next group writes its own leading ':', completing the
                                     // "::". An all-zero address is one run of 16 and gives "::".
                                     i += longestRunLength
                                     // A run of zeroes at the end needs an extra colon, like "1::"
-                                    if (i == 16) result.J(':'.code)
+                                    if (i == 16) result.writeByte(':'.code)
                                 }
                                 else -> {
-                                    if (i > 0) result.J(':'.code)
+                                    if (i > 0) result.writeByte(':'.code)
                                     val group = (rawBytes[i].toInt() and 0xff shl 8) or (rawBytes[i + 1].toInt() and 0xff)
                                     // Written as hexadecimal without leading zeros.
-                                    result.i(group.toLong())
+                                    result.writeHexadecimalUnsignedLong(group.toLong())
                                     i += 2
                                 }
                             }
                         }
 
-                        result.q()
+                        result.readUtf8()
                     }
                     else -> throw AssertionError("Invalid IPv6 address: '$input'")
                 }
@@ -260,18 +262,13 @@ fun String.toCanonicalHost(): String? {
     }
 }
 
-fun <T> b_2.setSingleChoiceItems(list: List<Pair<T, String>>, current: T, l: (T) -> Unit) {
+fun <T> AlertDialog.Builder.setSingleChoiceItems(list: List<Pair<T, String>>, current: T, l: (T) -> Unit) {
     // c is -1 when no entry equals current.
     val c = list.indexOfFirst { e -> e.first == current }
     val itemArray = list.map { it.second }.toTypedArray()
     val listener = SingleChoiceListener(l, list)
 
-    a.apply {
-        q = itemArray
-        s = listener
-        x = c
-        w = true
-    }
+    setSingleChoiceItems(itemArray, c, listener)
 }
 
 /** Returns the entry of [values] at the first index where [keys] holds [key], or null. */
@@ -296,7 +293,7 @@ fun lookupMapping(
     packageName: String?,
 ): String? {
     // Throws NullPointerException with message "null reference" when context is null.
-    val resources = Objects.requireNonNull(context, "null reference").resources
+    val resources = Objects.requireNonNull(context, "null reference")!!.resources
     // TextUtils.isEmpty is true for both null and "", so either falls back to the package resolved
     // from context.
     val packageName1 = if (TextUtils.isEmpty(packageName)) l4_2.a(context) else packageName
@@ -313,7 +310,7 @@ fun lookupMapping(
 /** Turns a completed state back into a [Result]. */
 @Suppress("UNCHECKED_CAST")
 fun <T> Any?.unwrapResult(continuation: Continuation<T>): Result<T> = when (this) {
-    is u_2 -> Result.failure(this.a)
+    is CompletedExceptionally -> Result.failure(this.cause)
     else -> Result.success(this as T)
 }
 
@@ -322,7 +319,7 @@ fun <T> Result<T>.wrapCompletion(l: ((Throwable) -> Unit)?): Any? {
     val exceptionOrNull = exceptionOrNull()
     // A failure always wins. A success is wrapped with l only when l is non-null, otherwise
     // returned bare, so a successful null comes back as null.
-    return exceptionOrNull?.let { u_2(it) } ?: l?.let { v_2(getOrNull(), l) } ?: getOrNull()
+    return exceptionOrNull?.let { CompletedExceptionally(it) } ?: l?.let { CompletedWithCancellation(getOrNull(), l) } ?: getOrNull()
 }
 
 /** Spreads the hash code of [obj] with [mixHash]; null counts as 0. */

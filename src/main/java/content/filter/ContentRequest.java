@@ -2,10 +2,9 @@ package content.filter;
 
 import android.net.Uri;
 
-import g1.HashUtilsKt;
 import adblock.filter.unified.DomainLabels;
-import r5.Intrinsics;
-import ya.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,7 +52,7 @@ public final class ContentRequest {
             Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
             List<String> labels = DomainLabels.split(lowerCase);
             ((ArrayList) labels).add("");
-            tags = j_2.J(labels);
+            tags = CollectionsKt.toSet(labels);
         }
         // Null checks run after the defaults are applied, so a null argument passes when its
         // default bit is set.
@@ -101,12 +100,12 @@ public final class ContentRequest {
         String str = this.pageHost;
         // Folds the same fields that equals compares, so equal requests hash equally. A null
         // pageHost counts as 0.
-        return this.tags.hashCode() + HashUtilsKt.combine(this.method, (this.headers.hashCode() + ((((((hashCode + (str == null ? 0 : str.hashCode())) * 31) + this.type) * 31) + this.isThirdParty) * 31)) * 31, 31);
+        return this.tags.hashCode() + ((this.headers.hashCode() + ((((((hashCode + (str == null ? 0 : str.hashCode())) * 31) + this.type) * 31) + this.isThirdParty) * 31)) * 31 + this.method.hashCode()) * 31;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.a("ContentRequest(url=");
+        StringBuilder builder = new StringBuilder("ContentRequest(url=");
         builder.append(this.url);
         builder.append(", pageHost=");
         builder.append((Object) this.pageHost);

@@ -4,15 +4,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import rb.m_2;
+import kotlin.text.StringsKt;
 
-import r5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import xa.Pair;
+import kotlin.Pair;
 
-import ya.h_2;
-
-import g7.FilterRule;
+import kotlin.collections.CollectionsKt;
 
 public final class RuleIndex {
 
@@ -29,12 +27,12 @@ public final class RuleIndex {
     public final void add(Pair<String, ? extends FilterRule> pair) {
         Intrinsics.checkNotNullParameter(pair, "p");
         // Once any key lacks a dot the flag stays false; nothing sets it back to true.
-        if (this.onlyHostKeys && !m_2.z(pair.first, '.', false, 2)) {
+        if (this.onlyHostKeys && !StringsKt.contains(pair.getFirst(), '.', false)) {
             this.onlyHostKeys = false;
         }
-        String str = pair.first;
-        FilterRule filterRule = pair.second;
-        filterRule.setNext(this.rules.get(str));
+        String str = pair.getFirst();
+        FilterRule filterRule = pair.getSecond();
+        filterRule.setParent(this.rules.get(str));
         this.rules.put(str, filterRule);
     }
 
@@ -48,14 +46,14 @@ public final class RuleIndex {
         if (host != null) {
             // Walk from the full host towards its parent domains while a dot remains.
             search:
-            while (m_2.z(host, '.', false, 2)) {
-                for (FilterRule filterRule2 = this.rules.get(host); filterRule2 != null; filterRule2 = filterRule2.next()) {
+            while (StringsKt.contains(host, '.', false)) {
+                for (FilterRule filterRule2 = this.rules.get(host); filterRule2 != null; filterRule2 = filterRule2.getParent()) {
                     if (filterRule2.matches(contentRequest)) {
                         filterRule = filterRule2;
                         break search;
                     }
                 }
-                host = m_2.W(host, '.', null, 2);
+                host = StringsKt.substringAfter(host, '.', host);
             }
         }
         if (filterRule == null) {
@@ -63,7 +61,7 @@ public final class RuleIndex {
                 return null;
             }
             for (String str2 : contentRequest.tags) {
-                for (FilterRule filterRule3 = this.rules.get(str2); filterRule3 != null; filterRule3 = filterRule3.next()) {
+                for (FilterRule filterRule3 = this.rules.get(str2); filterRule3 != null; filterRule3 = filterRule3.getParent()) {
                     if (filterRule3.matches(contentRequest)) {
                         return filterRule3;
                     }
@@ -83,22 +81,22 @@ public final class RuleIndex {
         String host = contentRequest.url.getHost();
         ArrayList arrayList2 = new ArrayList();
         if (host != null) {
-            while (m_2.z(host, '.', false, 2)) {
-                for (FilterRule filterRule = this.rules.get(host); filterRule != null; filterRule = filterRule.next()) {
+            while (StringsKt.contains(host, '.', false)) {
+                for (FilterRule filterRule = this.rules.get(host); filterRule != null; filterRule = filterRule.getParent()) {
                     if (filterRule.matches(contentRequest)) {
                         arrayList2.add(filterRule);
                     }
                 }
-                host = m_2.W(host, '.', null, 2);
+                host = StringsKt.substringAfter(host, '.', host);
             }
         }
-        h_2.n(arrayList, arrayList2);
+        CollectionsKt.addAll(arrayList, arrayList2);
         // Same shortcut as in findFirst.
         if (this.onlyHostKeys) {
             return arrayList;
         }
         for (String str : contentRequest.tags) {
-            for (FilterRule filterRule2 = this.rules.get(str); filterRule2 != null; filterRule2 = filterRule2.next()) {
+            for (FilterRule filterRule2 = this.rules.get(str); filterRule2 != null; filterRule2 = filterRule2.getParent()) {
                 if (filterRule2.matches(contentRequest)) {
                     arrayList.add(filterRule2);
                 }

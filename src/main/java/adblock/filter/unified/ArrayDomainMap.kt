@@ -1,21 +1,21 @@
 package adblock.filter.unified
 
-import s.h_2
+import androidx.collection.SimpleArrayMap
 
-class ArrayDomainMap(capacity: Int, var wildcard: Boolean) : h_2<String, Boolean>(capacity), DomainMap {
+class ArrayDomainMap(capacity: Int, var wildcard: Boolean) : SimpleArrayMap<String, Boolean>(capacity), DomainMap {
     override var isExclusive = false
 
     override val size: Int
-        get() = r
+        get() = size()
 
     override fun lookup(host: String): Boolean? {
         // With wildcard set, entries are scanned in index order and the first one whose pattern
         // matches decides, so lookup cost grows with size.
         if (wildcard) {
             for (k in 0 until size) {
-                val domain = m(k)
+                val domain = keyAt(k)
                 if (matches(domain, host))
-                    return p(k)
+                    return valueAt(k)
             }
             return null
         }
@@ -24,17 +24,17 @@ class ArrayDomainMap(capacity: Int, var wildcard: Boolean) : h_2<String, Boolean
         // Tries the host, then each parent that still holds a dot: "a.b.example.com",
         // "b.example.com", then "example.com".
         while ('.' in domain) {
-            val region = getOrDefault(domain, null)
+            val region = get(domain)
             if (region != null) return region
             domain = domain.substringAfter('.')
         }
         // Reached directly for a host with no dot, such as "localhost".
-        return getOrDefault(host, null)
+        return get(host)
     }
 
-    override fun keyAt2(i: Int): String = m(i)
+    override fun keyAt2(i: Int): String = keyAt(i)
 
-    override fun valueAt2(i: Int): Boolean = p(i)
+    override fun valueAt2(i: Int): Boolean = valueAt(i)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,8 @@
 package adblock.filter.unified
 
 abstract class ModifyFilter(
-    val pattern: String?,
-    val negated: Boolean
+    @JvmField val pattern: String?,
+    @JvmField val negated: Boolean
 ) {
     abstract val code: Char
 

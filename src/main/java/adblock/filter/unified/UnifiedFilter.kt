@@ -6,10 +6,10 @@ import content.filter.ContentRequest
 
 abstract class UnifiedFilter(
     override val pattern: String,
-    val typeMask: Int,
-    val useFinalUrl: Boolean,
-    val domainMap: DomainMap?,
-    val partyType: Int,
+    @JvmField val typeMask: Int,
+    @JvmField val useFinalUrl: Boolean,
+    @JvmField val domainMap: DomainMap?,
+    @JvmField val partyType: Int,
     override val modifier: ModifyFilter?
 ) : FilterRule {
     override var parent: FilterRule? = null
@@ -40,10 +40,10 @@ abstract class UnifiedFilter(
             -1 -> true
             // 0 excludes thirdParty 1 and 3 excludes thirdParty 2. 1 and 2 require exactly that
             // value. Any other partyType never matches.
-            0 -> request.thirdParty != 1
-            1 -> request.thirdParty == 1
-            2 -> request.thirdParty == 2
-            3 -> request.thirdParty != 2
+            0 -> request.isThirdParty != 1
+            1 -> request.isThirdParty == 1
+            2 -> request.isThirdParty == 2
+            3 -> request.isThirdParty != 2
             else -> false
         }
         if (!matchesParty) return false
@@ -70,7 +70,7 @@ abstract class UnifiedFilter(
         result = 31 * result + (domainMap.hashCode()
         )
         result = 31 * result + partyType.hashCode()
-        result = 31 * result + code.code
+        result = 31 * result + filterType
         result = 31 * result + (modifier?.hashCode() ?: 0)
         return result
     }
@@ -86,7 +86,7 @@ abstract class UnifiedFilter(
         if (typeMask != other.typeMask) return false
         if (useFinalUrl != other.useFinalUrl) return false
         if (partyType != other.partyType) return false
-        if (code != other.code) return false
+        if (filterType != other.filterType) return false
         if (modifier != other.modifier) return false
         if (domainMap != other.domainMap) return false
         return true

@@ -2,12 +2,12 @@ package app.rx.observers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.rx.fusion.FusedQueue;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 /**
  * Counter state comes from AtomicInteger. offer is never supported.
  */
-public abstract class AtomicCounterObserver<T> extends AtomicInteger implements FusedQueue<T> {
+public abstract class AtomicCounterObserver<T> extends AtomicInteger implements QueueDisposable<T> {
 
     @Override
     public final boolean offer(T value) {

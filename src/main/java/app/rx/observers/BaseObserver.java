@@ -1,41 +1,41 @@
 package app.rx.observers;
 
-import app.rx.StreamObserver;
-import app.rx.disposables.DisposableHandle;
-import app.rx.disposables.DisposableReferences;
-import app.rx.fusion.FusedQueue;
-import app.rx.plugins.RxHooks;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.operators.QueueDisposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Base for operators between an upstream of T and a downstream of R. It also serves as the
  * downstream's fused queue.
  */
-public abstract class BaseObserver<T, R> implements StreamObserver<T>, FusedQueue<R> {
+public abstract class BaseObserver<T, R> implements Observer<T>, QueueDisposable<R> {
 
-    public final StreamObserver<? super R> downstream;
+    public final Observer<? super R> downstream;
 
     public boolean done;
 
     public int sourceMode;
 
-    public FusedQueue<T> queueFuseable;
+    public QueueDisposable<T> queueFuseable;
 
-    public DisposableHandle upstreamDisposable;
+    public Disposable upstreamDisposable;
 
-    public BaseObserver(StreamObserver<? super R> downstream) {
+    public BaseObserver(Observer<? super R> downstream) {
         this.downstream = downstream;
     }
 
     @Override
-    public final void onSubscribe(DisposableHandle d) {
+    public final void onSubscribe(Disposable d) {
         // Proceeds only when validate accepts d against the current upstream handle.
-        if (DisposableReferences.validate(upstreamDisposable, d)) {
+        if (DisposableHelper.validate(upstreamDisposable, d)) {
             upstreamDisposable = d;
 
             // Keeps the upstream queue when it supports fusion, so requestFusion can negotiate
             // with it.
-            if (d instanceof FusedQueue) {
-                queueFuseable = (FusedQueue<T>)d;
+            if (d instanceof QueueDisposable) {
+                queueFuseable = (QueueDisposable<T>)d;
             }
 
             downstream.onSubscribe(this);
@@ -47,7 +47,7 @@ public abstract class BaseObserver<T, R> implements StreamObserver<T>, FusedQueu
         // A second error goes to the global hook instead, because downstream must see at most one
         // terminal event.
         if (done) {
-            RxHooks.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         done = true;
@@ -68,10 +68,10 @@ public abstract class BaseObserver<T, R> implements StreamObserver<T>, FusedQueu
      * in sourceMode.
      */
     public final int requestFusion(int mode) {
-        FusedQueue<T> qs = queueFuseable;
+        QueueDisposable<T> qs = queueFuseable;
         // A mode with bit 4 set is not passed on to the upstream queue
         if (qs != null && (mode & 4) == 0) {
-            int m = qs.negotiateFusion(mode);
+            int m = qs.requestFusion(mode);
             if (m != 0) {
                 sourceMode = m;
             }

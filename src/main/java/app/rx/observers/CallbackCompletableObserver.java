@@ -1,38 +1,38 @@
 package app.rx.observers;
 
-import androidx.lifecycle.c0_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.CompletionObserver;
-import app.rx.disposables.DisposableHandle;
-import app.rx.disposables.DisposableReferences;
-import app.rx.exceptions.ErrorNotHandledException;
-import app.rx.functions.ActionCallback;
-import app.rx.functions.ValueConsumer;
-import app.rx.plugins.RxHooks;
+import io.reactivex.rxjava3.core.CompletableObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Completable observer driven by callbacks. The reference itself holds the upstream handle, and
  * holds DISPOSED after a terminal event.
  */
-public final class CallbackCompletableObserver extends AtomicReference<DisposableHandle>
-        implements CompletionObserver, DisposableHandle, ValueConsumer<Throwable> {
+public final class CallbackCompletableObserver extends AtomicReference<Disposable>
+        implements CompletableObserver, Disposable, Consumer<Throwable> {
 
-    public final ValueConsumer<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
-    public final ActionCallback onCompleteAction;
+    public final Action onCompleteAction;
 
     /**
      * With no error callback, this instance is the error consumer, so errors reach accept below.
      */
-    public CallbackCompletableObserver(ActionCallback onCompleteAction) {
+    public CallbackCompletableObserver(Action onCompleteAction) {
         this.onErrorConsumer = this;
         this.onCompleteAction = onCompleteAction;
     }
 
-    public CallbackCompletableObserver(ValueConsumer<? super Throwable> onErrorConsumer,
-            ActionCallback onCompleteAction) {
+    public CallbackCompletableObserver(Consumer<? super Throwable> onErrorConsumer,
+            Action onCompleteAction) {
         this.onErrorConsumer = onErrorConsumer;
         this.onCompleteAction = onCompleteAction;
     }
@@ -40,7 +40,7 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
     @Override
     public void accept(Throwable throwable) {
         // An error with no handler goes to the global hook, wrapped as not handled.
-        RxHooks.onError(new ErrorNotHandledException(throwable));
+        RxJavaPlugins.onError(new OnErrorNotImplementedException(throwable));
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
         } catch (Throwable ex) {
             // Exceptions thrown by the callback have no downstream to go to, so they are sent to
             // the global hook.
-            c0_2.e(ex);
-            RxHooks.onError(ex);
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
         }
         // Set after the callback, even when it threw, so the observer always ends up marked
         // finished.
-        lazySet(DisposableReferences.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override
@@ -63,19 +63,24 @@ public final class CallbackCompletableObserver extends AtomicReference<Disposabl
         try {
             onCompleteAction.run();
         } catch (Throwable ex) {
-            c0_2.e(ex);
-            RxHooks.onError(ex);
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
         }
-        lazySet(DisposableReferences.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
-        DisposableReferences.setOnce(this, d);
+    public void onSubscribe(Disposable d) {
+        DisposableHelper.setOnce(this, d);
     }
 
     @Override
     public void dispose() {
-        DisposableReferences.dispose(this);
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 }

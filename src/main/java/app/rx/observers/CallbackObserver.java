@@ -1,28 +1,28 @@
 package app.rx.observers;
 
-import androidx.lifecycle.c0_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.SingleResultObserver;
-import app.rx.disposables.DisposableHandle;
-import app.rx.disposables.DisposableReferences;
-import app.rx.exceptions.CombinedException;
-import app.rx.functions.ValueConsumer;
-import app.rx.plugins.RxHooks;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Single-value observer that forwards success and error to two separate callbacks.
  */
-public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
-        implements SingleResultObserver<T>, DisposableHandle {
+public final class CallbackObserver<T> extends AtomicReference<Disposable>
+        implements SingleObserver<T>, Disposable {
 
-    public final ValueConsumer<? super T> onNextConsumer;
+    public final Consumer<? super T> onNextConsumer;
 
-    public final ValueConsumer<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
-    public CallbackObserver(ValueConsumer<? super T> onNextConsumer,
-            ValueConsumer<? super Throwable> onErrorConsumer) {
+    public CallbackObserver(Consumer<? super T> onNextConsumer,
+            Consumer<? super Throwable> onErrorConsumer) {
         this.onNextConsumer = onNextConsumer;
         this.onErrorConsumer = onErrorConsumer;
     }
@@ -30,36 +30,41 @@ public final class CallbackObserver<T> extends AtomicReference<DisposableHandle>
     @Override
     public void onError(Throwable t) {
         // Marked disposed before the callback runs.
-        lazySet(DisposableReferences.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             onErrorConsumer.accept(t);
         } catch (Throwable ex) {
-            c0_2.e(ex);
+            Exceptions.throwIfFatal(ex);
             // The original error and the callback's failure are reported together.
-            RxHooks.onError(new CombinedException(t, ex));
+            RxJavaPlugins.onError(new CompositeException(t, ex));
         }
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
-        DisposableReferences.setOnce(this, d);
+    public void onSubscribe(Disposable d) {
+        DisposableHelper.setOnce(this, d);
     }
 
     @Override
     public void onSuccess(T t) {
-        lazySet(DisposableReferences.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
         try {
             onNextConsumer.accept(t);
         } catch (Throwable ex) {
             // A failing success callback does not reach onErrorConsumer. Its exception goes only
             // to the global hook.
-            c0_2.e(ex);
-            RxHooks.onError(ex);
+            Exceptions.throwIfFatal(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 
     @Override
     public void dispose() {
-        DisposableReferences.dispose(this);
+        DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 }

@@ -1,36 +1,36 @@
 package app.rx.observers;
 
-import androidx.lifecycle.c0_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.StreamObserver;
-import app.rx.disposables.DisposableHandle;
-import app.rx.disposables.DisposableReferences;
-import app.rx.exceptions.CombinedException;
-import app.rx.functions.ActionCallback;
-import app.rx.functions.ValueConsumer;
-import app.rx.plugins.RxHooks;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Stream observer built from four callbacks. The reference holds the upstream handle, then
  * DISPOSED once terminated.
  */
-public final class LambdaObserver<T> extends AtomicReference<DisposableHandle>
-        implements StreamObserver<T>, DisposableHandle {
+public final class LambdaObserver<T> extends AtomicReference<Disposable>
+        implements Observer<T>, Disposable {
 
-    public final ValueConsumer<? super T> onNextConsumer;
+    public final Consumer<? super T> onNextConsumer;
 
-    public final ValueConsumer<? super Throwable> onErrorConsumer;
+    public final Consumer<? super Throwable> onErrorConsumer;
 
-    public final ActionCallback onCompleteAction;
+    public final Action onCompleteAction;
 
-    public final ValueConsumer<? super DisposableHandle> onSubscribeConsumer;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
 
-    public LambdaObserver(ValueConsumer<? super T> onNextConsumer,
-            ValueConsumer<? super Throwable> onErrorConsumer,
-            ActionCallback onCompleteAction,
-            ValueConsumer<? super DisposableHandle> onSubscribeConsumer) {
+    public LambdaObserver(Consumer<? super T> onNextConsumer,
+            Consumer<? super Throwable> onErrorConsumer,
+            Action onCompleteAction,
+            Consumer<? super Disposable> onSubscribeConsumer) {
         this.onNextConsumer = onNextConsumer;
         this.onErrorConsumer = onErrorConsumer;
         this.onCompleteAction = onCompleteAction;
@@ -38,14 +38,14 @@ public final class LambdaObserver<T> extends AtomicReference<DisposableHandle>
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
         // onSubscribeConsumer runs only if this was the first handle set.
-        if (DisposableReferences.setOnce(this, d)) {
+        if (DisposableHelper.setOnce(this, d)) {
             try {
                 // Receives this observer, not d, so the callback disposes through the observer.
                 onSubscribeConsumer.accept(this);
             } catch (Throwable ex) {
-                c0_2.e(ex);
+                Exceptions.throwIfFatal(ex);
                 // If the subscribe callback throws, upstream is cancelled and the failure is
                 // delivered as an error.
                 d.dispose();
@@ -62,7 +62,7 @@ public final class LambdaObserver<T> extends AtomicReference<DisposableHandle>
             try {
                 onNextConsumer.accept(t);
             } catch (Throwable ex) {
-                c0_2.e(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 onError(ex);
             }
@@ -70,7 +70,7 @@ public final class LambdaObserver<T> extends AtomicReference<DisposableHandle>
     }
 
     public boolean isDisposed() {
-        return get() == DisposableReferences.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -78,15 +78,15 @@ public final class LambdaObserver<T> extends AtomicReference<DisposableHandle>
         // Only the first terminal event reaches a callback. A late error goes to the global hook
         // so it is not lost.
         if (!isDisposed()) {
-            lazySet(DisposableReferences.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorConsumer.accept(t);
             } catch (Throwable ex) {
-                c0_2.e(ex);
-                RxHooks.onError(new CombinedException(t, ex));
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(new CompositeException(t, ex));
             }
         } else {
-            RxHooks.onError(t);
+            RxJavaPlugins.onError(t);
         }
     }
 
@@ -94,18 +94,18 @@ public final class LambdaObserver<T> extends AtomicReference<DisposableHandle>
     public void onComplete() {
         // A late completion is dropped silently.
         if (!isDisposed()) {
-            lazySet(DisposableReferences.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onCompleteAction.run();
             } catch (Throwable ex) {
-                c0_2.e(ex);
-                RxHooks.onError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
 
     @Override
     public void dispose() {
-        DisposableReferences.dispose(this);
+        DisposableHelper.dispose(this);
     }
 }

@@ -2,29 +2,29 @@ package app.rx.observers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.rx.SingleResultObserver;
-import app.rx.disposables.DisposableHandle;
-import app.rx.disposables.DisposableReferences;
+import io.reactivex.rxjava3.core.SingleObserver;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Forwards results to downstream and stores its handle in a reference shared with the owner.
  */
-public final class ObserverWrapper<T> implements SingleResultObserver<T> {
+public final class ObserverWrapper<T> implements SingleObserver<T> {
 
-    public final AtomicReference<DisposableHandle> upstream;
+    public final AtomicReference<Disposable> upstream;
 
-    public final SingleResultObserver<? super T> downstream;
+    public final SingleObserver<? super T> downstream;
 
-    public ObserverWrapper(AtomicReference<DisposableHandle> upstream, SingleResultObserver<? super T> downstream) {
+    public ObserverWrapper(AtomicReference<Disposable> upstream, SingleObserver<? super T> downstream) {
         this.upstream = upstream;
         this.downstream = downstream;
     }
 
     @Override
-    public void onSubscribe(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
         // Overwrites whatever handle is stored, so a later subscription takes over the same
         // reference.
-        DisposableReferences.replace(upstream, d);
+        DisposableHelper.replace(upstream, d);
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for Firebase Crashlytics internals (not served on any registry here): a log handler.
+package logging;
+
+public interface LogSink {
+    void log(LogMessage message);
+}
