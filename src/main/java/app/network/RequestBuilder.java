@@ -39,7 +39,7 @@ public final class RequestBuilder implements RequestFactory {
 
     Headers headers = headersBuilder.build();
     byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-    // Nothing is ever added to tags, so this always takes the EmptyMap branch.
+    // Nothing is ever added to tags, so this always takes the empty-map branch.
     if (!tags.isEmpty()) {
       tags = Collections.unmodifiableMap(new LinkedHashMap(tags));
     } else {
