@@ -42,4 +42,14 @@ public abstract class AbstractFindBarBinding extends ViewDataBinding {
         this.appBar = appBar;
         this.searchQuery = searchQuery;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

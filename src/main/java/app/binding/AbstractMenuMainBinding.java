@@ -102,4 +102,14 @@ public abstract class AbstractMenuMainBinding extends ViewDataBinding {
     }
 
     public static final int sIncludeIndex = 0;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

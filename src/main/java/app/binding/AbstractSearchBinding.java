@@ -28,4 +28,14 @@ public abstract class AbstractSearchBinding extends ViewDataBinding {
         this.searchView = searchView;
         this.sslStatusView = sslStatusView;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

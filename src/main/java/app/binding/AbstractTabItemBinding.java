@@ -55,4 +55,14 @@ public abstract class AbstractTabItemBinding extends ViewDataBinding {
         this.iconView = editButton;
         this.cardView = card;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -76,7 +76,7 @@ public class BookmarkItemBinding extends CardBinding {
 
         if ((dirtyFlags & 1) != 0) {
             ImageButton editButton = (ImageButton) button;
-            ResourceStringBinder.bind(editButton, R.string.action_edit, editButton);
+            ButtonContentDescriptions.setDescription(editButton, R.string.action_edit, editButton);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririro.proxy.base.R;
 
-import z7.TabItem;
+import app.tabs.TabItem;
 
 /**
  * Bookmark list binding. setItem stores the item but marks nothing dirty, and executeBindings

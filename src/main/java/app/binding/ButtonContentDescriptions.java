@@ -2,7 +2,7 @@ package app.binding;
 
 import android.widget.ImageButton;
 
-import k8.AccessibilityUtils;
+import app.accessibility.AccessibilityUtils;
 
 public final class ButtonContentDescriptions {
     /**

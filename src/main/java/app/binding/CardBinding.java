@@ -31,4 +31,14 @@ public abstract class CardBinding extends ViewDataBinding {
         this.button = imageView2;
         this.card = materialCardView;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -8,7 +8,9 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import z7.TabItem;
+import app.tabs.TabItem;
+
+import com.bririro.proxy.BR;
 
 /**
  * Base binding for a titled list: back button, title and recycler. item holds the TabItem given to
@@ -38,4 +40,18 @@ public abstract class ListBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(TabItem tabItem);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.item) {
+            return false;
+        }
+        setItem((TabItem) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -53,4 +53,14 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
         this.progressBinding = http;
         this.searchContainer = t;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

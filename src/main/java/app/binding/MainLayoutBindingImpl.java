@@ -14,7 +14,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bririro.proxy.view.PullRefreshLayout;
 
-import k8.AccessibilityUtils;
+import app.accessibility.AccessibilityUtils;
 
 /**
  * Main layout binding. It has two included layouts inside slot 1, and its only bound values are
@@ -63,14 +63,8 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
         this.newTabButton.setTag(null);
         // Only these links are null-checked. executeBindings, hasPendingBindings and invalidateAll
         // call both includes unguarded, so both must be present.
-        ViewDataBinding includedToolbar = this.toolbarBinding;
-        if (includedToolbar != null) {
-            includedToolbar.mContainingBinding = this;
-        }
-        ViewDataBinding includedProgress = this.progressBinding;
-        if (includedProgress != null) {
-            includedProgress.mContainingBinding = this;
-        }
+        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.progressBinding);
         this.searchContainer.setTag(null);
         view.setTag(com.bririro.proxy.base.R.id.dataBinding, this);
         invalidateAll();
@@ -92,8 +86,8 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
             AccessibilityUtils.setLabel(this.newTabButton, this.newTabButton.getResources().getString(com.bririro.proxy.base.R.string.close_tab));
         }
         // These two calls run on every pass, whatever the flags.
-        this.progressBinding.d();
-        this.toolbarBinding.d();
+        executeBindingsOn(this.progressBinding);
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override // androidx.databinding.ViewDataBinding

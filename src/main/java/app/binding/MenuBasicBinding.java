@@ -108,11 +108,11 @@ public class MenuBasicBinding extends AbstractMenuBasicBinding {
 
         // Strings are set only for the header buttons; the menu items are not touched by binding.
         if ((dirtyFlags & 1) != 0) {
-            ResourceStringBinder.bind(backButton, com.bririro.proxy.base.R.string.action_back, backButton);
-            ResourceStringBinder.bind(bookmarksButton, com.bririro.proxy.base.R.string.action_bookmarks, bookmarksButton);
-            ResourceStringBinder.bind(forwardButton, com.bririro.proxy.base.R.string.action_forward, forwardButton);
-            ResourceStringBinder.bind(homepageButton, com.bririro.proxy.base.R.string.action_show_homepage, homepageButton);
-            ResourceStringBinder.bind(reloadButton, com.bririro.proxy.base.R.string.action_reload, reloadButton);
+            ButtonContentDescriptions.setDescription(backButton, com.bririro.proxy.base.R.string.action_back, backButton);
+            ButtonContentDescriptions.setDescription(bookmarksButton, com.bririro.proxy.base.R.string.action_bookmarks, bookmarksButton);
+            ButtonContentDescriptions.setDescription(forwardButton, com.bririro.proxy.base.R.string.action_forward, forwardButton);
+            ButtonContentDescriptions.setDescription(homepageButton, com.bririro.proxy.base.R.string.action_show_homepage, homepageButton);
+            ButtonContentDescriptions.setDescription(reloadButton, com.bririro.proxy.base.R.string.action_reload, reloadButton);
         }
     }
 }

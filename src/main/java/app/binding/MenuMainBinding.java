@@ -114,10 +114,10 @@ public class MenuMainBinding extends AbstractMenuMainBinding {
         // Strings are set for the four header buttons only. This menu has no bookmarks button,
         // unlike MenuBasicBinding.
         if ((dirtyFlags & 1) != 0) {
-            ResourceStringBinder.bind(backButton, com.bririro.proxy.base.R.string.action_back, backButton);
-            ResourceStringBinder.bind(forwardButton, com.bririro.proxy.base.R.string.action_forward, forwardButton);
-            ResourceStringBinder.bind(homepageButton, com.bririro.proxy.base.R.string.action_show_homepage, homepageButton);
-            ResourceStringBinder.bind(reloadButton, com.bririro.proxy.base.R.string.action_reload, reloadButton);
+            ButtonContentDescriptions.setDescription(backButton, com.bririro.proxy.base.R.string.action_back, backButton);
+            ButtonContentDescriptions.setDescription(forwardButton, com.bririro.proxy.base.R.string.action_forward, forwardButton);
+            ButtonContentDescriptions.setDescription(homepageButton, com.bririro.proxy.base.R.string.action_show_homepage, homepageButton);
+            ButtonContentDescriptions.setDescription(reloadButton, com.bririro.proxy.base.R.string.action_reload, reloadButton);
         }
     }
 }

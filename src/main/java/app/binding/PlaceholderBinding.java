@@ -11,4 +11,14 @@ public abstract class PlaceholderBinding extends ViewDataBinding {
     public PlaceholderBinding(Object obj, View view, int i) {
         super(obj, view, i);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,4 +25,14 @@ public abstract class ProgressBinding extends ViewDataBinding {
         this.progressContainerRight = progressContainerRight;
         this.progressContainerLeft = searchContainer;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

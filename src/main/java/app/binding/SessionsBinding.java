@@ -77,9 +77,9 @@ public class SessionsBinding extends AbstractSessionsBinding {
         }
 
         if ((dirtyFlags & 2) != 0) {
-            ResourceStringBinder.bind(editSessionButton, R.string.action_edit_sessions, editSessionButton);
-            ResourceStringBinder.bind(newSessionButton, R.string.action_new_session, newSessionButton);
-            ResourceStringBinder.bind(saveSessionButton, R.string.action_save_session, saveSessionButton);
+            ButtonContentDescriptions.setDescription(editSessionButton, R.string.action_edit_sessions, editSessionButton);
+            ButtonContentDescriptions.setDescription(newSessionButton, R.string.action_new_session, newSessionButton);
+            ButtonContentDescriptions.setDescription(saveSessionButton, R.string.action_save_session, saveSessionButton);
         }
     }
 }

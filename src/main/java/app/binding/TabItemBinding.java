@@ -41,7 +41,7 @@ public class TabItemBinding extends AbstractTabItemBinding {
         super(bindingComponent, view, 0, (FrameLayout) bindings[3], (ImageView) bindings[4], (ImageView) bindings[1], (MaterialCardView) bindings[0], (TextView) bindings[2]);
         // -1 marks every bit dirty until invalidateAll sets it to 1.
         this.mDirtyFlags = -1L;
-        this.tabCard.setTag(null);
+        this.cardView.setTag(null);
         // Lets the binding be found again from its root view through the dataBinding tag.
         view.setTag(R.id.dataBinding, this);
         invalidateAll();

@@ -79,9 +79,9 @@ public class TabItemBinding2 extends AbstractTabItemBinding {
         // Content descriptions are set for the two buttons; the text views are not bound here.
         if ((dirtyFlags & 1) != 0) {
             ImageButton deleteButton = (ImageButton) containerView;
-            ResourceStringBinder.bind(deleteButton, R.string.action_delete, deleteButton);
+            ButtonContentDescriptions.setDescription(deleteButton, R.string.action_delete, deleteButton);
             ImageButton editButton = (ImageButton) iconView;
-            ResourceStringBinder.bind(editButton, R.string.action_edit, editButton);
+            ButtonContentDescriptions.setDescription(editButton, R.string.action_edit, editButton);
         }
     }
 }

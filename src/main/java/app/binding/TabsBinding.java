@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tabs.TabItem;
 
+import com.bririro.proxy.BR;
+
 /**
  * Binding base for a tabs layout without an action button row. It has the same buttons and
  * recycler as TabsBindingBase.
@@ -45,4 +47,18 @@ public abstract class TabsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(
             TabItem viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((TabItem) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

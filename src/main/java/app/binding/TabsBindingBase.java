@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.tabs.TabItem;
 
+import com.bririro.proxy.BR;
+
 /**
  * Binding base for the tabs layout that has an action button row. The bound views are exposed as
  * final fields, so callers reach them without lookups.
@@ -50,4 +52,18 @@ public abstract class TabsBindingBase extends ViewDataBinding {
 
     public abstract void setViewModel(
             TabItem viewModel);
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId != BR.viewModel) {
+            return false;
+        }
+        setViewModel((TabItem) variable);
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

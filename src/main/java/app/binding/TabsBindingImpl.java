@@ -83,11 +83,7 @@ public class TabsBindingImpl extends TabsBindingBase implements ActionClickListe
 
     // Maps the views of all roots into one shared array of 8 slots
     private static Object[] collectBindings(DataBindingComponent bindingComponent, View[] roots) {
-        Object[] bindings = new Object[8];
-        for (int i = 0; i < roots.length; i++) {
-            mapBindings(bindingComponent, roots[i], bindings, null, sViewsWithIds, true);
-        }
-        return bindings;
+        return mapBindings(bindingComponent, roots, 8, null, sViewsWithIds);
     }
 
     @Override

@@ -44,10 +44,7 @@ public class ToolbarBinding extends ToolbarButtonsBinding {
             (ImageButton) bindings[3], (ImageButton) bindings[6], (ImageButton) bindings[1],
             (ImageButton) bindings[4], (TabCountView) bindings[5]);
         // The included search layout is contained in this binding
-        ViewDataBinding containedBinding = search;
-        if (containedBinding != null) {
-            containedBinding.x = this;
-        }
+        setContainedBinding(search);
         backButton.setTag(null);
         forwardButton.setTag(null);
         menuButton.setTag(null);
@@ -96,14 +93,14 @@ public class ToolbarBinding extends ToolbarButtonsBinding {
         }
 
         if ((dirtyFlags & 2) != 0) {
-            ResourceStringBinder.bind(backButton, R.string.action_back, backButton);
-            ResourceStringBinder.bind(forwardButton, R.string.action_forward, forwardButton);
-            ResourceStringBinder.bind(menuButton, R.string.action_menu, menuButton);
-            ResourceStringBinder.bind(reloadButton, R.string.action_reload, reloadButton);
-            ResourceStringBinder.bind(homeButton, R.string.home, homeButton);
-            AccessibilityUtils.setDescription(tabCountView, tabCountView.getResources().getString(R.string.tabs));
+            ButtonContentDescriptions.setDescription(backButton, R.string.action_back, backButton);
+            ButtonContentDescriptions.setDescription(forwardButton, R.string.action_forward, forwardButton);
+            ButtonContentDescriptions.setDescription(menuButton, R.string.action_menu, menuButton);
+            ButtonContentDescriptions.setDescription(reloadButton, R.string.action_reload, reloadButton);
+            ButtonContentDescriptions.setDescription(homeButton, R.string.home, homeButton);
+            AccessibilityUtils.setLabel(tabCountView, tabCountView.getResources().getString(R.string.tabs));
         }
         // This call runs on every pass, whatever the flags were.
-        search.d();
+        executeBindingsOn(search);
     }
 }

@@ -13,17 +13,17 @@ import com.bririro.proxy.icon.TabCountView;
 public abstract class ToolbarButtonsBinding extends ViewDataBinding {
 
     public static final int DEFAULT_VALUE;
-    public final ImageButton fifthButton;
+    public final ImageButton reloadButton;
 
-    public final AbstractSearchBinding searchBinding;
+    public final AbstractSearchBinding search;
 
-    public final ImageButton firstButton;
+    public final ImageButton backButton;
 
-    public final ImageButton secondButton;
+    public final ImageButton forwardButton;
 
-    public final ImageButton thirdButton;
+    public final ImageButton homeButton;
 
-    public final ImageButton fourthButton;
+    public final ImageButton menuButton;
 
     public final TabCountView tabCountView;
 
@@ -32,17 +32,27 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
     }
 
     /**
-     * Buttons fill firstButton to fifthButton in argument order, so reordering the arguments
-     * relabels them.
+     * Buttons fill backButton, forwardButton, homeButton, menuButton and reloadButton in argument
+     * order, so reordering the arguments relabels them.
      */
     public ToolbarButtonsBinding(Object obj, View view, int i, AbstractSearchBinding abstractSearchBinding, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, ImageButton imageButton4, ImageButton imageButton5, TabCountView tabCountView) {
         super(obj, view, i);
-        this.searchBinding = abstractSearchBinding;
-        this.firstButton = imageButton;
-        this.secondButton = imageButton2;
-        this.thirdButton = imageButton3;
-        this.fourthButton = imageButton4;
-        this.fifthButton = imageButton5;
+        this.search = abstractSearchBinding;
+        this.backButton = imageButton;
+        this.forwardButton = imageButton2;
+        this.homeButton = imageButton3;
+        this.menuButton = imageButton4;
+        this.reloadButton = imageButton5;
         this.tabCountView = tabCountView;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.bririro.proxy;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import app.binding.ViewBindingImpl;
 import com.bririro.proxy.base.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -218,5 +220,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
+
+    static {
+      sKeys.put("layout/activity_main_0", R.layout.activity_main);
+      sKeys.put("layout/bookmark_drawer_view_0", R.layout.bookmark_drawer_view);
+      sKeys.put("layout/bookmark_list_item_0", R.layout.bookmark_list_item);
+      sKeys.put("layout/dialog_progress_0", R.layout.dialog_progress);
+      sKeys.put("layout/menu_main_0", R.layout.menu_main);
+      sKeys.put("layout/menu_web_page_0", R.layout.menu_web_page);
+      sKeys.put("layout/search_0", R.layout.search);
+      sKeys.put("layout/search_interface_0", R.layout.search_interface);
+      sKeys.put("layout/session_list_0", R.layout.session_list);
+      sKeys.put("layout/session_list_item_0", R.layout.session_list_item);
+      sKeys.put("layout/tab_desktop_view_0", R.layout.tab_desktop_view);
+      sKeys.put("layout/tab_drawer_view_0", R.layout.tab_drawer_view);
+      sKeys.put("layout/tab_list_item_0", R.layout.tab_list_item);
+      sKeys.put("layout/tab_list_item_horizontal_0", R.layout.tab_list_item_horizontal);
+      sKeys.put("layout/toolbar_0", R.layout.toolbar);
+      sKeys.put("layout/toolbar_button_0", R.layout.toolbar_button);
+      sKeys.put("layout/toolbar_content_0", R.layout.toolbar_content);
+    }
   }
 }
