@@ -1,0 +1,8 @@
+// Stand-in for the Firebase datatransport runtime internals (the code reads members that its served artifact keeps private): the uploader's event store.
+package app.tasks;
+
+import store.EventStore;
+
+public final class Uploader {
+    public EventStore store;
+}
