@@ -1,0 +1,8 @@
+package handlers;
+
+/**
+ * Answers a query string.
+ */
+public interface QueryHandler {
+    Object handle(String query);
+}
