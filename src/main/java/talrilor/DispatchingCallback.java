@@ -1,5 +1,6 @@
 package talrilor;
 
+import app.connectivity.NetworkMonitor;
 import app.tasks.StartupRescheduler;
 import app.tasks.Uploader;
 
@@ -8,7 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.appcompat.app.AlertController;
 import androidx.preference.Preference;
 
 import async.AsyncResult;
@@ -16,15 +16,14 @@ import async.ResultStep;
 
 import blocklist.SourceChoiceListener;
 
-import bookmarks.BookmarkItems;
+import bookmarks.Bookmark;
 
 import com.bririro.proxy.BrowserApp;
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.settings.fragment.AdBlockSettingsFragment;
 import com.bririro.proxy.settings.fragment.GeneralSettingsFragment;
 import com.bririro.proxy.settings.fragment.RedirectSponsorshipSettingsFragment;
-
-import contentcompat.ContextHelper;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import convert.EntryConverter;
 
@@ -32,18 +31,18 @@ import crash.CrashExecutors;
 import crash.ReportUploader;
 import crash.SentReport;
 
-import dialogs.DialogBuilder;
-
 import encoding.EncodeFailedException;
 import encoding.Encoder;
 
 import events.EventRecord;
 
+import extensions.StringExtensions;
+
 import guard.Guard;
 
 import handlers.QueryHandler;
 
-import iohelpers.Streams;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -69,6 +68,9 @@ import java.util.zip.GZIPOutputStream;
 
 import jsonencoding.JsonEncoder;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import lazyvalue.LazyValue;
 import lazyvalue.ResultValue;
 
@@ -77,18 +79,10 @@ import lookup.StringLookup;
 import nativecrash.CrashComponent;
 import nativecrash.CrashComponentHolder;
 
-import network.ConnectivityMonitor;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import persistence.StoreLock;
-
-import presentation.SettingsPresenter;
-
-import reactive.Mapper;
-
-import runtime.IntrinsicsKt;
 
 import store.EventStore;
 import store.StoreCleanup;
@@ -98,8 +92,9 @@ import transport.UploadBatch;
 import transport.UploadResponse;
 import transport.UploadResponseParser;
 
-import util.FolderParser;
 import util.Logging;
+
+import utils.IoUtils;
 
 /**
  * One class serves many callbacks. The constructor overload sets kind, and each interface method
@@ -110,7 +105,7 @@ public final class DispatchingCallback implements
         EventStore.Transform,
         LazyValue.Listener,
         ResultStep,
-        Mapper, Preference.c_2, Preference.d_2 {
+        Function, Preference.OnPreferenceClickListener {
     // Selects which wrapped callback body runs for the stored target.
     public final int kind;
     /**
@@ -131,9 +126,9 @@ public final class DispatchingCallback implements
                     // The value is only null-checked, not otherwise used.
                     final Long bookmarksFileLastUpdated = (Long)o;
                     final var instance = BrowserApp.instance;
-                    IntrinsicsKt.checkParameter(backgroundTasks, "this$0");
-                    IntrinsicsKt.checkParameter(bookmarksFileLastUpdated, "it");
-                    final var bookmarkParents = new ArrayList<BookmarkItems.Entry>();
+                    Intrinsics.checkNotNullParameter(backgroundTasks, "this$0");
+                    Intrinsics.checkNotNullParameter(bookmarksFileLastUpdated, "it");
+                    final var bookmarkParents = new ArrayList<Bookmark.Entry>();
                     InputStream bookmarksFileInputStream = null;
                     BufferedReader bufferedReader = null;
                     try {
@@ -146,11 +141,11 @@ public final class DispatchingCallback implements
                             try {
                                 JSONObject bookmarkObject = new JSONObject(line);
                                 final var bookmarkFolder = bookmarkObject.getString("folder");
-                                bookmarkParents.add(new BookmarkItems.Entry(
+                                bookmarkParents.add(new Bookmark.Entry(
                                         bookmarkObject.getString("url"),
                                         bookmarkObject.getString("title"),
                                         bookmarkObject.getInt("order"),
-                                        FolderParser.parse(bookmarkFolder)));
+                                        StringExtensions.asFolder(bookmarkFolder)));
                             } catch (JSONException e) {
                                 Log.e("BookmarkExporter", "Can't parse line " + line, e);
                             }
@@ -161,25 +156,25 @@ public final class DispatchingCallback implements
                         Log.e("BookmarkExporter", "Error reading the bookmarks file", e2);
                     } finally {
                         // Both are closed in finally, whether reading succeeded or not.
-                        Streams.closeQuietly(bufferedReader);
-                        Streams.closeQuietly(bookmarksFileInputStream);
+                        IoUtils.close(bufferedReader);
+                        IoUtils.close(bookmarksFileInputStream);
                     }
                     final var model = backgroundTasks.bookmarkModel;
                     if (model != null) {
                         return model.addBookmarks(bookmarkParents);
                     }
                     // An unset bookmarkModel fails only after the file has been read.
-                    IntrinsicsKt.uninitializedProperty("bookmarkModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("bookmarkModel");
                     throw null;
                 }
                 case 15: {
                     return ((QueryHandler)this.target).handle((String)o);
                 }
                 case 14: {
-                    final var connectivityMonitor = (ConnectivityMonitor)this.target;
+                    final var connectivityMonitor = (NetworkMonitor)this.target;
                     final Intent currentIntent = (Intent)o;
-                    IntrinsicsKt.checkParameter(connectivityMonitor, "this$0");
-                    IntrinsicsKt.checkParameter(currentIntent, "it");
+                    Intrinsics.checkNotNullParameter(connectivityMonitor, "this$0");
+                    Intrinsics.checkNotNullParameter(currentIntent, "it");
                     final var activeNetworkInfo = connectivityMonitor.connectivityManager.getActiveNetworkInfo();
                     // False when there is no active network.
                     return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
@@ -203,10 +198,10 @@ public final class DispatchingCallback implements
                     return null;
                 }
                 case 13: {
-                    final SettingsPresenter converter = (EntryConverter)this.target;
-                    final var entry = (BookmarkItems.Entry)o;
-                    IntrinsicsKt.checkParameter(converter, "$tmp0");
-                    return (BookmarkItems.Node)converter.invoke(entry);
+                    final Function1 converter = (EntryConverter)this.target;
+                    final var entry = (Bookmark.Entry)o;
+                    Intrinsics.checkNotNullParameter(converter, "$tmp0");
+                    return (Bookmark)converter.invoke(entry);
                 }
                 case 0: {
                     final var backend = (TransportBackend)this.target;
@@ -288,16 +283,14 @@ public final class DispatchingCallback implements
      * report the click as handled.
      */
     @Override
-    public boolean c(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         switch (this.kind) {
             case 18: {
                 final AdBlockSettingsFragment fragment = (AdBlockSettingsFragment) this.target;
                 int i = AdBlockSettingsFragment.FRAGMENT_ID;
-                IntrinsicsKt.checkParameter(fragment, "this$0");
-                final var builder = new DialogBuilder(fragment.Y());
-                final AlertController.b_2 params = builder.params;
-                params.l = params.a.getText(R.string.action_cancel);
-                builder.params.m = null;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                final var builder = new MaterialAlertDialogBuilder(fragment.requireContext());
+                builder.setNegativeButton(R.string.action_cancel, null);
                 // The neutral button picks a local source and the positive button a remote one.
                 // The listener's second argument tells them apart.
                 builder.setNeutralButton(R.string.local_file, new SourceChoiceListener(fragment, 0));
@@ -310,16 +303,14 @@ public final class DispatchingCallback implements
             default: {
                 final RedirectSponsorshipSettingsFragment fragment = (RedirectSponsorshipSettingsFragment) this.target;
                 int i = RedirectSponsorshipSettingsFragment.FRAGMENT_ID;
-                IntrinsicsKt.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.upgrade"));
-                final androidx.fragment.app.s_2 host = fragment.H;
+                final var host = fragment.getHost();
                 // The activity can only start while the fragment is attached.
                 if (host == null) {
                     throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
                 }
-                final var context = host.q;
-                Object lock = ContextHelper.lock;
-                ContextHelper.Starter.startActivity(context, intent, null);
+                fragment.startActivity(intent);
                 return true;
             }
         }
@@ -454,7 +445,7 @@ public final class DispatchingCallback implements
         this.target = target;
     }
 
-    public DispatchingCallback(SettingsPresenter target) {
+    public DispatchingCallback(Function1 target) {
         kind = 17;
         this.target = target;
     }
@@ -479,7 +470,7 @@ public final class DispatchingCallback implements
         this.target = target;
     }
 
-    public DispatchingCallback(ConnectivityMonitor target) {
+    public DispatchingCallback(NetworkMonitor target) {
         kind = 14;
         this.target = target;
     }

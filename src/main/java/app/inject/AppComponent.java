@@ -17,8 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 
-import app.backup.BackupReader;
-import app.backup.BackupWriter;
 import app.bookmarks.BookmarkManager;
 import app.bookmarks.BookmarkRepository;
 import app.bookmarks.BookmarkSync;
@@ -64,11 +62,12 @@ import app.presentation.UrlProvider;
 import app.presentation.ViewProvider;
 import app.proxy.DefaultProxyConfig;
 import app.proxy.ProxyConfig;
-import app.requests.RequestFactory;
+import app.request.RequestFactory;
 import app.routing.ProxyRouter;
 import app.settings.DeveloperSettings;
 import app.settings.LandscapePreferences;
 import app.settings.PreferenceStore;
+import app.settings.SettingsPreferences;
 import app.settings.SettingsStore;
 import app.state.BrowserState;
 import app.storage.Storage;
@@ -99,7 +98,27 @@ import com.bririro.proxy.settings.fragment.LandscapeSettingsFragment;
 import com.bririro.proxy.settings.fragment.PortraitSettingsFragment;
 import com.bririro.proxy.settings.fragment.PrivacySettingsFragment;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
+
+import importer.LegacyBookmarkImporter;
+import importer.NetscapeBookmarkFormatImporter;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import javax.inject.Provider;
+
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -118,81 +137,81 @@ public final class AppComponent extends BrowserComponent {
     public final AppComponent selfComponent = this;
     public final NetworkModule appModule;
 
-    public va.a_2<DeveloperSettings> developerSettingsProvider;
-    public va.a_2<SharedPreferences> defaultPreferences;
-    public va.a_2<PreferenceStore> preferenceManager;
-    public va.a_2<Storage> storageProvider;
+    public Provider<DeveloperSettings> developerSettingsProvider;
+    public Provider<SharedPreferences> defaultPreferences;
+    public Provider<PreferenceStore> preferenceManager;
+    public Provider<Storage> storageProvider;
     /**
      * Despite the name, this yields the SettingsStore built on the portrait preferences file (case
      * 4). PortraitSettingsFragment receives it.
      */
-    public va.a_2<SettingsStore> landscapeSettingsStore;
+    public Provider<SettingsStore> landscapeSettingsStore;
     /**
      * Despite the name, this yields the LandscapePreferences built on the landscape preferences
      * file (case 5). LandscapeSettingsFragment receives it.
      */
-    public va.a_2<LandscapePreferences> portraitSettingsStore;
-    public va.a_2<UserAgent> userAgentProvider;
-    public va.a_2<w9.n_2> backgroundExecutor;
-    public va.a_2<ProxyConfig> proxyConfig;
-    public va.a_2<CookieStore> cookieStore;
-    public va.a_2<w9.n_2> threadPoolExecutor;
-    public va.a_2<w9.n_2> singleThreadExecutor;
-    public va.a_2<w9.n_2> mainThreadScheduler;
-    public va.a_2<w9.o_2<fc.y_2>> retrofitFactory;
-    public va.a_2<fc.e_2> cacheControl;
-    public va.a_2<RequestFactory> cacheInterceptor;
-    public va.a_2<TabsRepository> tabsRepository;
-    public va.a_2<BookmarkSource> bookmarkSource;
-    public va.a_2<DownloadHelper> downloadHelper;
-    public va.a_2<BookmarkStore> bookmarkStore;
-    public va.a_2<DownloadManagerWrapper> downloadManagerProvider;
-    public va.a_2<HistoryProvider> historyProvider;
-    public va.a_2<MenuProvider> menuProvider;
+    public Provider<LandscapePreferences> portraitSettingsStore;
+    public Provider<UserAgent> userAgentProvider;
+    public Provider<Scheduler> backgroundExecutor;
+    public Provider<ProxyConfig> proxyConfig;
+    public Provider<CookieStore> cookieStore;
+    public Provider<Scheduler> threadPoolExecutor;
+    public Provider<Scheduler> singleThreadExecutor;
+    public Provider<Scheduler> mainThreadScheduler;
+    public Provider<Single<OkHttpClient>> retrofitFactory;
+    public Provider<CacheControl> cacheControl;
+    public Provider<RequestFactory> cacheInterceptor;
+    public Provider<TabsRepository> tabsRepository;
+    public Provider<BookmarkSource> bookmarkSource;
+    public Provider<DownloadHelper> downloadHelper;
+    public Provider<BookmarkStore> bookmarkStore;
+    public Provider<DownloadManagerWrapper> downloadManagerProvider;
+    public Provider<HistoryProvider> historyProvider;
+    public Provider<MenuProvider> menuProvider;
     /**
      * Yields the BookmarkRepository from case 21. Several fields here are named unlike the type
      * they hold, so go by the declared type and the id given in the constructor.
      */
-    public va.a_2<BookmarkRepository> adBlockProvider;
-    public va.a_2<BookmarkSync> webViewProvider;
+    public Provider<BookmarkRepository> adBlockProvider;
+    public Provider<BookmarkSync> webViewProvider;
     /**
      * Yields the CacheFactoryImpl from case 26. ShareHelper, DownloadService, WebViewFactory and
      * provideCacheFactory all read this one binding.
      */
-    public va.a_2<CacheFactoryImpl> readingProvider;
+    public Provider<CacheFactoryImpl> readingProvider;
     /**
      * Yields the DownloadService from case 27.
      */
-    public va.a_2<DownloadService> userPrefsProvider;
+    public Provider<DownloadService> userPrefsProvider;
     /**
      * Yields the ShareHelper from case 25.
      */
-    public va.a_2<ShareHelper> settingsProvider;
-    public va.a_2<NetworkMonitor> networkMonitorProvider;
-    public va.a_2<ProxyRouter> proxyProvider;
-    public va.a_2<BrowserState> browserStateProvider;
-    public va.a_2<SessionProvider> sessionProvider;
-    public va.a_2<TabNavigator> tabNavigatorProvider;
-    public va.a_2<Navigator> navigatorProvider;
-    public va.a_2<Router> routerProvider;
-    public va.a_2<UrlProvider> urlProvider;
-    public va.a_2<DialogProvider> dialogProvider;
-    public va.a_2<UiState> uiStateProvider;
-    public va.a_2<Client> clientProvider;
-    public va.a_2<ViewProvider> viewProvider;
-    public va.a_2<WebViewFactory> webViewFactoryProvider;
-    public va.a_2<Presenter> presenterProvider;
+    public Provider<ShareHelper> settingsProvider;
+    public Provider<NetworkMonitor> networkMonitorProvider;
+    public Provider<ProxyRouter> proxyProvider;
+    public Provider<BrowserState> browserStateProvider;
+    public Provider<SessionProvider> sessionProvider;
+    public Provider<TabNavigator> tabNavigatorProvider;
+    public Provider<Navigator> navigatorProvider;
+    public Provider<Router> routerProvider;
+    public Provider<UrlProvider> urlProvider;
+    public Provider<DialogProvider> dialogProvider;
+    public Provider<UiState> uiStateProvider;
+    public Provider<Client> clientProvider;
+    public Provider<ViewProvider> viewProvider;
+    public Provider<WebViewFactory> webViewFactoryProvider;
+    public Provider<Presenter> presenterProvider;
     /**
      * Yields the SettingsController from case 32.
      */
-    public va.a_2<SettingsController> settingsStore;
-    public va.a_2<TabsManager> tabsManagerProvider;
+    public Provider<SettingsController> settingsStore;
+    public Provider<TabsManager> tabsManagerProvider;
     /**
      * Yields the BrowserPresenter from case 44.
      */
-    public va.a_2<BrowserPresenter> presenterFactory;
+    public Provider<BrowserPresenter> presenterFactory;
 
-    public final s9.a_2 applicationHolder;
+    public final ApplicationContextModule applicationHolder;
 
     /**
      * Looks the service up on the Application every call. checkNotNull throws rather than return
@@ -237,7 +256,7 @@ public final class AppComponent extends BrowserComponent {
         public final ActivityComponent selfRef = this;
         public final AppComponent component;
         public final ActivityRetainedComponent retainedComponent;
-        public va.a_2<ViewModelProvider> viewModelProvider;
+        public Provider<ViewModelProvider> viewModelProvider;
 
         /**
          * componentMarker is never read. The ViewModelProvider binding is set up per
@@ -246,7 +265,7 @@ public final class AppComponent extends BrowserComponent {
         public ActivityComponent(AppComponent appComponent, ActivityRetainedComponent retainedComponent, Activity activity, ComponentMarker componentMarker) {
             this.component = appComponent;
             this.retainedComponent = retainedComponent;
-            this.viewModelProvider = u9.b_2.a(new ActivityStateProvider<>(appComponent, retainedComponent, this, 0));
+            this.viewModelProvider = SingleCheck.provider(new ActivityStateProvider<>(appComponent, retainedComponent, this, 0));
         }
 
         /**
@@ -341,19 +360,19 @@ public final class AppComponent extends BrowserComponent {
         public void injectReadingActivity(ReadingActivity readingActivity) {
             readingActivity.preferenceManager = component.preferenceManager.get();
             SharedPreferences preferences = component.defaultPreferences.get();
-            w9.n_2 threadPoolScheduler = component.threadPoolExecutor.get();
-            w9.n_2 mainScheduler = component.mainThreadScheduler.get();
+            Scheduler threadPoolScheduler = component.threadPoolExecutor.get();
+            Scheduler mainScheduler = component.mainThreadScheduler.get();
         }
 
         @Override
-        public r9.d_2 d() {
+        public ViewComponentBuilder viewComponentBuilder() {
             // Passes selfRef so that view components built here refer back to this activity
             // component.
             return new ViewComponentBuilder(component, retainedComponent, selfRef, null);
         }
 
         @Override
-        public r9.c_2 g() {
+        public FragmentComponentBuilder fragmentComponentBuilder() {
             // Passes selfRef so that fragment components built here refer back to this activity
             // component.
             return new FragmentComponentBuilder(component, retainedComponent, selfRef, null);
@@ -363,7 +382,7 @@ public final class AppComponent extends BrowserComponent {
          * get() builds a new ViewModelProvider on every call. The constructor keeps only the
          * activity component; the other arguments and the int are ignored.
          */
-        public static final class ActivityStateProvider<T> implements va.a_2<T> {
+        public static final class ActivityStateProvider<T> implements Provider<T> {
             public final ActivityComponent activityComponent;
 
             public ActivityStateProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, int i) {
@@ -380,7 +399,7 @@ public final class AppComponent extends BrowserComponent {
         }
     }
 
-    public static final class ActivityComponentBuilder implements r9.a_2 {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public Activity activity;
         public final AppComponent component;
         public final ActivityRetainedComponent retainedComponent;
@@ -392,13 +411,24 @@ public final class AppComponent extends BrowserComponent {
             this.component = appComponent;
             this.retainedComponent = retainedComponent;
         }
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = activity;
+            return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+            return new ActivityComponent(component, retainedComponent, activity, null);
+        }
     }
 
     public static final class ActivityRetainedComponent extends BaseHiltComponent {
 
         public final ActivityRetainedComponent selfRef = this;
         public final AppComponent parent;
-        public va.a_2 lifecycleProvider;
+        public Provider lifecycleProvider;
 
         /**
          * componentMarker is never read. The lifecycle binding is wrapped the same way as the
@@ -406,13 +436,11 @@ public final class AppComponent extends BrowserComponent {
          */
         public ActivityRetainedComponent(AppComponent appComponent, ComponentMarker componentMarker) {
             this.parent = appComponent;
-            va.a_2 lifecycleDelegate = new ActivityRetainedLifecycleProvider<>(appComponent, this, 0);
-            Object uninitialized = u9.a_2.c;
-            lifecycleProvider = !(lifecycleDelegate instanceof u9.a_2) ? new u9.a_2<>(lifecycleDelegate) : lifecycleDelegate;
+            lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider<>(appComponent, this, 0));
         }
 
         @Override
-        public r9.a_2 a() {
+        public ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(parent, selfRef, null);
         }
 
@@ -421,11 +449,11 @@ public final class AppComponent extends BrowserComponent {
          * fail here with ClassCastException.
          */
         @Override
-        public o9.a_2 b() {
-            return (o9.a_2) lifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) lifecycleProvider.get();
         }
 
-        public static final class ActivityRetainedLifecycleProvider<T> implements va.a_2<T> {
+        public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
             public ActivityRetainedLifecycleProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, int i) {
             }
 
@@ -433,7 +461,7 @@ public final class AppComponent extends BrowserComponent {
             public T get() {
                 // Builds a new object per call; sharing comes only from the wrapper set in the
                 // constructor.
-                return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
@@ -479,7 +507,7 @@ public final class AppComponent extends BrowserComponent {
         }
 
         @Override
-        public void injectPortraitSettingsFragment(PortraitSettingsFragment portraitSettingsFragment) {
+        public void inject(PortraitSettingsFragment portraitSettingsFragment) {
             PreferenceStore preferenceStore = component.preferenceManager.get();
             portraitSettingsFragment.proxyConfig = component.proxyConfig.get();
             portraitSettingsFragment.storage = component.storageProvider.get();
@@ -489,18 +517,18 @@ public final class AppComponent extends BrowserComponent {
         }
 
         @Override
-        public void injectDisplaySettingsFragment(DisplaySettingsFragment displaySettingsFragment) {
+        public void inject(DisplaySettingsFragment displaySettingsFragment) {
             displaySettingsFragment.preferenceManager = component.preferenceManager.get();
         }
 
         @Override
-        public void injectDebugSettingsFragment(DebugSettingsFragment debugSettingsFragment) {
+        public void inject(DebugSettingsFragment debugSettingsFragment) {
             debugSettingsFragment.developerSettings = component.developerSettingsProvider.get();
             debugSettingsFragment.preferenceManager = component.preferenceManager.get();
         }
 
         @Override
-        public void injectPrivacySettingsFragment(PrivacySettingsFragment privacySettingsFragment) {
+        public void inject(PrivacySettingsFragment privacySettingsFragment) {
             privacySettingsFragment.cookieStore = component.cookieStore.get();
             privacySettingsFragment.preferenceManager = component.preferenceManager.get();
             privacySettingsFragment.backgroundExecutor = component.backgroundExecutor.get();
@@ -508,17 +536,17 @@ public final class AppComponent extends BrowserComponent {
         }
 
         @Override
-        public void injectAppsSettingsFragment(AppsSettingsFragment appsSettingsFragment) {
+        public void inject(AppsSettingsFragment appsSettingsFragment) {
             appsSettingsFragment.preferences = component.defaultPreferences.get();
         }
 
         @Override
-        public void injectAdvancedSettingsFragment(AdvancedSettingsFragment advancedSettingsFragment) {
+        public void inject(AdvancedSettingsFragment advancedSettingsFragment) {
             PreferenceStore preferenceStore = component.preferenceManager.get();
         }
 
         @Override
-        public void injectLandscapeSettingsFragment(LandscapeSettingsFragment landscapeSettingsFragment) {
+        public void inject(LandscapeSettingsFragment landscapeSettingsFragment) {
             PreferenceStore preferenceStore = component.preferenceManager.get();
             landscapeSettingsFragment.proxyConfig = component.proxyConfig.get();
             landscapeSettingsFragment.storage = component.storageProvider.get();
@@ -528,14 +556,14 @@ public final class AppComponent extends BrowserComponent {
         }
 
         @Override
-        public void injectConfigurationSettingsFragment(ConfigurationSettingsFragment configurationSettingsFragment) {
+        public void inject(ConfigurationSettingsFragment configurationSettingsFragment) {
             PreferenceStore preferenceStore = component.preferenceManager.get();
             configurationSettingsFragment.proxyConfig = component.proxyConfig.get();
             configurationSettingsFragment.storage = component.storageProvider.get();
         }
 
         @Override
-        public void injectAdBlockSettingsFragment(AdBlockSettingsFragment adBlockSettingsFragment) {
+        public void inject(AdBlockSettingsFragment adBlockSettingsFragment) {
             adBlockSettingsFragment.preferenceManager = component.preferenceManager.get();
             // A new BookmarkManager for each fragment, because createBookmarkManager keeps no
             // instance.
@@ -544,13 +572,13 @@ public final class AppComponent extends BrowserComponent {
         }
 
         @Override
-        public void injectBackupSettingsFragment(BackupSettingsFragment backupSettingsFragment) {
+        public void inject(BackupSettingsFragment backupSettingsFragment) {
             backupSettingsFragment.userAgent = component.userAgentProvider.get();
             backupSettingsFragment.application = ApplicationModule.provideApplication(component.applicationHolder);
             // A new writer and a new reader for each injection; nothing is shared between
             // fragments.
-            backupSettingsFragment.backupWriter = new BackupWriter();
-            backupSettingsFragment.backupReader = new BackupReader();
+            backupSettingsFragment.legacyBookmarkImporter = new LegacyBookmarkImporter();
+            backupSettingsFragment.netscapeBookmarkFormatImporter = new NetscapeBookmarkFormatImporter();
             backupSettingsFragment.backgroundExecutor = component.backgroundExecutor.get();
             backupSettingsFragment.mainThreadScheduler = component.mainThreadScheduler.get();
             backupSettingsFragment.proxyConfig = component.proxyConfig.get();
@@ -571,13 +599,13 @@ public final class AppComponent extends BrowserComponent {
         }
 
         @Override
-        public void injectGeneralSettingsFragment(GeneralSettingsFragment generalSettingsFragment) {
+        public void inject(GeneralSettingsFragment generalSettingsFragment) {
             generalSettingsFragment.tabsRepository = component.tabsRepository.get();
             generalSettingsFragment.preferenceManager = component.preferenceManager.get();
         }
     }
 
-    public static final class ViewComponentBuilder implements r9.d_2 {
+    public static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         public View view;
         public final AppComponent component;
         public final ActivityRetainedComponent retainedComponent;
@@ -591,9 +619,20 @@ public final class AppComponent extends BrowserComponent {
             this.retainedComponent = retainedComponent;
             this.activityComponent = activityComponent;
         }
+
+        @Override
+        public ViewComponentBuilder view(View view) {
+            this.view = view;
+            return this;
+        }
+
+        @Override
+        public BookmarksDrawerViewComponent build() {
+            return new BookmarksDrawerViewComponent(component, retainedComponent, activityComponent, view);
+        }
     }
 
-    public static final class FragmentComponentBuilder implements r9.c_2 {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public Fragment fragment;
         public final AppComponent component;
         public final ActivityRetainedComponent retainedComponent;
@@ -607,18 +646,34 @@ public final class AppComponent extends BrowserComponent {
             this.retainedComponent = retainedComponent;
             this.activityComponent = activityComponent;
         }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = fragment;
+            return this;
+        }
+
+        @Override
+        public FragmentComponent build() {
+            return new FragmentComponent(component, retainedComponent, activityComponent, fragment);
+        }
     }
 
-    public static final class ServiceComponentBuilder implements r9.b_2 {
+    public static final class ServiceComponentBuilder implements ActivityRetainedComponentBuilder {
         public final AppComponent component;
 
         public ServiceComponentBuilder(AppComponent appComponent, ComponentMarker componentMarker) {
             this.component = appComponent;
         }
+
+        @Override
+        public ActivityRetainedComponent build() {
+            return new ActivityRetainedComponent(component, null);
+        }
     }
 
     // Builds the binding selected by id.
-    public static final class SingletonProvider<T> implements va.a_2<T> {
+    public static final class SingletonProvider<T> implements Provider<T> {
         public final AppComponent component;
         /**
          * Selects the case in get(). Valid ids run from 0 to 44; anything else throws
@@ -663,7 +718,7 @@ public final class AppComponent extends BrowserComponent {
                 case 4:
                     AppComponent appComponent4 = this.component;
                     appComponent4.getClass();
-                    return (T) new SettingsStore(appComponent4.getPortraitSettings(), appComponent4.storageProvider.get());
+                    return (T) new SettingsPreferences(appComponent4.getPortraitSettings(), appComponent4.storageProvider.get());
                 case 5:
                     AppComponent appComponent5 = this.component;
                     appComponent5.getClass();
@@ -677,7 +732,7 @@ public final class AppComponent extends BrowserComponent {
                     // Case 7 and case 11 each create their own single-thread executor.
                     // backgroundExecutor and singleThreadExecutor therefore run on two different
                     // threads. Within each one, tasks run one at a time in submission order.
-                    return (T) ta.a_2.a(Executors.newSingleThreadExecutor());
+                    return (T) Schedulers.from(Executors.newSingleThreadExecutor());
                 case 8:
                     NetworkModule networkModule3 = this.component.appModule;
                     networkModule3.getClass();
@@ -693,17 +748,17 @@ public final class AppComponent extends BrowserComponent {
                     // threads, and the maximum of 4 is never reached. With a core size of 0 it
                     // still starts one worker once work is queued. That worker ends after 60
                     // seconds idle.
-                    return (T) ta.a_2.a(new ThreadPoolExecutor(0, 4, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque<>()));
+                    return (T) Schedulers.from(new ThreadPoolExecutor(0, 4, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque<>()));
                 case 11:
                     NetworkModule networkModule5 = this.component.appModule;
                     networkModule5.getClass();
                     // A separate thread from case 7, so work here never waits behind
                     // backgroundExecutor tasks.
-                    return (T) ta.a_2.a(Executors.newSingleThreadExecutor());
+                    return (T) Schedulers.from(Executors.newSingleThreadExecutor());
                 case 12:
                     NetworkModule networkModule6 = this.component.appModule;
                     networkModule6.getClass();
-                    w9.n_2 mainScheduler = x9.a_2.a;
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     // Fails on the first request with this message if the static scheduler is
                     // null, so no consumer ever receives null.
                     Objects.requireNonNull(mainScheduler, "scheduler == null");
@@ -718,11 +773,11 @@ public final class AppComponent extends BrowserComponent {
                     NetworkModule networkModule7 = appComponent9.appModule;
                     Application application2 = ApplicationModule.provideApplication(appComponent9.applicationHolder);
                     networkModule7.getClass();
-                    return (T) new ka.a_2<>(new ka.b_2<>(new CacheClientCallable(application2, networkModule7), 1));
+                    return (T) Single.fromCallable(new CacheClientCallable(application2, networkModule7)).cache();
                 case 15:
                     AppComponent appComponent10 = this.component;
                     NetworkModule networkModule8 = appComponent10.appModule;
-                    fc.e_2 cacheControl = appComponent10.cacheControl.get();
+                    CacheControl cacheControl = appComponent10.cacheControl.get();
                     networkModule8.getClass();
                     Intrinsics.checkNotNullParameter(cacheControl, "cacheControl");
                     // Reads the cacheControl binding (case 16). In the constructor, cacheControl
@@ -738,7 +793,7 @@ public final class AppComponent extends BrowserComponent {
                     if (seconds > 2147483647L) {
                         seconds = 2147483647L;
                     }
-                    return (T) new fc.e_2(false, false, -1, -1, false, false, false, (int) seconds, -1, false, false, false, null, null);
+                    return (T) new CacheControl.Builder().maxStale((int) seconds, TimeUnit.SECONDS).build();
                 case 17:
                     AppComponent appComponent11 = this.component;
                     return (T) new DownloadHelper(appComponent11.preferenceManager.get(), appComponent11.developerSettingsProvider.get(), appComponent11.bookmarkSource.get());
@@ -807,8 +862,8 @@ public final class AppComponent extends BrowserComponent {
                     Application application8 = ApplicationModule.provideApplication(appComponent25.applicationHolder);
                     UserAgentSource userAgentSource = appComponent25.userAgentProvider.get();
                     ProxyRouter proxyRouter = appComponent25.proxyProvider.get();
-                    w9.n_2 scheduler = appComponent25.backgroundExecutor.get();
-                    w9.n_2 scheduler2 = appComponent25.singleThreadExecutor.get();
+                    Scheduler scheduler = appComponent25.backgroundExecutor.get();
+                    Scheduler scheduler2 = appComponent25.singleThreadExecutor.get();
                     NetworkModule networkModule14 = appComponent25.appModule;
                     networkModule14.getClass();
                     return (T) new Navigator(application8, userAgentSource, proxyRouter, scheduler, scheduler2, new AnalyticsImpl(), appComponent25.preferenceManager.get());
@@ -864,70 +919,44 @@ public final class AppComponent extends BrowserComponent {
      * set before the first get() anywhere. A get() added inside this constructor would read null
      * for any binding assigned further down. componentMarker is never read.
      */
-    public AppComponent(NetworkModule appModule, s9.a_2 applicationHolder, ComponentMarker componentMarker) {
+    public AppComponent(NetworkModule appModule, ApplicationContextModule applicationHolder, ComponentMarker componentMarker) {
         this.appModule = appModule;
         this.applicationHolder = applicationHolder;
 
         // Cached bindings are wrapped in a double-check provider unless they already are one.
-        va.a_2 developerSettingsDelegate = new SingletonProvider(this, 0);
-        Object uninitialized = u9.a_2.c;
-        developerSettingsProvider = !(developerSettingsDelegate instanceof u9.a_2) ? new u9.a_2<>(developerSettingsDelegate) : developerSettingsDelegate;
-        va.a_2 defaultPreferencesDelegate = new SingletonProvider(this, 2);
-        defaultPreferences = !(defaultPreferencesDelegate instanceof u9.a_2) ? new u9.a_2<>(defaultPreferencesDelegate) : defaultPreferencesDelegate;
+        developerSettingsProvider = DoubleCheck.provider(new SingletonProvider<>(this, 0));
+        defaultPreferences = DoubleCheck.provider(new SingletonProvider<>(this, 2));
         storageProvider = ProviderFactory.create(this, 3);
         // Case 1 reads defaultPreferences and storageProvider, which are both assigned above.
-        va.a_2 preferenceManagerDelegate = new SingletonProvider(this, 1);
-        preferenceManager = !(preferenceManagerDelegate instanceof u9.a_2) ? new u9.a_2<>(preferenceManagerDelegate) : preferenceManagerDelegate;
-        va.a_2 landscapeSettingsStoreDelegate = new SingletonProvider(this, 4);
-        landscapeSettingsStore = !(landscapeSettingsStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(landscapeSettingsStoreDelegate) : landscapeSettingsStoreDelegate;
-        va.a_2 portraitSettingsStoreDelegate = new SingletonProvider(this, 5);
-        portraitSettingsStore = !(portraitSettingsStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(portraitSettingsStoreDelegate) : portraitSettingsStoreDelegate;
-        va.a_2 userAgentDelegate = new SingletonProvider(this, 6);
-        userAgentProvider = !(userAgentDelegate instanceof u9.a_2) ? new u9.a_2<>(userAgentDelegate) : userAgentDelegate;
-        va.a_2 backgroundExecutorDelegate = new SingletonProvider(this, 7);
-        backgroundExecutor = !(backgroundExecutorDelegate instanceof u9.a_2) ? new u9.a_2<>(backgroundExecutorDelegate) : backgroundExecutorDelegate;
-        va.a_2 proxyConfigDelegate = new SingletonProvider(this, 8);
-        proxyConfig = !(proxyConfigDelegate instanceof u9.a_2) ? new u9.a_2<>(proxyConfigDelegate) : proxyConfigDelegate;
-        va.a_2 cookieStoreDelegate = new SingletonProvider(this, 9);
-        cookieStore = !(cookieStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(cookieStoreDelegate) : cookieStoreDelegate;
-        va.a_2 threadPoolExecutorDelegate = new SingletonProvider(this, 10);
-        threadPoolExecutor = !(threadPoolExecutorDelegate instanceof u9.a_2) ? new u9.a_2<>(threadPoolExecutorDelegate) : threadPoolExecutorDelegate;
-        va.a_2 singleThreadExecutorDelegate = new SingletonProvider(this, 11);
-        singleThreadExecutor = !(singleThreadExecutorDelegate instanceof u9.a_2) ? new u9.a_2<>(singleThreadExecutorDelegate) : singleThreadExecutorDelegate;
-        va.a_2 mainThreadSchedulerDelegate = new SingletonProvider(this, 12);
-        mainThreadScheduler = !(mainThreadSchedulerDelegate instanceof u9.a_2) ? new u9.a_2<>(mainThreadSchedulerDelegate) : mainThreadSchedulerDelegate;
-        va.a_2 retrofitFactoryDelegate = new SingletonProvider(this, 14);
-        retrofitFactory = !(retrofitFactoryDelegate instanceof u9.a_2) ? new u9.a_2<>(retrofitFactoryDelegate) : retrofitFactoryDelegate;
-        va.a_2 cacheControlDelegate = new SingletonProvider(this, 16);
-        cacheControl = !(cacheControlDelegate instanceof u9.a_2) ? new u9.a_2<>(cacheControlDelegate) : cacheControlDelegate;
-        va.a_2 cacheInterceptorDelegate = new SingletonProvider(this, 15);
-        cacheInterceptor = !(cacheInterceptorDelegate instanceof u9.a_2) ? new u9.a_2<>(cacheInterceptorDelegate) : cacheInterceptorDelegate;
+        preferenceManager = DoubleCheck.provider(new SingletonProvider<>(this, 1));
+        landscapeSettingsStore = DoubleCheck.provider(new SingletonProvider<>(this, 4));
+        portraitSettingsStore = DoubleCheck.provider(new SingletonProvider<>(this, 5));
+        userAgentProvider = DoubleCheck.provider(new SingletonProvider<>(this, 6));
+        backgroundExecutor = DoubleCheck.provider(new SingletonProvider<>(this, 7));
+        proxyConfig = DoubleCheck.provider(new SingletonProvider<>(this, 8));
+        cookieStore = DoubleCheck.provider(new SingletonProvider<>(this, 9));
+        threadPoolExecutor = DoubleCheck.provider(new SingletonProvider<>(this, 10));
+        singleThreadExecutor = DoubleCheck.provider(new SingletonProvider<>(this, 11));
+        mainThreadScheduler = DoubleCheck.provider(new SingletonProvider<>(this, 12));
+        retrofitFactory = DoubleCheck.provider(new SingletonProvider<>(this, 14));
+        cacheControl = DoubleCheck.provider(new SingletonProvider<>(this, 16));
+        cacheInterceptor = DoubleCheck.provider(new SingletonProvider<>(this, 15));
         // Needs retrofitFactory and cacheInterceptor, which are assigned just above.
         tabsRepository = ProviderFactory.create(this, 13);
-        va.a_2 bookmarkSourceDelegate = new SingletonProvider(this, 18);
-        bookmarkSource = !(bookmarkSourceDelegate instanceof u9.a_2) ? new u9.a_2<>(bookmarkSourceDelegate) : bookmarkSourceDelegate;
-        va.a_2 downloadHelperDelegate = new SingletonProvider(this, 17);
-        downloadHelper = !(downloadHelperDelegate instanceof u9.a_2) ? new u9.a_2<>(downloadHelperDelegate) : downloadHelperDelegate;
-        va.a_2 bookmarkStoreDelegate = new SingletonProvider(this, 19);
-        bookmarkStore = !(bookmarkStoreDelegate instanceof u9.a_2) ? new u9.a_2<>(bookmarkStoreDelegate) : bookmarkStoreDelegate;
+        bookmarkSource = DoubleCheck.provider(new SingletonProvider<>(this, 18));
+        downloadHelper = DoubleCheck.provider(new SingletonProvider<>(this, 17));
+        bookmarkStore = DoubleCheck.provider(new SingletonProvider<>(this, 19));
         downloadManagerProvider = ProviderFactory.create(this, 20);
-        va.a_2 historyProviderDelegate = new SingletonProvider(this, 23);
-        historyProvider = !(historyProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(historyProviderDelegate) : historyProviderDelegate;
-        va.a_2 menuProviderDelegate = new SingletonProvider(this, 22);
-        menuProvider = !(menuProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(menuProviderDelegate) : menuProviderDelegate;
-        va.a_2 adBlockProviderDelegate = new SingletonProvider(this, 21);
-        adBlockProvider = !(adBlockProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(adBlockProviderDelegate) : adBlockProviderDelegate;
+        historyProvider = DoubleCheck.provider(new SingletonProvider<>(this, 23));
+        menuProvider = DoubleCheck.provider(new SingletonProvider<>(this, 22));
+        adBlockProvider = DoubleCheck.provider(new SingletonProvider<>(this, 21));
         webViewProvider = ProviderFactory.create(this, 24);
-        va.a_2 readingProviderDelegate = new SingletonProvider(this, 26);
-        readingProvider = !(readingProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(readingProviderDelegate) : readingProviderDelegate;
-        va.a_2 userPrefsProviderDelegate = new SingletonProvider(this, 27);
-        userPrefsProvider = !(userPrefsProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(userPrefsProviderDelegate) : userPrefsProviderDelegate;
+        readingProvider = DoubleCheck.provider(new SingletonProvider<>(this, 26));
+        userPrefsProvider = DoubleCheck.provider(new SingletonProvider<>(this, 27));
         settingsProvider = ProviderFactory.create(this, 25);
         networkMonitorProvider = ProviderFactory.create(this, 28);
-        va.a_2 proxyProviderDelegate = new SingletonProvider(this, 29);
-        proxyProvider = !(proxyProviderDelegate instanceof u9.a_2) ? new u9.a_2<>(proxyProviderDelegate) : proxyProviderDelegate;
-        va.a_2 browserStateDelegate = new SingletonProvider(this, 30);
-        browserStateProvider = !(browserStateDelegate instanceof u9.a_2) ? new u9.a_2<>(browserStateDelegate) : browserStateDelegate;
+        proxyProvider = DoubleCheck.provider(new SingletonProvider<>(this, 29));
+        browserStateProvider = DoubleCheck.provider(new SingletonProvider<>(this, 30));
         sessionProvider = ProviderFactory.create(this, 33);
         navigatorProvider = ProviderFactory.create(this, 35);
         tabNavigatorProvider = ProviderFactory.create(this, 34);
@@ -940,10 +969,8 @@ public final class AppComponent extends BrowserComponent {
         webViewFactoryProvider = ProviderFactory.create(this, 42);
         viewProvider = ProviderFactory.create(this, 41);
         presenterProvider = ProviderFactory.create(this, 43);
-        va.a_2 tabsManagerDelegate = new SingletonProvider(this, 31);
-        tabsManagerProvider = !(tabsManagerDelegate instanceof u9.a_2) ? new u9.a_2<>(tabsManagerDelegate) : tabsManagerDelegate;
-        va.a_2 presenterFactoryDelegate = new SingletonProvider(this, 44);
-        presenterFactory = !(presenterFactoryDelegate instanceof u9.a_2) ? new u9.a_2<>(presenterFactoryDelegate) : presenterFactoryDelegate;
+        tabsManagerProvider = DoubleCheck.provider(new SingletonProvider<>(this, 31));
+        presenterFactory = DoubleCheck.provider(new SingletonProvider<>(this, 44));
     }
 
     /**
@@ -1049,7 +1076,7 @@ public final class AppComponent extends BrowserComponent {
      */
     @Override
     public void inject(BrowserApp browserApp) {
-        developerSettingsProvider.get();
+        browserApp.debugPreferences = developerSettingsProvider.get();
         browserApp.userPreferences = preferenceManager.get();
         browserApp.sessionStore = landscapeSettingsStore.get();
         browserApp.tabStore = portraitSettingsStore.get();
@@ -1094,7 +1121,7 @@ public final class AppComponent extends BrowserComponent {
      * A new builder on every call. It holds only this component.
      */
     @Override
-    public r9.b_2 B() {
+    public ServiceComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(selfComponent, null);
     }
 
@@ -1117,7 +1144,7 @@ public final class AppComponent extends BrowserComponent {
      * Returns the main-thread scheduler binding (case 12), whatever the method name suggests.
      */
     @Override
-    public w9.n_2 provideHttpClient() {
+    public Scheduler provideHttpClient() {
         return mainThreadScheduler.get();
     }
 
@@ -1140,7 +1167,7 @@ public final class AppComponent extends BrowserComponent {
      * Returns the single-thread executor binding (case 11).
      */
     @Override
-    public w9.n_2 provideRetrofit() {
+    public Scheduler provideRetrofit() {
         return singleThreadExecutor.get();
     }
 
@@ -1191,7 +1218,7 @@ public final class AppComponent extends BrowserComponent {
      * Always an empty, immutable set; adding to it throws UnsupportedOperationException.
      */
     @Override
-    public Set<Boolean> s() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
@@ -1204,7 +1231,7 @@ public final class AppComponent extends BrowserComponent {
      * Returns the background executor binding (case 7).
      */
     @Override
-    public w9.n_2 provideExecutor() {
+    public Scheduler provideExecutor() {
         return backgroundExecutor.get();
     }
 
@@ -1222,7 +1249,7 @@ public final class AppComponent extends BrowserComponent {
      * Returns the thread-pool binding (case 10).
      */
     @Override
-    public w9.n_2 provideDispatcher() {
+    public Scheduler provideDispatcher() {
         return threadPoolExecutor.get();
     }
 }

@@ -1,7 +1,5 @@
 package app.inject;
 
-import app.component.GeneratedComponentHolder;
-import app.context.ContextUtils;
 import app.network.NetworkEntryPoint;
 
 /**
@@ -9,5 +7,6 @@ import app.network.NetworkEntryPoint;
  * point.
  */
 public abstract class BrowserComponent implements
-        AppInjector, NetworkEntryPoint, ContextUtils.EntryPoint,
-        dagger.hilt.android.internal.managers.c_2.a_2, GeneratedComponentHolder { }
+        AppInjector, NetworkEntryPoint, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.internal.GeneratedComponent { }

@@ -4,24 +4,27 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.browser.BrowserTab;
-import app.data.ValuePair;
-import app.downloader.DownloadHandler;
-import app.function.ItemConsumer;
-import app.model.Entry;
-import app.pages.PageGenerator;
+import app.download.DownloadService;
+import app.navigation.Navigator;
 import app.ui.EditModeFragment;
 import app.utils.CrashLogger;
+
+import bookmarks.Bookmark;
 
 import com.bririro.proxy.BrowserApp;
 import com.bririro.proxy.browser.bookmarks.BookmarksDrawerView;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.io.FileWriter;
+
+import kotlin.Pair;
 
 /**
  * One consumer class serving several targets. The constructor used fixes kind, and accept casts
  * both target and the argument to the types for that kind.
  */
-public final class DispatchingConsumer implements ItemConsumer {
+public final class DispatchingConsumer implements Consumer<Object> {
 	public final int kind;
 	public final Object target;
 
@@ -58,7 +61,7 @@ public final class DispatchingConsumer implements ItemConsumer {
 					return;
 				}
 				case 3: {
-					DownloadHandler handler = (DownloadHandler) target;
+					DownloadService handler = (DownloadService) target;
 					Boolean saved = (Boolean) obj;
 					// Only a failed save is logged; a successful one does nothing.
 					if (!saved) {
@@ -67,13 +70,13 @@ public final class DispatchingConsumer implements ItemConsumer {
 					return;
 				}
 				case 4: {
-					PageGenerator generator = (PageGenerator) target;
-					ValuePair pair = (ValuePair) obj;
-					Entry.Folder folder = (Entry.Folder) pair.left;
-					String html = (String) pair.right;
+					Navigator generator = (Navigator) target;
+					Pair pair = (Pair) obj;
+					Bookmark.Folder folder = (Bookmark.Folder) pair.getFirst();
+					String html = (String) pair.getSecond();
 					// Passing false truncates the file, so the HTML replaces any older page. The
 					// writer is closed even if write fails.
-					try (FileWriter writer = new FileWriter(generator.getPageFile(folder), false)) {
+					try (FileWriter writer = new FileWriter(generator.getFolderPage(folder), false)) {
 						writer.write(html);
 					}
 					return;
@@ -113,7 +116,7 @@ public final class DispatchingConsumer implements ItemConsumer {
 		target = bookmarksDrawerView;
 	}
 
-	public DispatchingConsumer(DownloadHandler downloadHandler) {
+	public DispatchingConsumer(DownloadService downloadHandler) {
 		kind = 3;
 		target = downloadHandler;
 	}
@@ -123,7 +126,7 @@ public final class DispatchingConsumer implements ItemConsumer {
 		target = browserTab;
 	}
 
-	public DispatchingConsumer(PageGenerator pageGenerator) {
+	public DispatchingConsumer(Navigator pageGenerator) {
 		kind = 4;
 		target = pageGenerator;
 	}

@@ -2,11 +2,11 @@ package app.inject;
 
 import android.content.Context;
 
-import app.lifecycle.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.bririro.proxy.Hilt_MainActivity;
 
-public class MainActivityInitializer implements ContextReadyListener {
+public class MainActivityInitializer implements OnContextAvailableListener {
     public final Hilt_MainActivity activity;
 
     public MainActivityInitializer(Hilt_MainActivity activity) {
@@ -14,7 +14,7 @@ public class MainActivityInitializer implements ContextReadyListener {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onContextAvailable(Context context) {
         activity.inject();
     }
 }

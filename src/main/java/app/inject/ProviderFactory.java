@@ -1,12 +1,13 @@
 package app.inject;
 
-import app.caching.CachedProviders;
-import app.provider.ValueProvider;
+import dagger.internal.SingleCheck;
+
+import javax.inject.Provider;
 
 public final class ProviderFactory {
-    public static final ValueProvider create(AppComponent appComponent, int providerId) {
+    public static final Provider create(AppComponent appComponent, int providerId) {
         // providerId is passed unchanged to the SingletonProvider, which is then wrapped by
-        // CachedProviders.of.
-        return CachedProviders.of(new AppComponent.SingletonProvider<>(appComponent, providerId));
+        // SingleCheck.provider.
+        return SingleCheck.provider(new AppComponent.SingletonProvider<>(appComponent, providerId));
     }
 }

@@ -2,10 +2,10 @@ package app.inject;
 
 import android.database.Cursor;
 
-import app.bookmarks.BookmarkLoader;
-import app.downloads.DownloadsDatabase;
-import app.history.HistoryDatabase;
-import app.pages.PageGenerator;
+import app.caching.CacheFactoryImpl;
+import app.cookies.CookieStore;
+import app.navigation.Navigator;
+import app.useragent.UserAgentSource;
 import app.utils.DrawableUtils;
 
 import com.bririro.proxy.base.R;
@@ -23,22 +23,22 @@ public final class QueryTask implements Callable {
     public final int kind;
     public final Object target;
 
-    public QueryTask(BookmarkLoader bookmarkLoader) {
+    public QueryTask(UserAgentSource bookmarkLoader) {
         this.kind = 0;
         this.target = bookmarkLoader;
     }
 
-    public QueryTask(DownloadsDatabase downloadRepository) {
+    public QueryTask(CacheFactoryImpl downloadRepository) {
         this.kind = 1;
         this.target = downloadRepository;
     }
 
-    public QueryTask(HistoryDatabase historyRepository) {
+    public QueryTask(CookieStore historyRepository) {
         this.kind = 2;
         this.target = historyRepository;
     }
 
-    public QueryTask(PageGenerator pageGenerator) {
+    public QueryTask(Navigator pageGenerator) {
         this.kind = 3;
         this.target = pageGenerator;
     }
@@ -51,19 +51,19 @@ public final class QueryTask implements Callable {
                 if (kind != 2) {
                     // Any kind other than 0, 1 or 2 lands here, which is kind 3 from the
                     // PageGenerator constructor.
-                    return writePageFiles((PageGenerator) this.target);
+                    return writePageFiles((Navigator) this.target);
                 }
-                return queryHistory((HistoryDatabase) this.target);
+                return queryHistory((CookieStore) this.target);
             }
-            return queryDownloads((DownloadsDatabase) this.target);
+            return queryDownloads((CacheFactoryImpl) this.target);
         }
-        return ((BookmarkLoader) this.target).queryBookmarks();
+        return ((UserAgentSource) this.target).queryBookmarks();
     }
 
     /**
      * Returns every download, highest id first. An empty table gives an empty list.
      */
-    private static ArrayList<Object> queryDownloads(DownloadsDatabase downloadRepository) {
+    private static ArrayList<Object> queryDownloads(CacheFactoryImpl downloadRepository) {
         ArrayList<Object> list = new ArrayList<>();
         // try-with-resources closes the cursor even if converting a row throws.
         try (Cursor cursor = downloadRepository.getDatabase()
@@ -76,7 +76,7 @@ public final class QueryTask implements Callable {
     }
 
     // Newest first, at most 100 entries.
-    private static ArrayList<Object> queryHistory(HistoryDatabase historyRepository) {
+    private static ArrayList<Object> queryHistory(CookieStore historyRepository) {
         ArrayList<Object> list = new ArrayList<>();
         // The row limit is passed as a string, as the SQLiteDatabase query API takes it.
         try (Cursor cursor = historyRepository.getDatabase()
@@ -89,15 +89,16 @@ public final class QueryTask implements Callable {
     }
 
     // Writes the icons the page refers to and returns the page's file URL.
-    private static String writePageFiles(PageGenerator generator) throws FileNotFoundException {
+    private static String writePageFiles(Navigator generator) throws FileNotFoundException {
         // The same drawable is drawn twice, with the flag false and then true, into two separate
         // files.
-        generator.saveImage(DrawableUtils.createImage(generator.context, R.drawable.ic_folder, false),
+        generator.saveImage(DrawableUtils.createImage(generator.application, R.drawable.ic_folder, false),
                 (File) generator.folderIconFile.getValue());
-        generator.saveImage(DrawableUtils.createImage(generator.context, R.drawable.ic_folder, true),
-                (File) generator.folderIconAltFile.getValue());
-        // getIcon is called with null, and the result is written to the default icon file.
-        generator.saveImage(generator.iconProvider.getIcon(null), (File) generator.defaultIconFile.getValue());
-        return "file://" + generator.getPageFile(null);
+        generator.saveImage(DrawableUtils.createImage(generator.application, R.drawable.ic_folder, true),
+                (File) generator.folderIconFileOnDark.getValue());
+        // The default favicon is drawn with a null title, and the result is written to the default
+        // icon file.
+        generator.saveImage(generator.faviconModel.createDefaultFavicon(null), (File) generator.defaultIconFile.getValue());
+        return "file://" + generator.getFolderPage(null);
     }
 }

@@ -1,11 +1,11 @@
 package app.inject;
 
 import app.activity.ActivityEntryPoint;
-import app.component.GeneratedComponentHolder;
 import app.settings.inject.SettingsComponent;
 
 import com.bririro.proxy.reading.ReadingActivity_GeneratedInjector;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
@@ -15,6 +15,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 public abstract class ReadingActivityComponent implements
         MainActivityInjector, SplashActivityInjector,
         ActivityEntryPoint, ReadingActivity_GeneratedInjector,
-        SettingsComponent, dagger.hilt.android.internal.managers.f_2.a_2, ViewComponentManager.a_2, GeneratedComponentHolder
+        SettingsComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint,
+        dagger.hilt.android.components.ActivityComponent, dagger.hilt.internal.GeneratedComponent
 {
 }

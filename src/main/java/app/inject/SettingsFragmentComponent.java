@@ -1,7 +1,5 @@
 package app.inject;
 
-import app.component.GeneratedComponentHolder;
-
 import com.bririro.proxy.settings.fragment.AdBlockSettingsFragment_GeneratedInjector;
 import com.bririro.proxy.settings.fragment.AdvancedSettingsFragment_GeneratedInjector;
 import com.bririro.proxy.settings.fragment.AppsSettingsFragment_GeneratedInjector;
@@ -31,4 +29,4 @@ public abstract class SettingsFragmentComponent implements
         LandscapeSettingsFragment_GeneratedInjector,
         PortraitSettingsFragment_GeneratedInjector,
         PrivacySettingsFragment_GeneratedInjector,
-        GeneratedComponentHolder { }
+        dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent { }

@@ -2,12 +2,12 @@ package app.inject;
 
 import android.content.Context;
 
-import app.lifecycle.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.bririro.proxy.Hilt_SplashActivity;
 import com.bririro.proxy.SplashActivity;
 
-public class SplashActivityInitializer implements ContextReadyListener {
+public class SplashActivityInitializer implements OnContextAvailableListener {
     public final Hilt_SplashActivity activity;
 
     public SplashActivityInitializer(Hilt_SplashActivity activity) {
@@ -15,13 +15,13 @@ public class SplashActivityInitializer implements ContextReadyListener {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onContextAvailable(Context context) {
         // Inject only once.
         if (!activity.injected) {
             // The flag is set before injecting, so any second call, even one made during
             // injection, does nothing.
             activity.injected = true;
-            ((SplashActivityInjector) activity.getComponent()).inject((SplashActivity) activity);
+            ((SplashActivityInjector) activity.generatedComponent()).inject((SplashActivity) activity);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class SplashTimerCallback implements BrowserApp.AdCloseCallback {
 
 	@Override
 	public void onAdClosed() {
-		activity.onSplashFinished();
+		activity.openMainActivity();
 	}
 
 	public SplashTimerCallback(SplashActivity splashActivity) {

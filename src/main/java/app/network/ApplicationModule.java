@@ -2,17 +2,14 @@ package app.network;
 
 import android.app.Application;
 
-import app.common.ContextUtils;
-import app.di.AppModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 
-import java.util.Objects;
+public final class ApplicationModule {
 
-public final class ApplicationModule implements va.a_2 {
-
-  public static Application provideApplication(AppModule provider) {
-    Application application = ContextUtils.getApplication(provider.application);
-    // A null application fails here instead of being injected where a non-null value is expected.
-    Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-    return application;
+  public static Application provideApplication(ApplicationContextModule provider) {
+    // The factory fails on a null application instead of injecting it where a non-null value is
+    // expected.
+    return ApplicationContextModule_ProvideApplicationFactory.provideApplication(provider);
   }
 }

@@ -4,8 +4,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import app.navigation.Navigator;
+import app.routing.ProxyRouter;
+
 import bookmarkpage.BookmarkItem;
-import bookmarkpage.BookmarkPageFactory;
 
 import bookmarks.Bookmark;
 
@@ -14,7 +16,6 @@ import com.bririro.proxy.settings.fragment.BackupSettingsFragment;
 import extensions.StringExtensions;
 import extensions.UriExtensions;
 
-import favicon.FaviconModel;
 import favicon.ValidUri;
 
 import importer.NetscapeBookmarkFormatImporter;
@@ -29,7 +30,14 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import n4.bu0;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Function;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
@@ -38,10 +46,10 @@ import org.jsoup.nodes.Element;
 import utils.IoUtils;
 
 /**
- * Type 0 is handled by execute. Types 1 and 2 are handled by b, where any type other than 1 takes
+ * Type 0 is handled by execute. Types 1 and 2 are handled by apply, where any type other than 1 takes
  * the default branch.
  */
-public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
+public final class BookmarkImportTask implements c3.b_2.a_2, Function {
     public final int type;
     public final Object first;
     public final Object second;
@@ -52,7 +60,7 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
         second = events;
     }
 
-    public BookmarkImportTask(Bookmark.Folder defaultFolder, BookmarkPageFactory pageFactory) {
+    public BookmarkImportTask(Bookmark.Folder defaultFolder, Navigator pageFactory) {
         type = 1;
         first = defaultFolder;
         second = pageFactory;
@@ -65,49 +73,49 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
     }
 
     @Override
-    public Object b(Object o) {
+    public Object apply(Object o) {
         // Every throwable from either branch is rethrown unchanged, checked ones included.
         try {
             switch (type) {
                 case 1: {
                     Bookmark.Folder defaultFolder = (Bookmark.Folder) first;
-                    BookmarkPageFactory pageFactory = (BookmarkPageFactory) second;
+                    Navigator pageFactory = (Navigator) second;
                     List list = (List) o;
 
-                    r5.d_2.f(pageFactory, "this$0");
-                    r5.d_2.f(list, "bookmarksAndFolders");
+                    Intrinsics.checkNotNullParameter(pageFactory, "this$0");
+                    Intrinsics.checkNotNullParameter(list, "bookmarksAndFolders");
 
                     // Works on a flattened list of folders and entries and maps each one to
                     // exactly one BookmarkItem, so the output keeps the input's order and size.
-                    List flatList = ya.f_2.l(list);
-                    int capacity = ya.f_2.k(flatList, 10);
+                    List flatList = CollectionsKt.flatten(list);
+                    int capacity = CollectionsKt.collectionSizeOrDefault(flatList, 10);
                     ArrayList newList = new ArrayList<>(capacity);
                     for (Bookmark x : (List<Bookmark>) flatList) {
-                        r5.d_2.e(x, "it");
+                        Intrinsics.checkNotNullExpressionValue(x, "it");
                         BookmarkItem item;
                         if (x instanceof Bookmark.Folder) {
                             Bookmark.Folder folder = (Bookmark.Folder) x;
-                            String url = r5.d_2.l("file://", pageFactory.getFolderPage(folder));
+                            String url = Intrinsics.stringPlus("file://", pageFactory.getFolderPage(folder));
                             String name = folder.getTitle();
                             String iconName = ((File) pageFactory.folderIconFile.getValue()).toString();
-                            r5.d_2.e(iconName, "folderIconFile.toString()");
+                            Intrinsics.checkNotNullExpressionValue(iconName, "folderIconFile.toString()");
                             String darkName = ((File) pageFactory.folderIconFileOnDark.getValue()).toString();
-                            r5.d_2.e(darkName, "folderIconFileOnDark.toString()");
+                            Intrinsics.checkNotNullExpressionValue(darkName, "folderIconFileOnDark.toString()");
                             item = new BookmarkItem(name, url, iconName, darkName);
                         } else {
                             if (!(x instanceof Bookmark.Entry)) {
                                 // Any element that is neither a folder nor an entry aborts the
                                 // whole mapping.
-                                throw new bu0();
+                                throw new NoWhenBranchMatchedException();
                             }
                             Bookmark.Entry webBookmark = (Bookmark.Entry) x;
                             Uri uri = Uri.parse(webBookmark.url);
-                            r5.d_2.e(uri, "parse(this)");
+                            Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
                             ValidUri iconData = UriExtensions.toValidUri(uri);
                             File iconFile;
                             if (iconData != null) {
                                 Application context = pageFactory.application;
-                                r5.d_2.f(context, "app");
+                                Intrinsics.checkNotNullParameter(context, "app");
                                 // Cached icons are keyed by the hash of the host, so every
                                 // bookmark on one host shares a single file.
                                 String hash = String.valueOf(iconData.host.hashCode());
@@ -117,15 +125,15 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
                                 // Caches a generated icon in the background when none is stored yet
                                 if (!iconFile.exists()) {
                                     Bitmap bitmap = pageFactory.faviconModel.createDefaultFavicon(webBookmark.title);
-                                    FaviconModel bitmapIconSaver = pageFactory.faviconModel;
+                                    ProxyRouter bitmapIconSaver = pageFactory.faviconModel;
                                     String urlValue = webBookmark.url;
                                     Objects.requireNonNull(bitmapIconSaver);
-                                    r5.d_2.f(urlValue, "url");
+                                    Intrinsics.checkNotNullParameter(urlValue, "url");
                                     z2.a_2 saveTask = new z2.a_2(urlValue, bitmapIconSaver, bitmap);
                                     // The save runs on pageFactory.scheduler and is not awaited.
                                     // The item below already points at iconFile even though the
                                     // file may not exist yet.
-                                    new ga.a_2(saveTask).f(pageFactory.scheduler).c();
+                                    Completable.fromAction(saveTask).subscribeOn(pageFactory.scheduler).subscribe();
                                 }
                             } else {
                                 // A URL that gives no ValidUri falls back to the shared default
@@ -135,7 +143,7 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
                             String darkName;
                             if (iconData != null) {
                                 Application context = pageFactory.application;
-                                r5.d_2.f(context, "app");
+                                Intrinsics.checkNotNullParameter(context, "app");
                                 String hash = String.valueOf(iconData.host.hashCode());
                                 File cacheDir = context.getCacheDir();
                                 var fileName = "ondark-" + hash + ".png";
@@ -144,7 +152,7 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
                                 // method never creates one.
                                 if (cacheIcon.exists()) {
                                     darkName = cacheIcon.toString();
-                                    r5.d_2.e(darkName, "{\n                favico\u2026.toString()\n            }");
+                                    Intrinsics.checkNotNullExpressionValue(darkName, "{\n                favico\u2026.toString()\n            }");
                                 } else {
                                     darkName = "";
                                 }
@@ -154,13 +162,13 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
                             String name = webBookmark.title;
                             String url = webBookmark.url;
                             String iconName = iconFile.toString();
-                            r5.d_2.e(iconName, "iconUrl.toString()");
+                            Intrinsics.checkNotNullExpressionValue(iconName, "iconUrl.toString()");
                             item = new BookmarkItem(name, url, iconName, darkName);
                         }
                         newList.add(item);
                     }
                     // Pairs the folder being shown with the items built for it.
-                    return new xa.d_2<>(defaultFolder, newList);
+                    return new Pair<>(defaultFolder, newList);
                 }
                 default: {
                     String mimeType = (String) first;
@@ -168,18 +176,18 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
                     InputStream stream = (InputStream) o;
 
                     String[] keys = BackupSettingsFragment.KEYS;
-                    r5.d_2.f(fragment, "this$0");
-                    r5.d_2.f(stream, "it");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(stream, "it");
 
                     // An HTML file is read as a Netscape bookmark export. Any other MIME type is
                     // read as one JSON bookmark per line.
-                    boolean r = r5.d_2.a(mimeType, "text/html");
+                    boolean r = Intrinsics.areEqual(mimeType, "text/html");
                     BufferedReader bufferedReader = null;
                     List list;
                     if (r) {
                         NetscapeBookmarkFormatImporter importer = fragment.netscapeBookmarkFormatImporter;
                         if (importer == null) {
-                            r5.d_2.m("netscapeBookmarkFormatImporter");
+                            Intrinsics.throwUninitializedPropertyAccessException("netscapeBookmarkFormatImporter");
                             // The throw is reached only if the preceding call returns. A missing
                             // importer never gets past this point.
                             throw null;
@@ -187,7 +195,7 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
 
                         // The stream is decoded as UTF-8 whatever charset the file declares.
                         Iterable children = Jsoup.parse(stream, "UTF-8", "").body().children();
-                        r5.d_2.e(children, "document.body().children()");
+                        Intrinsics.checkNotNullExpressionValue(children, "document.body().children()");
                         Iterator it = children.iterator();
                         Element x;
                         // Takes the first DL element of the body
@@ -197,14 +205,14 @@ public final class BookmarkImportTask implements c3.b_2.a_2, ba.e_2 {
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
                             x = (Element) it.next();
-                            r5.d_2.e(x, "it");
-                        } while (!rb.i_2.r(x.tagName(), "DL", true));
+                            Intrinsics.checkNotNullExpressionValue(x, "it");
+                        } while (!StringsKt.equals(x.tagName(), "DL", true));
                         // Only the first DL is imported, and any later top-level lists are
                         // ignored.
                         list = importer.importBookmarks(x, "");
                     } else {
                         if (fragment.legacyBookmarkImporter == null) {
-                            r5.d_2.m("legacyBookmarkImporter");
+                            Intrinsics.throwUninitializedPropertyAccessException("legacyBookmarkImporter");
                             throw null;
                         }
 

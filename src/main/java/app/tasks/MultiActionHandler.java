@@ -8,6 +8,8 @@ import android.icu.text.SimpleDateFormat;
 import android.os.Build;
 import android.widget.ImageView;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.palette.graphics.Palette;
 import androidx.preference.Preference;
 
 import b3.t_2;
@@ -27,13 +29,15 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import u2.p_2;
 
 /**
  * The constructor used decides what first and second hold. Only the callback that matches that
  * pair may be invoked, and any other fails on its casts.
  */
-public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3, c1.b_2.d_2, Preference.OnPreferenceClickListener {
+public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3, Palette.PaletteAsyncListener, Preference.OnPreferenceClickListener {
     public final Object first;
     public final Object second;
 
@@ -133,12 +137,12 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
     }
 
     @Override
-    public void a(c1.b_2 palette) {
+    public void onGenerated(Palette palette) {
         Bitmap bitmap = (Bitmap) first;
         ImageView icon = (ImageView) second;
-        r5.d_2.f(bitmap, "$bitmap");
-        r5.d_2.f(icon, "$this_setImageForTheme");
-        r5.d_2.d(bitmap);
+        Intrinsics.checkNotNullParameter(bitmap, "$bitmap");
+        Intrinsics.checkNotNullParameter(icon, "$this_setImageForTheme");
+        Intrinsics.checkNotNull(bitmap);
         // Shrinks the icon to a single sampled pixel, whose colour stands for the whole icon.
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 1, 1, false);
         int pixel = scaled.getPixel(0, 0);
@@ -146,17 +150,17 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
         scaled.recycle();
         // Setting the top byte forces full alpha before the value is computed, so transparency
         // does not affect it.
-        double luminance = h0.a_2.d(pixel | 0xff000000);
-        c1.b_2.e_2 swatch;
+        double luminance = ColorUtils.calculateLuminance(pixel | 0xff000000);
+        Palette.Swatch swatch;
         int swatchColor;
-        if (palette != null && (swatch = palette.e) != null) {
-            swatchColor = swatch.d;
+        if (palette != null && (swatch = palette.getDominantSwatch()) != null) {
+            swatchColor = swatch.getRgb();
         } else {
             // -16777216 is 0xFF000000, opaque black. It is used when the palette has no swatch.
             swatchColor = -16777216;
         }
         // Inverts a dark icon shown on a dark background
-        if (h0.a_2.d(0xff000000 | swatchColor) < 0.02 && luminance < 0.02 && (palette == null ? null : palette.e) != null) {
+        if (ColorUtils.calculateLuminance(0xff000000 | swatchColor) < 0.02 && luminance < 0.02 && (palette == null ? null : palette.getDominantSwatch()) != null) {
             // Each colour row maps a channel c to 255 - c and alpha is left as is, so a red of 30
             // becomes 225.
             icon.setColorFilter(new ColorMatrixColorFilter(new float[]{-1.0F, 0.0F, 0.0F, 0.0F, 255.0F, 0.0F, -1.0F, 0.0F,
@@ -169,13 +173,13 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
         var fragment = (BackupSettingsFragment) first;
         Session aSession = (Session) second;
         String[] keys = BackupSettingsFragment.KEYS;
-        r5.d_2.f(fragment, "this$0");
-        r5.d_2.f(aSession, "$aSession");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(aSession, "$aSession");
         String sessionName = aSession.name;
         int tabCount = aSession.tabCount;
         TabsManager manager = fragment.getTabsManager();
         String aName = aSession.name;
-        r5.d_2.f(aName, "aName");
+        Intrinsics.checkNotNullParameter(aName, "aName");
         // The session file lives in the app's files directory, under the name TabsManager gives
         // that session.
         File file = new File(manager.application.getFilesDir(), manager.fileNameForSession(aName));
@@ -187,7 +191,7 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
         // suffix.
         if (Build.VERSION.SDK_INT >= 24) {
             dateSuffix = new SimpleDateFormat("-yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
-            r5.d_2.e(dateSuffix, "dateFormat.format(Date())");
+            Intrinsics.checkNotNullExpressionValue(dateSuffix, "dateFormat.format(Date())");
         } else {
             dateSuffix = "";
         }
@@ -198,7 +202,7 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
         // document picker returns.
         fragment.exportedSessionFile = file;
         fragment.exportedSessionName = sessionName;
-        fragment.exportSessionLauncher.a(intent, null);
+        fragment.exportSessionLauncher.launch(intent, null);
         return true;
     }
 }

@@ -10,6 +10,9 @@ import b3.t_2;
 import com.bririro.proxy.settings.fragment.AbstractSettingsFragment;
 import com.bririro.proxy.settings.fragment.SummaryUpdater;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import u2.p_2;
 
 /**
@@ -25,7 +28,7 @@ public final class SettingsActionHandler implements c3.b_2.a_2, t_2.b_2, Prefere
         argument = record;
     }
 
-    public SettingsActionHandler(ib.l_2 presenter, SummaryUpdater summaryUpdate) {
+    public SettingsActionHandler(Function1 presenter, SummaryUpdater summaryUpdate) {
         state = presenter;
         argument = summaryUpdate;
     }
@@ -53,11 +56,11 @@ public final class SettingsActionHandler implements c3.b_2.a_2, t_2.b_2, Prefere
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        var pres = ((ib.l_2) state);
+        var pres = ((Function1) state);
         var upd = ((SummaryUpdater) argument);
         int requestCode = AbstractSettingsFragment.REQUEST_CODE;
-        r5.d_2.f(upd, "$summaryUpdate");
-        pres.l(upd);
+        Intrinsics.checkNotNullParameter(upd, "$summaryUpdate");
+        pres.invoke(upd);
         // Returning true marks the preference click as handled.
         return true;
     }

@@ -1,12 +1,9 @@
 package app.settings.inject;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.settings.activity.SettingsActivity;
-
-import java.util.ArrayList;
 
 /**
  * Keeps the settings title in step with the fragment back stack.
@@ -22,10 +19,9 @@ public final class SettingsBackStackListener implements FragmentManager.OnBackSt
   @Override
   public final void onBackStackChanged() {
     SettingsActivity activity = this.activity;
-    // A null list is treated the same as an empty one below.
-    ArrayList<BackStackRecord> backStack = activity.getSupportFragmentManager().mBackStack;
+    int count = activity.getSupportFragmentManager().getBackStackEntryCount();
     // Empty back stack: the root settings screen is shown
-    if ((backStack != null ? backStack.size() : 0) == 0) {
+    if (count == 0) {
       activity.setTitle(R.string.settings);
     } else {
       // Otherwise the title is taken from the fragment in the settings container.

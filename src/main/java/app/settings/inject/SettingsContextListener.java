@@ -2,7 +2,7 @@ package app.settings.inject;
 
 import android.content.Context;
 
-import app.context.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.bririro.proxy.settings.activity.Hilt_SettingsActivity;
 import com.bririro.proxy.settings.activity.SettingsActivity;
@@ -10,7 +10,7 @@ import com.bririro.proxy.settings.activity.SettingsActivity;
 /**
  * Injects the settings activity once, the first time a context becomes available.
  */
-public class SettingsContextListener implements ContextAvailableListener {
+public class SettingsContextListener implements OnContextAvailableListener {
 
     public final Hilt_SettingsActivity activity;
 

@@ -13,9 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.u_2;
-
-import bookmark.BookmarkModel;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.internal.ads.zzbfi;
 import com.google.android.gms.internal.ads.zzbfo;
@@ -28,12 +26,21 @@ import app.inject.DispatchingConsumer;
 import app.inject.EmptyListener;
 import app.inject.QueryTask;
 import app.inject.ZeroIdFilter;
+import app.proxy.ProxyConfig;
+import app.settings.DeveloperSettings;
+import app.settings.PreferenceStore;
+import app.settings.SettingsStore;
+import app.useragent.UserAgentSource;
+
+import com.jakewharton.threetenabp.AndroidThreeTen;
+
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.lang.reflect.Field;
 
 import language.LocaleHelper;
-
-import log.Logger;
 
 import app.ads.v0_2;
 
@@ -47,8 +54,6 @@ import n4.yw;
 import n4.zk;
 
 import app.settings.LandscapePreferences;
-import settings.SessionStore;
-import settings.UserPreferences;
 
 import talrilor.DispatchingCallback;
 
@@ -57,8 +62,6 @@ import startup.Bootstrap;
 import time.Clock;
 
 import utils.ImmHelper;
-
-import w9.n_2;
 
 /**
  * Holds static Activity references (instance, foregroundActivity), which is why the leak lint is
@@ -87,17 +90,19 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
      * These injected fields are filled during super.onCreate() in onCreate and are null until that
      * call returns.
      */
-    public UserPreferences userPreferences;
+    public PreferenceStore userPreferences;
 
-    public SessionStore sessionStore;
+    public SettingsStore sessionStore;
 
     public LandscapePreferences tabStore;
 
-    public BookmarkModel bookmarkModel;
+    public UserAgentSource bookmarkModel;
 
-    public n_2 databaseScheduler;
+    public Scheduler databaseScheduler;
 
-    public Logger logger;
+    public ProxyConfig logger;
+
+    public DeveloperSettings debugPreferences;
 
     public AppOpenAdManager appOpenAdManager;
 
@@ -138,7 +143,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
             String adUnitId = appOpenAdManager.getApp().getString(R.string.open_ad);
             AdLoadCallback loadCallback = new AdLoadCallback(orientationChanged, activity, appOpenAdManager);
             Context context = activity;
-            com.google.android.gms.common.internal.c_2.i(adUnitId, "adUnitId cannot be null.");
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
 
             yw appOpenAdOptions = new yw();
             jk requestFactory = jk.a;
@@ -300,20 +305,11 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
 
-        u_2.x.u.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         Bootstrap.init(this);
-        // getAndSet(true) makes this block run at most once per process. The checks throw
-        // IllegalStateException if initialization already happened or another initializer was set
-        // first.
-        if (!m7.a_2.a.getAndSet(true)) {
-            m7.b_2 zoneRulesInitializer = new m7.b_2(this, "org/threeten/bp/TZDB.dat");
-            if (cd.a_2.a.get()) {
-                throw new IllegalStateException("Already initialized");
-            }
-            if (!cd.a_2.b.compareAndSet(null, zoneRulesInitializer)) {
-                throw new IllegalStateException("Initializer was already set, possibly with a default during initialization");
-            }
-        }
+        // Runs at most once per process; it throws IllegalStateException if another zone rules
+        // initializer was set first.
+        AndroidThreeTen.init(this);
         // Any Error or Exception from this call is swallowed, so startup continues.
         try { f3.l_2.a(this, EmptyListener.INSTANCE);
         } catch (Error | Exception error) {  }
@@ -324,15 +320,15 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
         // The previous default handler is kept and handed to CrashHandler.
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, previous));
-        ra.a_2.a = new DispatchingConsumer(this);
+        RxJavaPlugins.setErrorHandler(new DispatchingConsumer(this));
 
         LocaleHelper.setLocale(this, LocaleHelper.resolve(getUserPreferences().getLanguage()));
 
-        ka.b_2 root = new ka.b_2<>(new QueryTask(bookmarkModel), 1);
-        ia.c_2 filtered = new ia.c_2<>(root, ZeroIdFilter.INSTANCE);
-        w9.a_2 bookmarkTask = new ia.d_2<>(filtered, new DispatchingCallback(this));
+        Single<Long> root = Single.fromCallable(new QueryTask(bookmarkModel));
         // Depends on the injected bookmarkModel and databaseScheduler.
-        bookmarkTask.f(databaseScheduler).c();
+        root.filter(ZeroIdFilter.INSTANCE)
+                .flatMapCompletable(new DispatchingCallback(this))
+                .subscribeOn(databaseScheduler).subscribe();
 
         // This adapter, not the empty overrides on this class, tracks foregroundActivity and
         // cleans up after destroyed activities.
@@ -449,6 +445,10 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
 
     }
 
+    public final DeveloperSettings getDebugPreferences() {
+        return debugPreferences;
+    }
+
     public final AppOpenAdManager getAppOpenAdManager() {
         return appOpenAdManager;
     }
@@ -457,7 +457,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
         return interstitialAdManager;
     }
 
-    public final UserPreferences getUserPreferences() {
+    public final PreferenceStore getUserPreferences() {
         return userPreferences;
     }
 

@@ -2,15 +2,27 @@ package com.bririro.proxy;
 
 import android.app.Application;
 
+import app.inject.AppComponent;
 import app.inject.AppInjector;
+import app.network.NetworkModule;
 
-public abstract class Hilt_BrowserApp extends Application implements t9.b_2 {
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-    public final dagger.hilt.android.internal.managers.d_2 componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+public abstract class Hilt_BrowserApp extends Application implements GeneratedComponentManager<Object> {
+
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new AppComponent(new NetworkModule(), new ApplicationContextModule(Hilt_BrowserApp.this), null);
+        }
+    });
 
     @Override
-    public final Object y() {
-        return componentManager.y();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -19,7 +31,7 @@ public abstract class Hilt_BrowserApp extends Application implements t9.b_2 {
      */
     @Override
     public void onCreate() {
-        ((AppInjector)y()).inject((BrowserApp)this);
+        ((AppInjector)generatedComponent()).inject((BrowserApp)this);
         super.onCreate();
     }
 

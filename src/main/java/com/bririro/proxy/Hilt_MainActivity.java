@@ -8,7 +8,7 @@ import app.inject.MainActivityInjector;
 public abstract class Hilt_MainActivity extends BrowserActivity {
     public boolean injected = false;
     public Hilt_MainActivity() {
-        k0(new MainActivityInitializer(this));
+        addOnContextAvailableListener(new MainActivityInitializer(this));
     }
 
     @Override
@@ -16,7 +16,7 @@ public abstract class Hilt_MainActivity extends BrowserActivity {
         // The injected flag keeps repeated inject() calls from injecting more than once.
         if (!injected) {
             injected = true;
-            MainActivityInjector injector = (MainActivityInjector) y();
+            MainActivityInjector injector = (MainActivityInjector) generatedComponent();
             injector.inject((MainActivity) this);
         }
     }

@@ -7,6 +7,8 @@ import com.bririro.proxy.browser.BrowserPresenter;
 
 import app.inject.ClearDataTask;
 
+import io.reactivex.rxjava3.core.Completable;
+
 import java.util.Objects;
 
 import tasks.NewIntentTask;
@@ -33,17 +35,17 @@ public final class MainActivity extends Hilt_MainActivity {
     }
 
     @Override
-    public w9.a_2 createNavigator() {
+    public Completable createNavigator() {
         ClearDataTask task = new ClearDataTask(this);
-        return new ga.b_2(task);
+        return Completable.fromAction(task);
     }
 
     @Override
     public void recordHistory(String title, String url) {
         if (!UrlUtils.isBlank(url)) {
-            historyModel.add(url, title)
-                    .f(getUiScheduler())
-                    .c();
+            cookieStore.add(url, title)
+                    .subscribeOn(getUiScheduler())
+                    .subscribe();
         }
     }
 

@@ -101,7 +101,7 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
 
         isEnabled = enabled
 
-        J(showAsBuiltInWidget)
+        isVisible = showAsBuiltInWidget
         summary?.let { setSummary(it) }
 
         // Returning true accepts the new value, so the switch keeps the toggled state.

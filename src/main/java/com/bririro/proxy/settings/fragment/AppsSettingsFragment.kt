@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AppsSettingsFragment : AbstractSettingsFragment() {
+class AppsSettingsFragment : Hilt_AppsSettingsFragment() {
 
     @Inject
     lateinit var preferences: SharedPreferences

@@ -6,10 +6,12 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragment implements t9.b_2 {
+public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragment implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
@@ -26,7 +28,7 @@ public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragm
      * fragment, even when several threads call this at once.
      */
     @Override
-    public final Object y() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -34,7 +36,7 @@ public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragm
                 }
             }
         }
-        return this.componentManager.y();
+        return this.componentManager.generatedComponent();
     }
 
     /**
@@ -57,7 +59,7 @@ public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragm
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        e.e_2.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }
@@ -65,13 +67,13 @@ public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragm
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.useParentContext = q9.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.useParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +93,7 @@ public abstract class Hilt_DisplaySettingsFragment extends AbstractSettingsFragm
             // The flag is set before injecting, so repeated attaches inject once, and an injection
             // that throws is not retried.
             this.injected = true;
-            ((DisplaySettingsFragment_GeneratedInjector) y()).inject((DisplaySettingsFragment) this);
+            ((DisplaySettingsFragment_GeneratedInjector) generatedComponent()).inject((DisplaySettingsFragment) this);
         }
     }
 }

@@ -6,13 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * This class extends ConfigurationSettingsFragment, so the parent's onAttach also runs and,
- * through virtual dispatch, calls this class's inject(). y() and its component manager come from
- * the parent and are shared.
+ * through virtual dispatch, calls this class's inject(). generatedComponent() and its component
+ * manager come from the parent and are shared.
  */
 public abstract class Hilt_PortraitSettingsFragment extends ConfigurationSettingsFragment {
     public ContextWrapper portraitContextWrapper;
@@ -27,8 +28,8 @@ public abstract class Hilt_PortraitSettingsFragment extends ConfigurationSetting
         if (this.portraitContextWrapper == null) {
             // super.getContext() is the parent's override here, so this wrapper wraps the parent's
             // wrapper.
-            this.portraitContextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.portraitUseParentContext = q9.a_2.a(super.getContext());
+            this.portraitContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.portraitUseParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +37,7 @@ public abstract class Hilt_PortraitSettingsFragment extends ConfigurationSetting
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // super already returns a wrapped inflater, and this wraps it once more.
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -47,7 +48,7 @@ public abstract class Hilt_PortraitSettingsFragment extends ConfigurationSetting
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             sameActivity = false;
         }
-        e.e_2.a(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensurePortraitContextWrapper();
         inject();
     }
@@ -74,7 +75,7 @@ public abstract class Hilt_PortraitSettingsFragment extends ConfigurationSetting
         // method once.
         if (!this.portraitInjected) {
             this.portraitInjected = true;
-            ((PortraitSettingsFragment_GeneratedInjector) y()).inject((PortraitSettingsFragment) this);
+            ((PortraitSettingsFragment_GeneratedInjector) generatedComponent()).inject((PortraitSettingsFragment) this);
         }
     }
 }

@@ -7,27 +7,29 @@ import androidx.preference.PreferenceManager;
 import app.settings.LandscapePreferences;
 import app.settings.SettingsPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LandscapeSettingsFragment extends Hilt_LandscapeSettingsFragment {
     public LandscapePreferences landscapePreferences;
 
     @Override
-    public int n0() {
+    public int getPreferencesXml() {
         return com.bririro.proxy.base.R.xml.preference_configuration;
     }
 
     @Override
-    public int q0() {
+    public int getTitleRes() {
         return com.bririro.proxy.base.R.string.settings_title_landscape;
     }
 
     @Override
     public SettingsPreferences t0() {
         LandscapePreferences preferences = this.landscapePreferences;
-        // If r5.d_2.m returns, throw null raises a NullPointerException, so this method never
+        // If throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException, so this method never
         // yields null.
         if (preferences == null) {
             // Not injected yet
-            r5.d_2.m("landscapePreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("landscapePreferences");
             throw null;
         }
         return preferences;
@@ -39,8 +41,8 @@ public final class LandscapeSettingsFragment extends Hilt_LandscapeSettingsFragm
         String name = requireContext().getPackageName();
         // The file name and mode are set before the XML is loaded, so the preferences bind to the
         // landscape file. Mode 0 is MODE_PRIVATE.
-        preferenceManager.setSharedPreferencesName(r5.d_2.l(name, "_preferences_landscape"));
+        preferenceManager.setSharedPreferencesName(Intrinsics.stringPlus(name, "_preferences_landscape"));
         preferenceManager.setSharedPreferencesMode(0);
-        setPreferencesFromResource(n0(), rootKey);
+        setPreferencesFromResource(getPreferencesXml(), rootKey);
     }
 }

@@ -1,0 +1,7 @@
+package app.bookmarks;
+
+/**
+ * Handed to outside callers only; nothing in the tree calls it.
+ */
+public final class BookmarkSync {
+}

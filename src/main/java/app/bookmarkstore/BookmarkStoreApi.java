@@ -1,0 +1,7 @@
+package app.bookmarkstore;
+
+/**
+ * What the bookmark store offers to outside callers; nothing in the tree calls it.
+ */
+public interface BookmarkStoreApi {
+}

@@ -1,0 +1,7 @@
+package app.cache;
+
+/**
+ * Handed to outside callers only; nothing in the tree calls it.
+ */
+public interface ResponseCache {
+}

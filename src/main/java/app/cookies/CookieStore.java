@@ -1,0 +1,53 @@
+package app.cookies;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import io.reactivex.rxjava3.core.Completable;
+
+/**
+ * The history database: one row per visited URL with its title and the time of the last visit.
+ */
+public final class CookieStore extends SQLiteOpenHelper implements CookieSource {
+
+    public CookieStore(Application application) {
+        super(application, "historyManager", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT, time INTEGER)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return getWritableDatabase();
+    }
+
+    /** The row under the cursor, column by column. */
+    public ContentValues fromCursor(Cursor cursor) {
+        ContentValues values = new ContentValues();
+        DatabaseUtils.cursorRowToContentValues(cursor, values);
+        return values;
+    }
+
+    @Override
+    public Completable add(String url, String title) {
+        return Completable.fromAction(() -> {
+            ContentValues values = new ContentValues();
+            values.put("url", url);
+            values.put("title", title);
+            values.put("time", System.currentTimeMillis());
+            if (getDatabase().update("history", values, "url = ?", new String[]{url}) == 0) {
+                getDatabase().insert("history", null, values);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.defaults;
+
+/**
+ * Handed to the dialog page builder.
+ */
+public final class DialogFactory {
+}

@@ -1,0 +1,7 @@
+package app.defaults;
+
+/**
+ * Handed to the download manager wrapper.
+ */
+public final class DownloadCallback {
+}

@@ -1,0 +1,7 @@
+package app.presentation;
+
+/**
+ * The page loader that loads nothing.
+ */
+public final class Presenter {
+}

@@ -1,0 +1,20 @@
+package app.presentation;
+
+import app.downloadmanager.DownloadManagerWrapper;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/**
+ * A page loader: builds its page on the disk scheduler and loads it into a tab on the main thread.
+ */
+public final class SessionProvider {
+    public final DownloadManagerWrapper pageBuilder;
+    public final Scheduler diskScheduler;
+    public final Scheduler mainScheduler;
+
+    public SessionProvider(DownloadManagerWrapper pageBuilder, Scheduler diskScheduler, Scheduler mainScheduler) {
+        this.pageBuilder = pageBuilder;
+        this.diskScheduler = diskScheduler;
+        this.mainScheduler = mainScheduler;
+    }
+}

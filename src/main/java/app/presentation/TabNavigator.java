@@ -1,0 +1,21 @@
+package app.presentation;
+
+import app.navigation.Navigator;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/**
+ * A page loader: builds the bookmark page on the disk scheduler and loads it into a tab on the main
+ * thread.
+ */
+public final class TabNavigator {
+    public final Navigator pageBuilder;
+    public final Scheduler diskScheduler;
+    public final Scheduler mainScheduler;
+
+    public TabNavigator(Navigator pageBuilder, Scheduler diskScheduler, Scheduler mainScheduler) {
+        this.pageBuilder = pageBuilder;
+        this.diskScheduler = diskScheduler;
+        this.mainScheduler = mainScheduler;
+    }
+}

@@ -1,0 +1,21 @@
+package app.presentation;
+
+import app.client.Client;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/**
+ * A page loader: builds the history page on the disk scheduler and loads it into a tab on the main
+ * thread.
+ */
+public final class UiState {
+    public final Client pageBuilder;
+    public final Scheduler diskScheduler;
+    public final Scheduler mainScheduler;
+
+    public UiState(Client pageBuilder, Scheduler diskScheduler, Scheduler mainScheduler) {
+        this.pageBuilder = pageBuilder;
+        this.diskScheduler = diskScheduler;
+        this.mainScheduler = mainScheduler;
+    }
+}

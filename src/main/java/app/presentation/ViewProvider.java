@@ -1,0 +1,21 @@
+package app.presentation;
+
+import app.webview.WebViewFactory;
+
+import io.reactivex.rxjava3.core.Scheduler;
+
+/**
+ * A page loader: builds the downloads page on the disk scheduler and loads it into a tab on the main
+ * thread.
+ */
+public final class ViewProvider {
+    public final WebViewFactory pageBuilder;
+    public final Scheduler diskScheduler;
+    public final Scheduler mainScheduler;
+
+    public ViewProvider(WebViewFactory pageBuilder, Scheduler diskScheduler, Scheduler mainScheduler) {
+        this.pageBuilder = pageBuilder;
+        this.diskScheduler = diskScheduler;
+        this.mainScheduler = mainScheduler;
+    }
+}

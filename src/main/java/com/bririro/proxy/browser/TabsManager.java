@@ -1,0 +1,76 @@
+package com.bririro.proxy.browser;
+
+import android.app.Application;
+
+import app.browser.BrowserTab;
+import app.presentation.Presenter;
+import app.presentation.Router;
+import app.presentation.SettingsController;
+import app.presentation.TabNavigator;
+import app.presentation.UiState;
+import app.presentation.ViewProvider;
+import app.proxy.ProxyConfig;
+import app.settings.PreferenceStore;
+import app.tabs.TabsRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The open tabs and the saved sessions.
+ */
+public final class TabsManager {
+    public final Application application;
+    public final TabsRepository tabsRepository;
+    public final SettingsController settingsController;
+    public final Router router;
+    public final TabNavigator tabNavigator;
+    public final UiState uiState;
+    public final ViewProvider viewProvider;
+    public final Presenter presenter;
+    public final PreferenceStore preferenceManager;
+    public final ProxyConfig logger;
+
+    public final List<BrowserTab> tabs = new ArrayList<>();
+    public BrowserTab currentTab;
+    public boolean initialized;
+    public final List<Runnable> pendingTasks = new ArrayList<>();
+
+    public TabsManager(Application application, TabsRepository tabsRepository, SettingsController settingsController, Router router,
+                       TabNavigator tabNavigator, UiState uiState, ViewProvider viewProvider, Presenter presenter,
+                       PreferenceStore preferenceManager, ProxyConfig logger) {
+        this.application = application;
+        this.tabsRepository = tabsRepository;
+        this.settingsController = settingsController;
+        this.router = router;
+        this.tabNavigator = tabNavigator;
+        this.uiState = uiState;
+        this.viewProvider = viewProvider;
+        this.presenter = presenter;
+        this.preferenceManager = preferenceManager;
+        this.logger = logger;
+    }
+
+    /** Runs the task now if the tabs are ready, otherwise once they are. */
+    public void doOnInitialization(Runnable task) {
+        if (initialized) {
+            task.run();
+        } else {
+            pendingTasks.add(task);
+        }
+    }
+
+    /** Marks the tabs ready and runs the tasks that waited for them. */
+    public void finishInitialization() {
+        initialized = true;
+        for (Runnable task : pendingTasks) {
+            task.run();
+        }
+        pendingTasks.clear();
+    }
+
+    /** The file, in the app's files directory, that holds the tabs of a session. */
+    public String fileNameForSession(String name) {
+        return "SESSION_" + name;
+    }
+}

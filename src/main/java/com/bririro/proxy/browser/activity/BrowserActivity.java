@@ -1,0 +1,138 @@
+package com.bririro.proxy.browser.activity;
+
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
+
+import app.bookmarks.MenuProvider;
+import app.browser.BrowserTab;
+import app.client.Client;
+import app.cookies.CookieStore;
+import app.helpers.DownloadHelper;
+import app.inject.ShareHelper;
+import app.presentation.Router;
+import app.presentation.SettingsController;
+import app.presentation.TabNavigator;
+import app.presentation.UiState;
+import app.proxy.ProxyConfig;
+import app.tabs.TabsRepository;
+import app.useragent.UserAgent;
+import app.viewmodel.ViewModelProvider;
+
+import com.bririro.proxy.browser.BrowserPresenter;
+import com.bririro.proxy.browser.TabsManager;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+
+import java.io.File;
+
+/**
+ * The browser screen: the tabs' WebViews under the toolbar.
+ */
+public abstract class BrowserActivity extends Hilt_BrowserActivity {
+    public static final ViewGroup.LayoutParams LAYOUT_PARAMS =
+            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+    public UserAgent userAgent;
+    public CookieStore cookieStore;
+    public ViewModelProvider viewModelProvider;
+    public TabsRepository tabsRepository;
+    public InputMethodManager inputMethodManager;
+    public ClipboardManager clipboardManager;
+    public NotificationManager notificationManager;
+    public Scheduler singleThreadExecutor;
+    public Scheduler backgroundExecutor;
+    public Scheduler mainThreadScheduler;
+    public Router router;
+    public Client client;
+    public UiState uiState;
+    public SettingsController settingsController;
+    public TabNavigator tabNavigator;
+    public Handler handler;
+    public DownloadHelper downloadHelper;
+    public ProxyConfig proxyConfig;
+    public ShareHelper shareHelper;
+    public androidx.viewpager2.widget.d_2 pageAdapter;
+    public MenuProvider menuProvider;
+    public TabsManager tabsManager;
+    public BrowserPresenter browserPresenter;
+
+    /** Pushes the cookie setting into the CookieManager. */
+    public abstract Completable createNavigator();
+
+    public abstract void recordHistory(String title, String url);
+
+    public abstract void closeAndMinimize();
+
+    public abstract boolean allowsHistoryRestore();
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        browserPresenter.attach(this, tabsManager);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        createNavigator().subscribeOn(getUiScheduler()).subscribe();
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseWebViews();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onLocaleChanged() {
+        recreate();
+    }
+
+    public BrowserPresenter getPresenter() {
+        return browserPresenter;
+    }
+
+    /** The database scheduler; history inserts run on it. */
+    public Scheduler getUiScheduler() {
+        return backgroundExecutor;
+    }
+
+    public void stopLoading() {
+        BrowserTab tab = tabsManager.currentTab;
+        if (tab != null && tab.webView != null) {
+            tab.webView.stopLoading();
+        }
+    }
+
+    /** Drops the saved tabs, so the next start opens none of them. */
+    public void clearSession() {
+        new File(getFilesDir(), tabsManager.fileNameForSession("")).delete();
+    }
+
+    /** Takes every tab's WebView off the screen and destroys it. */
+    public void releaseWebViews() {
+        for (BrowserTab tab : tabsManager.tabs) {
+            WebView webView = tab.webView;
+            if (webView != null) {
+                if (webView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) webView.getParent()).removeView(webView);
+                }
+                webView.destroy();
+                tab.webView = null;
+            }
+        }
+    }
+
+    public void handlePanic() {
+        stopLoading();
+        clearSession();
+        releaseWebViews();
+        finish();
+    }
+}

@@ -1,0 +1,42 @@
+package z2;
+
+import android.graphics.Bitmap;
+
+import app.routing.ProxyRouter;
+
+import io.reactivex.rxjava3.functions.Action;
+
+import java.util.List;
+
+/**
+ * Two merged lambdas. Built with a URL it saves that page's favicon into the favicon cache; built
+ * with an event store (a datatransport SDK lambda, never built in the tree) it reads event rows.
+ */
+public final class a_2 implements Action, b3.t_2.b_2 {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public a_2(String url, ProxyRouter faviconModel, Bitmap bitmap) {
+        first = url;
+        second = faviconModel;
+        third = bitmap;
+    }
+
+    public a_2(b3.t_2 eventStore, List events, u2.p_2 record) {
+        first = eventStore;
+        second = events;
+        third = record;
+    }
+
+    @Override
+    public void run() throws Exception {
+        ((ProxyRouter) second).cacheFaviconForUrl((Bitmap) third, (String) first);
+    }
+
+    /** The SDK's event-row reader, which only its own event store runs. */
+    @Override
+    public Object b(Object cursor) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK (not served on any registry here): the app open ad options.
+package n4;
+
+public final class yw {
+}
