@@ -1,0 +1,98 @@
+package com.bririro.proxy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.preference.PreferenceManager;
+import androidx.startup.InitializationProvider;
+
+import app.inject.CrashHandler;
+import app.inject.DispatchingConsumer;
+import app.useragent.UserAgent;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private final BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+
+    /** Waits for the work queued so far on the database scheduler. */
+    private void awaitDatabase() {
+        Completable.complete().subscribeOn(app.databaseScheduler).blockingAwait();
+    }
+
+    @Test
+    public void startInjectsTheAppInstallsTheHandlersAndAppliesTheLanguage() {
+        assertTrue(app.userPreferences != null && app.bookmarkModel != null && app.logger != null && app.debugPreferences != null);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        assertTrue(RxJavaPlugins.getErrorHandler() instanceof DispatchingConsumer);
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("language", "fr-CA").commit();
+        app.onCreate();
+        assertEquals(Locale.CANADA_FRENCH, Locale.getDefault());
+        assertEquals(Locale.CANADA_FRENCH, app.getResources().getConfiguration().getLocales().get(0));
+    }
+
+    @Test
+    public void firstStartStoresTheDefaultBookmarksOnce() {
+        awaitDatabase();
+        UserAgent bookmarks = (UserAgent) app.bookmarkModel;
+        assertEquals(3L, (long) bookmarks.queryBookmarks());
+
+        // A later start leaves a bookmark table that is not empty as it is.
+        bookmarks.getDatabase().delete("bookmark", "title = ?", new String[]{"Wikipedia"});
+        app.onCreate();
+        awaitDatabase();
+        assertEquals(2L, (long) bookmarks.queryBookmarks());
+    }
+
+    @Test
+    public void splashOpensTheBrowserAndFinishes() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(splash.isFinishing());
+        // The app open ad stand-in answered "no ad" to the load the splash made.
+        assertNull(app.getAppOpenAdManager().appOpenAd);
+        assertFalse(app.getAppOpenAdManager().isLoading);
+    }
+
+    @Test
+    public void adsAnswerNoAdWithoutError() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.bririro.proxy.androidx-startup");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        // Coming to the foreground shows an app open ad if one is loaded, else loads one.
+        assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        assertEquals(controller.get(), app.currentActivity);
+        assertNull(app.getAppOpenAdManager().appOpenAd);
+        assertFalse(app.getAppOpenAdManager().isLoading);
+
+        BrowserApp.InterstitialAdManager interstitial = app.getInterstitialAdManager();
+        interstitial.loadAd(controller.get());
+        assertNull(interstitial.ad);
+        assertFalse(interstitial.isLoading);
+    }
+}
