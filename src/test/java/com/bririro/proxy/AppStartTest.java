@@ -72,6 +72,8 @@ public class AppStartTest {
 
         Intent started = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertTrue(main.binding != null && main.tabsManager != null && main.getPresenter().getTabsManager() == main.tabsManager);
         assertFalse(splash.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());

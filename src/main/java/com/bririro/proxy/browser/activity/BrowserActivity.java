@@ -8,6 +8,9 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.MainLayoutBinding;
 import app.bookmarks.MenuProvider;
 import app.browser.BrowserTab;
 import app.client.Client;
@@ -23,6 +26,7 @@ import app.tabs.TabsRepository;
 import app.useragent.UserAgent;
 import app.viewmodel.ViewModelProvider;
 
+import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.BrowserPresenter;
 import com.bririro.proxy.browser.TabsManager;
 
@@ -62,6 +66,8 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     public TabsManager tabsManager;
     public BrowserPresenter browserPresenter;
 
+    public MainLayoutBinding binding;
+
     /** Pushes the cookie setting into the CookieManager. */
     public abstract Completable createNavigator();
 
@@ -74,6 +80,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         browserPresenter.attach(this, tabsManager);
     }
 
