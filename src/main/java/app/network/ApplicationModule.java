@@ -8,8 +8,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideAppl
 public final class ApplicationModule {
 
   public static Application provideApplication(ApplicationContextModule provider) {
-    // The factory fails on a null application instead of injecting it where a non-null value is
-    // expected.
+    // A null application fails here instead of being injected where a non-null value is expected.
     return ApplicationContextModule_ProvideApplicationFactory.provideApplication(provider);
   }
 }
