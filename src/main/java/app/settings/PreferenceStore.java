@@ -10,6 +10,7 @@ import app.storage.Storage;
 public final class PreferenceStore {
     public static final String LANGUAGE = "language";
     public static final String COOKIES = "cookies";
+    public static final String HOME = "home";
 
     public final SharedPreferences preferences;
     public final Storage storage;
@@ -22,6 +23,11 @@ public final class PreferenceStore {
     /** The language tag, or "" for the system language. */
     public String getLanguage() {
         return preferences.getString(LANGUAGE, "");
+    }
+
+    /** The home page: a URL, or one of the generated pages (about:home, about:bookmarks). */
+    public String getHomePage() {
+        return preferences.getString(HOME, "about:home");
     }
 
     public boolean isCookiesEnabled() {

@@ -1,6 +1,7 @@
 package com.bririro.proxy.browser;
 
 import android.app.Application;
+import android.content.Intent;
 
 import app.browser.BrowserTab;
 import app.presentation.Presenter;
@@ -12,6 +13,8 @@ import app.presentation.ViewProvider;
 import app.proxy.ProxyConfig;
 import app.settings.PreferenceStore;
 import app.tabs.TabsRepository;
+
+import com.bririro.proxy.browser.activity.BrowserActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +52,25 @@ public final class TabsManager {
         this.presenter = presenter;
         this.preferenceManager = preferenceManager;
         this.logger = logger;
+    }
+
+    /**
+     * Opens the first tab on the URL of a VIEW intent, or else on the home page, then marks the tabs
+     * ready. Restoring the saved tabs comes with the sessions.
+     */
+    public void initializeTabs(BrowserActivity activity, Intent intent, boolean restoreHistory) {
+        String url = Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
+        newTab(activity, url != null ? url : preferenceManager.getHomePage());
+        finishInitialization();
+    }
+
+    /** Opens a tab on the URL and makes it the current one. */
+    public BrowserTab newTab(BrowserActivity activity, String url) {
+        BrowserTab tab = new BrowserTab(activity);
+        tabs.add(tab);
+        currentTab = tab;
+        tab.webView.loadUrl(url);
+        return tab;
     }
 
     /** Runs the task now if the tabs are ready, otherwise once they are. */

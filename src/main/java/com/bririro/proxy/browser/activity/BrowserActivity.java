@@ -82,6 +82,10 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         browserPresenter.attach(this, tabsManager);
+        DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
+                binding.progressBinding.progressContainerRight, true);
+        tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore());
+        binding.leftRefreshLayout.addView(tabsManager.currentTab.webView, LAYOUT_PARAMS);
     }
 
     @Override
