@@ -6,7 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import androidx.lifecycle.Lifecycle;
@@ -19,12 +22,18 @@ import app.inject.DispatchingConsumer;
 import app.useragent.UserAgent;
 
 import io.reactivex.rxjava3.core.Completable;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+
+import talrilor.DispatchingCallback;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +72,32 @@ public class AppStartTest {
         app.onCreate();
         awaitDatabase();
         assertEquals(2L, (long) bookmarks.queryBookmarks());
+    }
+
+    @Test
+    public void aBadDefaultBookmarkLineIsSkipped() throws Exception {
+        awaitDatabase();
+        Resources resources = app.getResources();
+        Resources withBadLine = new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+            @Override
+            public InputStream openRawResource(int id) {
+                return new ByteArrayInputStream(("{\"folder\":\"\",\"url\":\"https://a.org/\",\"title\":\"A\",\"order\":0}\n"
+                        + "not json\n{\"folder\":\"Docs\",\"url\":\"https://b.org/\",\"title\":\"B\",\"order\":1}\n").getBytes());
+            }
+        };
+        BrowserApp start = new BrowserApp();
+        Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
+        attach.setAccessible(true);
+        attach.invoke(start, new ContextWrapper(app) {
+            @Override
+            public Resources getResources() {
+                return withBadLine;
+            }
+        });
+        start.bookmarkModel = app.bookmarkModel;
+
+        ((Completable) new DispatchingCallback(start).apply(0L)).blockingAwait();
+        assertEquals(5L, (long) ((UserAgent) app.bookmarkModel).queryBookmarks());
     }
 
     @Test
