@@ -3,13 +3,22 @@ package app.browser;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.inject.DispatchingConsumer;
+import app.network.NetworkEntryPoint;
+
 import com.bririro.proxy.browser.activity.BrowserActivity;
 
+import dagger.hilt.android.EntryPointAccessors;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
 /**
- * A browser tab and its WebView. Each page the WebView finishes is recorded in the history.
+ * A browser tab and its WebView. Each page the WebView finishes is recorded in the history, and
+ * the WebView hears whether the network is available.
  */
 public final class BrowserTab {
     public WebView webView;
+    public final Disposable networkDisposable;
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
@@ -19,5 +28,7 @@ public final class BrowserTab {
                 activity.recordHistory(view.getTitle(), url);
             }
         });
+        networkDisposable = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideSettingsStore()
+                .connectivity().subscribe(new DispatchingConsumer(this));
     }
 }

@@ -11,6 +11,8 @@ public final class PreferenceStore {
     public static final String LANGUAGE = "language";
     public static final String COOKIES = "cookies";
     public static final String HOME = "home";
+    public static final String SEARCH = "search";
+    public static final String SUGGESTIONS = "suggestions";
 
     public final SharedPreferences preferences;
     public final Storage storage;
@@ -32,5 +34,18 @@ public final class PreferenceStore {
 
     public boolean isCookiesEnabled() {
         return preferences.getBoolean(COOKIES, true);
+    }
+
+    /** The search engine: the search address is this value followed by the encoded query. */
+    public String getSearchUrl() {
+        return preferences.getString(SEARCH, "https://duckduckgo.com/?q=");
+    }
+
+    /**
+     * The suggestion server: this value followed by the encoded query answers with OpenSearch
+     * suggestions, ["query", ["suggestion", ...]].
+     */
+    public String getSuggestionsUrl() {
+        return preferences.getString(SUGGESTIONS, "https://ac.duckduckgo.com/ac/?type=list&q=");
     }
 }

@@ -41,8 +41,11 @@ public final class BrowserPresenter {
         return tabsManager;
     }
 
-    /** Receives a new intent once the tabs are ready; opening its URL in a tab is not joined yet. */
+    /** Receives a new intent once the tabs are ready: its URL, if it has one, opens in a new tab. */
     public void onNewIntent(Intent intent) {
-        logger.log("BrowserPresenter", "New intent: " + intent.getDataString());
+        String url = intent.getDataString();
+        if (url != null) {
+            view.showTab(tabsManager.newTab(view, url));
+        }
     }
 }

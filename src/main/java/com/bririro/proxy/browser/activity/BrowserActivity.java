@@ -2,6 +2,7 @@ package com.bririro.proxy.browser.activity;
 
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     public BrowserPresenter browserPresenter;
 
     public MainLayoutBinding binding;
+    public BrowserControls controls;
 
     /** Pushes the cookie setting into the CookieManager. */
     public abstract Completable createNavigator();
@@ -82,10 +84,27 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         browserPresenter.attach(this, tabsManager);
-        DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
-                binding.progressBinding.progressContainerRight, true);
+        controls = new BrowserControls(this, DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
+                binding.progressBinding.progressContainerRight, true));
         tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore());
-        binding.leftRefreshLayout.addView(tabsManager.currentTab.webView, LAYOUT_PARAMS);
+        showTab(tabsManager.currentTab);
+    }
+
+    /** Puts the tab's WebView in the tab container in place of the one shown, and makes it current. */
+    public void showTab(BrowserTab tab) {
+        for (BrowserTab shown : tabsManager.tabs) {
+            if (shown.webView != null && shown.webView.getParent() == binding.leftRefreshLayout) {
+                binding.leftRefreshLayout.removeView(shown.webView);
+            }
+        }
+        tabsManager.currentTab = tab;
+        binding.leftRefreshLayout.addView(tab.webView, LAYOUT_PARAMS);
+        controls.updateTabCount();
+    }
+
+    /** True when the screen shows the dark (night) variant of the theme. */
+    public boolean isDarkTheme() {
+        return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     @Override
@@ -136,6 +155,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
                 }
                 webView.destroy();
                 tab.webView = null;
+                tab.networkDisposable.dispose();
             }
         }
     }
