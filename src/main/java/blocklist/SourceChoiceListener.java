@@ -18,6 +18,10 @@ public final class SourceChoiceListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        throw new UnsupportedOperationException("Adding a blocklist comes with the blocklist store");
+        if (source == 0) {
+            fragment.pickLocalBlocklist();
+        } else {
+            fragment.showRemoteBlocklistDialog();
+        }
     }
 }

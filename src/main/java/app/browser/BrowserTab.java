@@ -1,22 +1,40 @@
 package app.browser;
 
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.bookmarks.BookmarkRepository;
+import app.network.NetworkEntryPoint;
+
 import com.bririro.proxy.browser.activity.BrowserActivity;
+
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * A browser tab and its WebView. Each page the WebView finishes is recorded in the history.
  */
 public final class BrowserTab {
     public WebView webView;
+    /** The host of the page, which tells the page's own requests from third-party ones. */
+    public volatile String pageHost;
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
+        BookmarkRepository blocklists = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideUserSession();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 activity.recordHistory(view.getTitle(), url);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                if (request.isForMainFrame()) {
+                    pageHost = request.getUrl().getHost();
+                }
+                return blocklists.blockedResponse(request, pageHost);
             }
         });
     }

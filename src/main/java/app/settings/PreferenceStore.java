@@ -11,6 +11,8 @@ public final class PreferenceStore {
     public static final String LANGUAGE = "language";
     public static final String COOKIES = "cookies";
     public static final String HOME = "home";
+    public static final String AD_BLOCK = "ad_block";
+    public static final String BLOCKLIST_URL = "blocklist_url";
 
     public final SharedPreferences preferences;
     public final Storage storage;
@@ -32,5 +34,14 @@ public final class PreferenceStore {
 
     public boolean isCookiesEnabled() {
         return preferences.getBoolean(COOKIES, true);
+    }
+
+    public boolean isAdBlockEnabled() {
+        return preferences.getBoolean(AD_BLOCK, true);
+    }
+
+    /** The web address the "add blocklist" dialog offers. */
+    public String getBlocklistUrl() {
+        return preferences.getString(BLOCKLIST_URL, "https://easylist.to/easylist/easylist.txt");
     }
 }
