@@ -15,6 +15,7 @@ import app.settings.PreferenceStore;
 import app.tabs.TabsRepository;
 
 import com.bririro.proxy.browser.activity.BrowserActivity;
+import com.bririro.proxy.browser.sessions.Session;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,8 @@ public final class TabsManager {
     public BrowserTab currentTab;
     public boolean initialized;
     public final List<Runnable> pendingTasks = new ArrayList<>();
+    /** The saved sessions; the Backup screen offers each for export. */
+    public final List<Session> sessions = new ArrayList<>();
 
     public TabsManager(Application application, TabsRepository tabsRepository, SettingsController settingsController, Router router,
                        TabNavigator tabNavigator, UiState uiState, ViewProvider viewProvider, Presenter presenter,

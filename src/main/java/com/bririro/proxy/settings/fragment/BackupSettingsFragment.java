@@ -2,28 +2,43 @@ package com.bririro.proxy.settings.fragment;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
 
 import app.proxy.ProxyConfig;
+import app.tasks.BookmarkImportTask;
+import app.tasks.MultiActionHandler;
 import app.useragent.UserAgent;
 
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.TabsManager;
+import com.bririro.proxy.browser.sessions.Session;
+
+import bookmarks.Bookmark;
 
 import importer.LegacyBookmarkImporter;
 import importer.NetscapeBookmarkFormatImporter;
 
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
     /** The action keys of the backup screen. */
@@ -64,6 +79,14 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
                 }
             });
 
+    /** Imports the bookmarks of the file the user picked. */
+    public final ActivityResultLauncher<String> importBookmarksLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+                if (uri != null) {
+                    importBookmarks(uri);
+                }
+            });
+
     @Override
     public int getPreferencesXml() {
         return R.xml.preference_backup;
@@ -72,6 +95,39 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
     @Override
     public int getTitleRes() {
         return R.string.settings_title_backup;
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        findPreference("import_bookmark").setOnPreferenceClickListener(preference -> {
+            importBookmarksLauncher.launch("*/*");
+            return true;
+        });
+        PreferenceCategory sessions = findPreference("sessions");
+        for (Session session : tabsManager.sessions) {
+            Preference export = new Preference(requireContext());
+            export.setTitle(session.name);
+            export.setOnPreferenceClickListener(new MultiActionHandler(this, session));
+            sessions.addPreference(export);
+        }
+    }
+
+    /**
+     * Reads the file as a Netscape HTML export or as one JSON bookmark a line, as its type says, and
+     * adds the bookmarks; a file that can't be read adds none.
+     */
+    private void importBookmarks(Uri uri) {
+        ContentResolver resolver = requireContext().getContentResolver();
+        Context context = requireContext().getApplicationContext();
+        Function<InputStream, List<Bookmark.Entry>> importTask = new BookmarkImportTask(resolver.getType(uri), this);
+        Single.fromCallable(() -> resolver.openInputStream(uri))
+                .map(importTask)
+                .flatMap(entries -> userAgent.addBookmarks(entries).toSingleDefault(entries.size()))
+                .subscribeOn(backgroundExecutor)
+                .observeOn(mainThreadScheduler)
+                .subscribe(count -> Toast.makeText(context, context.getString(R.string.bookmarks_imported, count), Toast.LENGTH_SHORT).show(),
+                        error -> Toast.makeText(context, context.getString(R.string.bookmarks_import_failed, String.valueOf(error.getMessage())), Toast.LENGTH_LONG).show());
     }
 
     public TabsManager getTabsManager() {

@@ -1,6 +1,8 @@
 package com.bririro.proxy.settings.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,28 +10,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
 
+import com.bririro.proxy.BrowserApp;
 import com.bririro.proxy.MainActivity;
 import com.bririro.proxy.base.R;
+import com.bririro.proxy.browser.sessions.Session;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -129,5 +144,138 @@ public class SettingsScreensTest {
 
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("ad_block", false).commit();
         assertNull(client.shouldInterceptRequest(webView, request("https://ads.example.com/x.js", false)));
+    }
+
+    private void back() {
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    @Test
+    public void privacyDisplayAndAdvancedWriteThePreferencesTheBrowserReads() {
+        BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        PrivacySettingsFragment privacy = open("Privacy");
+        privacy.findPreference("cookies").performClick();
+        back();
+        DisplaySettingsFragment display = open("Display");
+        display.findPreference("dark_mode").performClick();
+        back();
+        AdvancedSettingsFragment advanced = open("Advanced");
+        advanced.findPreference("desktop_mode").performClick();
+
+        assertFalse(app.userPreferences.isCookiesEnabled());
+        assertTrue(app.userPreferences.preferences.getBoolean("dark_mode", false));
+        assertTrue(app.userPreferences.preferences.getBoolean("desktop_mode", false));
+        CookieManager.getInstance().setAcceptCookie(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        assertFalse(CookieManager.getInstance().acceptCookie());
+    }
+
+    @Test
+    public void appsListsOneSwitchPerStoredAppAndStoresTheToggle() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        preferences.edit().putBoolean("app_open_com.example.maps", true).putBoolean("app_open_org.example.mail", false).putString("home", "about:home").commit();
+        AppsSettingsFragment apps = open("Apps");
+
+        assertEquals(2, apps.getPreferenceScreen().getPreferenceCount());
+        SwitchPreferenceCompat maps = apps.findPreference("app_open_com.example.maps");
+        assertEquals("com.example.maps", maps.getTitle().toString());
+        assertTrue(maps.isChecked());
+        maps.performClick();
+        assertFalse(preferences.getBoolean("app_open_com.example.maps", true));
+    }
+
+    @Test
+    public void portraitAndLandscapeEditTheSameScreenInTheirOwnFiles() {
+        PortraitSettingsFragment portrait = open("Portrait");
+        portrait.findPreference("desktop_tab_bar").performClick();
+        assertEquals(Boolean.TRUE, portrait.t0().getAll().get("desktop_tab_bar"));
+        assertTrue(activity.getSharedPreferences(activity.getPackageName() + "_preferences_portrait", 0).getBoolean("desktop_tab_bar", false));
+        back();
+
+        LandscapeSettingsFragment landscape = open("Landscape");
+        assertFalse(((SwitchPreferenceCompat) landscape.findPreference("desktop_tab_bar")).isChecked());
+        assertEquals(Boolean.FALSE, landscape.t0().getAll().get("desktop_tab_bar"));
+        landscape.findPreference("desktop_tab_bar").performClick();
+        assertEquals(Boolean.TRUE, landscape.t0().getAll().get("desktop_tab_bar"));
+    }
+
+    @Test
+    public void aListOpensTheMaterialDialogAndTheChoiceReachesTheBrowser() {
+        GeneralSettingsFragment general = open("General");
+        general.findPreference("home").performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") instanceof MaterialListPreferenceDialogFragment);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Blank page", dialog.getListView().getAdapter().getItem(2).toString());
+        shadowOf(dialog.getListView()).performItemClick(2);
+        idle();
+
+        assertEquals("about:blank", ((ListPreference) general.findPreference("home")).getValue());
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("about:blank", shadowOf(browser.tabsManager.currentTab.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSponsorshipLinkOpensTheStorePage() {
+        RedirectSponsorshipSettingsFragment sponsorship = open("Sponsorship");
+        sponsorship.findPreference("redirect_sponsorship").performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.upgrade", store.getDataString());
+    }
+
+    @Test
+    public void aSessionIsExportedToTheChosenDocument() throws Exception {
+        Files.write(new File(activity.getFilesDir(), "SESSION_Work").toPath(), "the tabs".getBytes());
+        BackupSettingsFragment backup = open("Backup");
+        backup.getTabsManager().sessions.add(new Session("Work", 3));
+        back();
+        backup = open("Backup");
+
+        PreferenceGroup sessions = backup.findPreference("sessions");
+        assertEquals("Work", sessions.getPreference(0).getTitle().toString());
+        sessions.getPreference(0).performClick();
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Work-\\d{4}(-\\d\\d){5}-\\[3]"));
+        Uri document = Uri.parse("content://documents.test/exported");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
+        assertEquals("the tabs", written.toString());
+    }
+
+    @Test
+    public void withCrashLoggingOnErrorsAreLoggedAndHandedOnAndWithItOffNotLogged() throws Exception {
+        BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> handedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn.add(error));
+        try {
+            // The app puts its CrashHandler in front of the handler it finds.
+            app.onCreate();
+            File log = new File(app.getFilesDir(), "crash.log");
+            DebugSettingsFragment debug = open("Debug");
+            debug.findPreference("crash_logging").performClick();
+            assertTrue(app.getDebugPreferences().isCrashLoggingEnabled());
+
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash one"));
+            RxJavaPlugins.onError(new IOException("rx two"));
+            String logged = new String(Files.readAllBytes(log.toPath()));
+            assertTrue(logged.contains("crash one") && logged.contains("rx two"));
+            assertEquals("crash one", handedOn.get(0).getMessage());
+            assertTrue(handedOn.get(handedOn.size() - 1).getCause() instanceof IOException);
+
+            debug.findPreference("crash_logging").performClick();
+            int handed = handedOn.size();
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash three"));
+            RxJavaPlugins.onError(new IOException("rx four"));
+            assertEquals(logged, new String(Files.readAllBytes(log.toPath())));
+            assertEquals(handed + 1, handedOn.size());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
     }
 }
