@@ -5,24 +5,20 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.bookmarks.BookmarkRepository;
-import app.network.NetworkEntryPoint;
-
 import com.bririro.proxy.browser.activity.BrowserActivity;
-
-import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * A browser tab and its WebView. Each page the WebView finishes is recorded in the history.
  */
 public final class BrowserTab {
-    public WebView webView;
     /** The host of the page, which tells the page's own requests from third-party ones. */
     public volatile String pageHost;
+    public WebView webView;
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
-        BookmarkRepository blocklists = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideUserSession();
+        app.bookmarks.BookmarkRepository blocklists = dagger.hilt.android.EntryPointAccessors
+                .fromApplication(activity, app.network.NetworkEntryPoint.class).provideUserSession();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -8,11 +8,11 @@ import app.storage.Storage;
  * The user preferences, kept in the default preferences file.
  */
 public final class PreferenceStore {
+    public static final String AD_BLOCK = "ad_block";
+    public static final String BLOCKLIST_URL = "blocklist_url";
     public static final String LANGUAGE = "language";
     public static final String COOKIES = "cookies";
     public static final String HOME = "home";
-    public static final String AD_BLOCK = "ad_block";
-    public static final String BLOCKLIST_URL = "blocklist_url";
 
     public final SharedPreferences preferences;
     public final Storage storage;
@@ -27,15 +27,6 @@ public final class PreferenceStore {
         return preferences.getString(LANGUAGE, "");
     }
 
-    /** The home page: a URL, or one of the generated pages (about:home, about:bookmarks). */
-    public String getHomePage() {
-        return preferences.getString(HOME, "about:home");
-    }
-
-    public boolean isCookiesEnabled() {
-        return preferences.getBoolean(COOKIES, true);
-    }
-
     public boolean isAdBlockEnabled() {
         return preferences.getBoolean(AD_BLOCK, true);
     }
@@ -43,5 +34,14 @@ public final class PreferenceStore {
     /** The web address the "add blocklist" dialog offers. */
     public String getBlocklistUrl() {
         return preferences.getString(BLOCKLIST_URL, "https://easylist.to/easylist/easylist.txt");
+    }
+
+    /** The home page: a URL, or one of the generated pages (about:home, about:bookmarks). */
+    public String getHomePage() {
+        return preferences.getString(HOME, "about:home");
+    }
+
+    public boolean isCookiesEnabled() {
+        return preferences.getBoolean(COOKIES, true);
     }
 }
