@@ -533,6 +533,9 @@ public final class AppComponent extends BrowserComponent {
             privacySettingsFragment.preferenceManager = component.preferenceManager.get();
             privacySettingsFragment.backgroundExecutor = component.backgroundExecutor.get();
             privacySettingsFragment.mainThreadScheduler = component.mainThreadScheduler.get();
+            privacySettingsFragment.bookmarkDatabase = component.userAgentProvider.get();
+            privacySettingsFragment.downloadsDatabase = component.readingProvider.get();
+            privacySettingsFragment.historyPageBuilder = component.clientProvider.get();
         }
 
         @Override

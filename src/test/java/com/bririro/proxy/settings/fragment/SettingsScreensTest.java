@@ -8,9 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
@@ -33,6 +37,7 @@ import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.sessions.Session;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
@@ -44,6 +49,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.useragent.UserAgent;
+
+import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -55,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
@@ -277,5 +286,67 @@ public class SettingsScreensTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(original);
         }
+    }
+
+    /** Files of the document picker; the name's extension gives the type. */
+    public static class PickedFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return uri.getPath().endsWith(".html") ? "text/html" : "text/plain"; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    private void pick(Uri file, String content) {
+        shadowOf(activity.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(content.getBytes()));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
+    }
+
+    @Test
+    public void importedBookmarksLandInTheDatabaseAndAMalformedLineStopsTheImport() throws Exception {
+        Robolectric.setupContentProvider(PickedFiles.class, "picked.test");
+        BackupSettingsFragment backup = open("Backup");
+        Completable.complete().subscribeOn(backup.backgroundExecutor).blockingAwait();
+        UserAgent bookmarks = backup.userAgent;
+        long stored = bookmarks.queryBookmarks();
+
+        backup.findPreference("import_bookmark").performClick();
+        pick(Uri.parse("content://picked.test/export.html"), "<!DOCTYPE NETSCAPE-Bookmark-file-1>\n<DL><p>\n<DT><A HREF=\"https://a.example/\">A</A>\n"
+                + "<DT><H3>News</H3>\n<DL><p>\n<DT><A HREF=\"https://b.example/\">B</A>\n</DL><p>\n</DL><p>\n<DL><DT><A HREF=\"https://c.example/\">C</A></DL>\n");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("2 bookmarks imported", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored + 2, (long) bookmarks.queryBookmarks());
+
+        backup.findPreference("import_bookmark").performClick();
+        pick(Uri.parse("content://picked.test/bookmarks.txt"), "{\"folder\":\"\",\"url\":\"https://d.example/\",\"title\":\"D\",\"order\":0}\nnot json\n");
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't import the bookmarks: "));
+        assertEquals(stored + 2, (long) bookmarks.queryBookmarks());
+    }
+
+    @Test
+    public void privacyClearsCookiesHistoryWithItsPageBookmarksAndDownloads() throws Exception {
+        PrivacySettingsFragment privacy = open("Privacy");
+        Completable.complete().subscribeOn(privacy.backgroundExecutor).blockingAwait();
+        CookieManager.getInstance().setCookie("https://a.example/", "id=1");
+        privacy.cookieStore.add("https://a.example/", "A").blockingAwait();
+        File historyPage = new File(activity.getFilesDir(), "history.html");
+        Files.write(historyPage.toPath(), "<html/>".getBytes());
+        ContentValues download = new ContentValues();
+        download.put("url", "https://a.example/file.zip");
+        privacy.downloadsDatabase.getDatabase().insert("download", null, download);
+        assertTrue(privacy.bookmarkDatabase.queryBookmarks() > 0);
+
+        for (String key : new String[] {"clear_cookies", "clear_history", "clear_bookmarks", "clear_downloads"}) {
+            privacy.findPreference(key).performClick();
+        }
+        await(() -> ShadowToast.shownToastCount() == 4);
+        assertNull(CookieManager.getInstance().getCookie("https://a.example/"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(privacy.cookieStore.getDatabase(), "history"));
+        assertFalse(historyPage.exists());
+        assertEquals(0L, (long) privacy.bookmarkDatabase.queryBookmarks());
+        assertEquals(0, DatabaseUtils.queryNumEntries(privacy.downloadsDatabase.getDatabase(), "download"));
     }
 }
