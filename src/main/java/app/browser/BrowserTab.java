@@ -13,6 +13,7 @@ public final class BrowserTab {
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
+        webView.setDownloadListener(activity.shareHelper.downloadHandler);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

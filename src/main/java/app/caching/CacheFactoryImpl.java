@@ -7,8 +7,17 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.inject.ClearDataTask;
+import app.inject.QueryTask;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.List;
+
 /**
- * The downloads database: one row per download.
+ * The downloads database: one row per downloaded URL, with the file name as its title and the size
+ * in bytes.
  */
 public final class CacheFactoryImpl extends SQLiteOpenHelper implements CacheFactory {
 
@@ -18,7 +27,7 @@ public final class CacheFactoryImpl extends SQLiteOpenHelper implements CacheFac
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE download (id INTEGER PRIMARY KEY, url TEXT, title TEXT, size TEXT)");
+        db.execSQL("CREATE TABLE download (id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT, size TEXT)");
     }
 
     @Override
@@ -34,5 +43,26 @@ public final class CacheFactoryImpl extends SQLiteOpenHelper implements CacheFac
         ContentValues values = new ContentValues();
         DatabaseUtils.cursorRowToContentValues(cursor, values);
         return values;
+    }
+
+    /** Stores a download; false when it could not be stored, as when its URL is stored already. */
+    public Single<Boolean> addDownload(String url, String title, String size) {
+        return Single.fromCallable(() -> {
+            ContentValues values = new ContentValues();
+            values.put("url", url);
+            values.put("title", title);
+            values.put("size", size);
+            return getDatabase().insert("download", null, values) != -1;
+        });
+    }
+
+    @Override
+    public Single<List<ContentValues>> getAllDownloads() {
+        return Single.<List<ContentValues>>fromCallable(new QueryTask(this));
+    }
+
+    /** Deletes every download entry. */
+    public Completable deleteAllDownloads() {
+        return Completable.fromAction(new ClearDataTask(this));
     }
 }

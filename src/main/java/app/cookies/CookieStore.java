@@ -7,7 +7,13 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.inject.ClearDataTask;
+import app.inject.QueryTask;
+
 import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.List;
 
 /**
  * The history database: one row per visited URL with its title and the time of the last visit.
@@ -49,5 +55,15 @@ public final class CookieStore extends SQLiteOpenHelper implements CookieSource 
                 getDatabase().insert("history", null, values);
             }
         });
+    }
+
+    /** The newest 100 visits, newest first, each as its row. */
+    public Single<List<ContentValues>> lastHundredVisitedHistoryEntries() {
+        return Single.<List<ContentValues>>fromCallable(new QueryTask(this));
+    }
+
+    /** Deletes every visit. */
+    public Completable deleteHistory() {
+        return Completable.fromAction(new ClearDataTask(this));
     }
 }

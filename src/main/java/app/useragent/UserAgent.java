@@ -2,14 +2,23 @@ package app.useragent;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.inject.ClearDataTask;
+
 import bookmarks.Bookmark;
 
-import io.reactivex.rxjava3.core.Completable;
+import extensions.StringExtensions;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,5 +67,40 @@ public final class UserAgent extends SQLiteOpenHelper implements UserAgentSource
                 db.endTransaction();
             }
         });
+    }
+
+    @Override
+    public Single<List<Bookmark.Folder>> getFoldersSorted() {
+        return Single.fromCallable(() -> {
+            List<Bookmark.Folder> folders = new ArrayList<>();
+            try (Cursor cursor = getDatabase().query(true, "bookmark", new String[]{"folder"}, "folder != ?",
+                    new String[]{""}, null, null, "folder", null)) {
+                while (cursor.moveToNext()) {
+                    folders.add(StringExtensions.asFolder(cursor.getString(0)));
+                }
+            }
+            return folders;
+        });
+    }
+
+    @Override
+    public Single<List<List<? extends Bookmark>>> getBookmarksAndFolders(String folder) {
+        Single<List<Bookmark.Folder>> folders = folder.isEmpty() ? getFoldersSorted() : Single.just(Collections.emptyList());
+        return folders.map(subFolders -> {
+            List<Bookmark.Entry> entries = new ArrayList<>();
+            try (Cursor cursor = getDatabase().query("bookmark", new String[]{"url", "title", "position"}, "folder = ?",
+                    new String[]{folder}, null, null, "position, title")) {
+                while (cursor.moveToNext()) {
+                    entries.add(new Bookmark.Entry(cursor.getString(0), cursor.getString(1), cursor.getInt(2),
+                            StringExtensions.asFolder(folder)));
+                }
+            }
+            return Arrays.asList(entries, subFolders);
+        });
+    }
+
+    /** Deletes every bookmark. */
+    public Completable deleteAllBookmarks() {
+        return Completable.fromAction(new ClearDataTask(this));
     }
 }
