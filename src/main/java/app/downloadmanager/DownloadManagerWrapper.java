@@ -3,11 +3,15 @@ package app.downloadmanager;
 import android.app.Application;
 
 import app.defaults.DownloadCallback;
+import app.dialogs.DialogProvider;
 import app.settings.PreferenceStore;
 import app.tabs.TabsRepository;
 
+import io.reactivex.rxjava3.core.Single;
+
 /**
- * Builds a page for the session and download loaders.
+ * Builds the start page for the session loader (SessionProvider): the same page as the start page
+ * builder, DialogProvider.
  */
 public final class DownloadManagerWrapper {
     public final Application application;
@@ -20,5 +24,9 @@ public final class DownloadManagerWrapper {
         this.tabsRepository = tabsRepository;
         this.downloadCallback = downloadCallback;
         this.preferenceManager = preferenceManager;
+    }
+
+    public Single<String> buildPage() {
+        return DialogProvider.startPage(application, tabsRepository);
     }
 }

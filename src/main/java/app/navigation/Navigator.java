@@ -4,21 +4,35 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import app.defaults.AnalyticsImpl;
+import app.html.HtmlPage;
+import app.inject.DispatchingConsumer;
+import app.inject.QueryTask;
 import app.routing.ProxyRouter;
 import app.settings.PreferenceStore;
+import app.tasks.BookmarkImportTask;
 import app.useragent.UserAgentSource;
+
+import bookmarkpage.BookmarkItem;
 
 import bookmarks.Bookmark;
 
+import com.bririro.proxy.base.R;
+
+import extensions.StringExtensions;
+
 import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.Pair;
 
 /**
  * The bookmark page builder: one HTML file per bookmark folder, with the folder and default icons
@@ -50,11 +64,44 @@ public final class Navigator {
         defaultIconFile = LazyKt.lazy(() -> new File(application.getCacheDir(), "default.png"));
     }
 
-    /** The page of a folder; null or the root folder gives the start page of the bookmarks. */
+    /**
+     * The page of a folder; null or the root folder gives the start page of the bookmarks. A folder's
+     * page is named by the hash of its title, which may hold characters a file name cannot.
+     */
     public File getFolderPage(Bookmark.Folder folder) {
         String title = folder == null ? "" : folder.getTitle();
-        String name = title.isEmpty() ? "bookmarks.html" : "bookmarks-" + title + ".html";
+        String name = title.isEmpty() ? "bookmarks.html" : "bookmarks-" + Integer.toHexString(title.hashCode()) + ".html";
         return new File(application.getFilesDir(), name);
+    }
+
+    /**
+     * Writes a page for the root folder and one for each folder, each listing its bookmarks (and
+     * the root its folders), then the icons they show; gives the root page's file:// address.
+     */
+    public Single<String> buildPage() {
+        return bookmarkModel.getFoldersSorted()
+                .flattenAsObservable(folders -> {
+                    List<Bookmark.Folder> all = new ArrayList<>(folders);
+                    all.add(0, StringExtensions.asFolder(""));
+                    return all;
+                })
+                .concatMapSingle(folder -> bookmarkModel.getBookmarksAndFolders(folder.getTitle())
+                        .map(new BookmarkImportTask(folder, this)))
+                .map(items -> {
+                    Bookmark.Folder folder = (Bookmark.Folder) ((Pair) items).getFirst();
+                    StringBuilder body = new StringBuilder();
+                    for (BookmarkItem item : (List<BookmarkItem>) ((Pair) items).getSecond()) {
+                        body.append(HtmlPage.link(item.url, item.iconUrl, item.title, null));
+                    }
+                    String title = folder.getTitle().isEmpty() ? application.getString(R.string.action_bookmarks)
+                            : folder.getTitle();
+                    return new Pair<>(folder, HtmlPage.page(title, body.toString()));
+                })
+                .subscribeOn(databaseScheduler)
+                .observeOn(scheduler)
+                .doOnNext(new DispatchingConsumer(this))
+                .ignoreElements()
+                .andThen(Single.<String>fromCallable(new QueryTask(this)));
     }
 
     public void saveImage(Bitmap bitmap, File file) throws FileNotFoundException {

@@ -1,9 +1,11 @@
 package app.presentation;
 
+import android.webkit.WebView;
+
 import app.settings.PreferenceStore;
 
 /**
- * Picks a page loader by preference.
+ * Picks a page loader by preference, as Router does, with the session loader for the start page.
  */
 public final class SettingsController {
     public final PreferenceStore preferenceManager;
@@ -14,5 +16,17 @@ public final class SettingsController {
         this.preferenceManager = preferenceManager;
         this.sessionProvider = sessionProvider;
         this.tabNavigator = tabNavigator;
+    }
+
+    /** Loads the home page into the WebView. */
+    public void initialize(WebView webView) {
+        String homePage = preferenceManager.getHomePage();
+        if (homePage.equals(Router.START_PAGE)) {
+            sessionProvider.initialize(webView);
+        } else if (homePage.equals(Router.BOOKMARK_PAGE)) {
+            tabNavigator.initialize(webView);
+        } else {
+            webView.loadUrl(homePage);
+        }
     }
 }

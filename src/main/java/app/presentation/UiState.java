@@ -1,5 +1,7 @@
 package app.presentation;
 
+import android.webkit.WebView;
+
 import app.client.Client;
 
 import io.reactivex.rxjava3.core.Scheduler;
@@ -17,5 +19,10 @@ public final class UiState {
         this.pageBuilder = pageBuilder;
         this.diskScheduler = diskScheduler;
         this.mainScheduler = mainScheduler;
+    }
+
+    /** Builds the page on the disk scheduler and loads it into the WebView on the main thread. */
+    public void initialize(WebView webView) {
+        pageBuilder.buildPage().subscribeOn(diskScheduler).observeOn(mainScheduler).subscribe(url -> webView.loadUrl(url));
     }
 }

@@ -1,25 +1,39 @@
 package com.bririro.proxy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.ContentValues;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.caching.CacheFactoryImpl;
 import app.cookies.CookieStore;
+import app.navigation.Navigator;
 import app.useragent.UserAgent;
 
 import bookmarks.Bookmark;
+
+import com.bririro.proxy.base.R;
+import com.bririro.proxy.browser.bookmarks.BookmarksDrawerView;
 
 import extensions.StringExtensions;
 
 import io.reactivex.rxjava3.core.Completable;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +49,30 @@ public class DataTest {
     /** Waits for the work queued so far on the database scheduler. */
     private void awaitDatabase() {
         Completable.complete().subscribeOn(app.databaseScheduler).blockingAwait();
+    }
+
+    /** Runs the main looper until the condition holds, while the other schedulers work. */
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The browser, once its first tab has loaded the home page. */
+    private static MainActivity start() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idleUntil(() -> lastLoaded(main.tabsManager.currentTab.webView) != null);
+        return main;
+    }
+
+    private static String lastLoaded(WebView webView) {
+        return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
 
     private static Bookmark.Entry entry(String url, String title, int order, String folder) {
@@ -108,5 +146,99 @@ public class DataTest {
 
         downloads.deleteAllDownloads().blockingAwait();
         assertTrue(downloads.getAllDownloads().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void bookmarkPageHasAPagePerFolderWithItsIconsAndCachesAMissingFavicon() throws Exception {
+        awaitDatabase();
+        app.bookmarkModel.addBookmarks(Arrays.asList(entry("https://a.org/x", "Alpha", 0, "Docs"),
+                entry("https://b.org/", "Beta", 1, "Docs"))).blockingAwait();
+        Navigator pages = start().getPresenter().navigator;
+
+        assertEquals("file://" + pages.getFolderPage(null), pages.buildPage().blockingGet());
+        String root = read(pages.getFolderPage(null));
+        File docs = pages.getFolderPage(StringExtensions.asFolder("Docs"));
+        assertTrue(root.indexOf("DuckDuckGo</a>") < root.indexOf("Wikipedia</a>"));
+        assertTrue(root.contains("<a href=\"file://" + docs + "\"><img src=\"" + pages.folderIconFile.getValue() + "\""));
+        String folder = read(docs);
+        assertTrue(folder.contains("<h1>Docs</h1>") && folder.indexOf("Alpha</a>") < folder.indexOf("Beta</a>"));
+        assertFalse(folder.contains("Wikipedia"));
+        assertTrue(pages.folderIconFile.getValue().exists() && pages.folderIconFileOnDark.getValue().exists()
+                && pages.defaultIconFile.getValue().exists());
+        // The generated favicon is saved on the disk scheduler, behind the page.
+        Completable.complete().subscribeOn(pages.scheduler).blockingAwait();
+        File favicon = new File(app.getCacheDir(), "a.org".hashCode() + ".png");
+        assertTrue(favicon.exists() && folder.contains("<img src=\"" + favicon + "\""));
+    }
+
+    @Test
+    public void historyPageListsTheVisitsAndIsDeletedWhenHistoryIsCleared() throws Exception {
+        MainActivity main = start();
+        main.cookieStore.add("https://a.org/", "Alpha").blockingAwait();
+        main.cookieStore.add("https://b.org/", "Beta").blockingAwait();
+        WebView webView = main.tabsManager.currentTab.webView;
+        File page = new File(main.getFilesDir(), "history.html");
+
+        main.uiState.initialize(webView);
+        idleUntil(() -> ("file://" + page).equals(lastLoaded(webView)));
+        String html = read(page);
+        assertTrue(html.contains(">Alpha<") && html.contains(">Beta<"));
+
+        main.client.clearHistory().blockingAwait();
+        assertFalse(page.exists());
+        assertTrue(main.cookieStore.lastHundredVisitedHistoryEntries().blockingGet().isEmpty());
+    }
+
+    @Test
+    public void homePageSettingPicksTheLoadedPageAndTheDownloadsPageLoads() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("home", "about:bookmarks").commit();
+        MainActivity main = start();
+        WebView first = main.tabsManager.currentTab.webView;
+        assertEquals("file://" + main.getPresenter().navigator.getFolderPage(null), lastLoaded(first));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("home", "about:home").commit();
+        WebView second = main.tabsManager.newTab(main, null).webView;
+        String startPage = "file://" + new File(main.getFilesDir(), "homepage.html");
+        idleUntil(() -> startPage.equals(lastLoaded(second)));
+        String html = read(new File(main.getFilesDir(), "homepage.html"));
+        assertTrue(html.contains("<form action=\"https://duckduckgo.com/\"><input name=\"q\" type=\"search\""));
+        WebView third = main.tabsManager.newTab(main, "https://example.com/").webView;
+        main.settingsController.initialize(third);
+        idleUntil(() -> startPage.equals(lastLoaded(third)));
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("home", "about:blank").commit();
+        assertEquals("about:blank", lastLoaded(main.tabsManager.newTab(main, null).webView));
+
+        CacheFactoryImpl downloads = main.shareHelper.downloadsDatabase;
+        downloads.addDownload("https://example.com/a.pdf", "a.pdf", "2048").blockingGet();
+        downloads.addDownload("https://example.com/b.zip", "b.zip", "-1").blockingGet();
+        main.tabsManager.viewProvider.initialize(second);
+        File downloadsPage = new File(main.getFilesDir(), "downloads.html");
+        idleUntil(() -> ("file://" + downloadsPage).equals(lastLoaded(second)));
+        String list = read(downloadsPage);
+        assertTrue(list.indexOf(">b.zip<") < list.indexOf(">a.pdf<"));
+        assertTrue(list.contains("href=\"https://example.com/a.pdf\""));
+    }
+
+    @Test
+    public void bookmarksDrawerListsOpensABookmarkEntersAFolderAndGoesBackUp() throws Exception {
+        awaitDatabase();
+        app.bookmarkModel.addBookmarks(Arrays.asList(entry("https://a.org/", "Alpha", 0, "Docs"),
+                entry("https://b.org/", "Beta", 1, "Docs"))).blockingAwait();
+        MainActivity main = start();
+        BookmarksDrawerView drawer = (BookmarksDrawerView) ((ViewGroup) main.findViewById(R.id.right_drawer)).getChildAt(0);
+        RecyclerView list = drawer.binding.recyclerView;
+        idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 4);
+        assertEquals("Bookmarks", drawer.binding.titleView.getText().toString());
+
+        // The fourth row, after the three root bookmarks, is the folder.
+        list.getChildAt(3).performClick();
+        idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 2);
+        assertEquals("Docs", drawer.binding.titleView.getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals("https://b.org/", lastLoaded(main.tabsManager.currentTab.webView));
+
+        drawer.binding.backButton.performClick();
+        idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 4);
+        assertEquals("Bookmarks", drawer.binding.titleView.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import app.binding.MainLayoutBindingImpl;
@@ -19,6 +20,8 @@ import com.bririro.proxy.base.R;
 import com.bririro.proxy.view.SearchView;
 
 import io.reactivex.rxjava3.core.Completable;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,10 @@ public class MainScreenTest {
         assertEquals(1, main.tabsManager.tabs.size());
         WebView webView = main.tabsManager.currentTab.webView;
         assertSame(main.findViewById(R.id.tabViewContainerOne), webView.getParent());
-        assertEquals("about:home", shadowOf(webView).getLastLoadedUrl());
+        // The home page setting (about:home) names the start page, which is built off the main thread.
+        Completable.complete().subscribeOn(main.singleThreadExecutor).blockingAwait();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file://" + new File(main.getFilesDir(), "homepage.html"), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -60,16 +60,23 @@ public final class TabsManager {
      */
     public void initializeTabs(BrowserActivity activity, Intent intent, boolean restoreHistory) {
         String url = Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
-        newTab(activity, url != null ? url : preferenceManager.getHomePage());
+        newTab(activity, url);
         finishInitialization();
     }
 
-    /** Opens a tab on the URL and makes it the current one. */
+    /**
+     * Opens a tab on the URL, or on the home page that the router loads when the URL is null, and
+     * makes it the current one.
+     */
     public BrowserTab newTab(BrowserActivity activity, String url) {
         BrowserTab tab = new BrowserTab(activity);
         tabs.add(tab);
         currentTab = tab;
-        tab.webView.loadUrl(url);
+        if (url != null) {
+            tab.webView.loadUrl(url);
+        } else {
+            router.initialize(tab.webView);
+        }
         return tab;
     }
 

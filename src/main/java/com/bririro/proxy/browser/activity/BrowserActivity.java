@@ -29,6 +29,7 @@ import app.viewmodel.ViewModelProvider;
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.BrowserPresenter;
 import com.bririro.proxy.browser.TabsManager;
+import com.bririro.proxy.browser.bookmarks.BookmarksDrawerView;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -81,6 +82,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        ((ViewGroup) findViewById(R.id.right_drawer)).addView(new BookmarksDrawerView(this, null));
         browserPresenter.attach(this, tabsManager);
         DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
                 binding.progressBinding.progressContainerRight, true);
