@@ -5,6 +5,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.bookmarks.BookmarkRepository;
 import app.inject.DispatchingConsumer;
 import app.network.NetworkEntryPoint;
 
@@ -26,8 +27,8 @@ public final class BrowserTab {
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
-        app.bookmarks.BookmarkRepository blocklists = dagger.hilt.android.EntryPointAccessors
-                .fromApplication(activity, app.network.NetworkEntryPoint.class).provideUserSession();
+        webView.setDownloadListener(activity.shareHelper.downloadHandler);
+        BookmarkRepository blocklists = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideUserSession();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
