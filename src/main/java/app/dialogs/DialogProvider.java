@@ -38,9 +38,8 @@ public final class DialogProvider {
      */
     public static Single<String> startPage(Application application, TabsRepository tabsRepository) {
         return Single.fromCallable(() -> {
-            // The search engine setting (key "search"), as the address box reads it.
-            Uri search = Uri.parse(tabsRepository.preferenceManager.preferences
-                    .getString("search", "https://duckduckgo.com/?q="));
+            // The search engine setting, as the address box reads it.
+            Uri search = Uri.parse(tabsRepository.preferenceManager.getSearchUrl());
             String action = search.buildUpon().clearQuery().build().toString();
             StringBuilder form = new StringBuilder("<form action=\"" + TextUtils.htmlEncode(action) + "\">");
             for (String name : search.getQueryParameterNames()) {

@@ -48,7 +48,7 @@ public final class BrowserControls {
         toolbar.forwardButton.setOnClickListener(v -> {
             if (currentWebView().canGoForward()) currentWebView().goForward();
         });
-        toolbar.homeButton.setOnClickListener(v -> currentWebView().loadUrl(activity.preferenceManager.getHomePage()));
+        toolbar.homeButton.setOnClickListener(v -> activity.tabsManager.router.initialize(currentWebView()));
         toolbar.reloadButton.setOnClickListener(v -> currentWebView().reload());
         toolbar.menuButton.setOnClickListener(v -> showMenu());
         searchView.setAdapter(new SuggestionsAdapter(activity, activity.tabsRepository));

@@ -8,7 +8,6 @@ import android.widget.Toast;
 import app.caching.CacheFactoryImpl;
 import app.client.Client;
 import app.cookies.CookieStore;
-import app.inject.ClearDataTask;
 import app.settings.PreferenceStore;
 import app.useragent.UserAgent;
 
@@ -46,10 +45,9 @@ public final class PrivacySettingsFragment extends Hilt_PrivacySettingsFragment 
             Toast.makeText(requireContext(), R.string.data_cleared, Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         });
-        configureActionPreference("clear_history", true, null, () -> clear(Completable.fromAction(new ClearDataTask(cookieStore))
-                .andThen(Completable.fromAction(new ClearDataTask(historyPageBuilder)))));
-        configureActionPreference("clear_bookmarks", true, null, () -> clear(Completable.fromAction(new ClearDataTask(bookmarkDatabase))));
-        configureActionPreference("clear_downloads", true, null, () -> clear(Completable.fromAction(new ClearDataTask(downloadsDatabase))));
+        configureActionPreference("clear_history", true, null, () -> clear(historyPageBuilder.clearHistory()));
+        configureActionPreference("clear_bookmarks", true, null, () -> clear(bookmarkDatabase.deleteAllBookmarks()));
+        configureActionPreference("clear_downloads", true, null, () -> clear(downloadsDatabase.deleteAllDownloads()));
     }
 
     /** Clears on the database scheduler, then says so. */
