@@ -1,5 +1,7 @@
 package app.browser;
 
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -17,15 +19,27 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * the WebView hears whether the network is available.
  */
 public final class BrowserTab {
+    /** The host of the page, which tells the page's own requests from third-party ones. */
+    public volatile String pageHost;
     public WebView webView;
     public final Disposable networkDisposable;
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
+        app.bookmarks.BookmarkRepository blocklists = dagger.hilt.android.EntryPointAccessors
+                .fromApplication(activity, app.network.NetworkEntryPoint.class).provideUserSession();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 activity.recordHistory(view.getTitle(), url);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                if (request.isForMainFrame()) {
+                    pageHost = request.getUrl().getHost();
+                }
+                return blocklists.blockedResponse(request, pageHost);
             }
         });
         networkDisposable = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideSettingsStore()

@@ -8,6 +8,8 @@ import app.storage.Storage;
  * The user preferences, kept in the default preferences file.
  */
 public final class PreferenceStore {
+    public static final String AD_BLOCK = "ad_block";
+    public static final String BLOCKLIST_URL = "blocklist_url";
     public static final String LANGUAGE = "language";
     public static final String COOKIES = "cookies";
     public static final String HOME = "home";
@@ -25,6 +27,15 @@ public final class PreferenceStore {
     /** The language tag, or "" for the system language. */
     public String getLanguage() {
         return preferences.getString(LANGUAGE, "");
+    }
+
+    public boolean isAdBlockEnabled() {
+        return preferences.getBoolean(AD_BLOCK, true);
+    }
+
+    /** The web address the "add blocklist" dialog offers. */
+    public String getBlocklistUrl() {
+        return preferences.getString(BLOCKLIST_URL, "https://easylist.to/easylist/easylist.txt");
     }
 
     /** The home page: a URL, or one of the generated pages (about:home, about:bookmarks). */
