@@ -2,6 +2,7 @@ package com.bririro.proxy.browser;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import app.browser.BrowserTab;
 import app.presentation.Presenter;
@@ -17,7 +18,14 @@ import app.tabs.TabsRepository;
 import com.bririro.proxy.browser.activity.BrowserActivity;
 import com.bririro.proxy.browser.sessions.Session;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,6 +49,10 @@ public final class TabsManager {
     public final List<Runnable> pendingTasks = new ArrayList<>();
     /** The saved sessions; the Backup screen offers each for export. */
     public final List<Session> sessions = new ArrayList<>();
+    /** The URLs of the closed tabs, the last closed at the end. */
+    public final List<String> closedTabs = new ArrayList<>();
+    /** The session the open tabs belong to, or null before one is chosen. */
+    public String currentSession;
 
     public TabsManager(Application application, TabsRepository tabsRepository, SettingsController settingsController, Router router,
                        TabNavigator tabNavigator, UiState uiState, ViewProvider viewProvider, Presenter presenter,
@@ -64,6 +76,7 @@ public final class TabsManager {
     public void initializeTabs(BrowserActivity activity, Intent intent, boolean restoreHistory) {
         String url = Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
         newTab(activity, url != null ? url : preferenceManager.getHomePage());
+        loadSessions();
         finishInitialization();
     }
 
@@ -74,6 +87,31 @@ public final class TabsManager {
         currentTab = tab;
         tab.webView.loadUrl(url);
         return tab;
+    }
+
+    /** Closes the tab and keeps its URL for restoring; another tab becomes current if it was. */
+    public void closeTab(BrowserTab tab) {
+        if (tab.webView != null && tab.webView.getUrl() != null) {
+            closedTabs.add(tab.webView.getUrl());
+        }
+        removeTab(tab);
+    }
+
+    /** Takes the tab off the list and the screen, and destroys its WebView. */
+    public void removeTab(BrowserTab tab) {
+        int index = tabs.indexOf(tab);
+        tabs.remove(tab);
+        if (tab.webView != null) {
+            if (tab.webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) tab.webView.getParent()).removeView(tab.webView);
+            }
+            tab.webView.destroy();
+            tab.webView = null;
+        }
+        tab.networkDisposable.dispose();
+        if (currentTab == tab) {
+            currentTab = tabs.isEmpty() ? null : tabs.get(Math.min(index, tabs.size() - 1));
+        }
     }
 
     /** Runs the task now if the tabs are ready, otherwise once they are. */
@@ -92,6 +130,91 @@ public final class TabsManager {
             task.run();
         }
         pendingTasks.clear();
+    }
+
+    /**
+     * Lists the saved sessions: the files named by fileNameForSession, other than the unnamed one.
+     * A session file holds the URL of each of its tabs, one a line.
+     */
+    public void loadSessions() {
+        sessions.clear();
+        String prefix = fileNameForSession("");
+        String[] files = application.getFilesDir().list();
+        Arrays.sort(files);
+        for (String file : files) {
+            if (file.startsWith(prefix) && file.length() > prefix.length()) {
+                String name = file.substring(prefix.length());
+                sessions.add(new Session(name, readSession(name).size()));
+            }
+        }
+    }
+
+    /** The URLs of the session's tabs. */
+    public List<String> readSession(String name) {
+        List<String> urls = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(sessionFile(name)))) {
+            for (String url = reader.readLine(); url != null; url = reader.readLine()) {
+                urls.add(url);
+            }
+        } catch (IOException e) {
+            logger.log("TabsManager", "Can't read the session " + name + ": " + e);
+        }
+        return urls;
+    }
+
+    /** Stores the open tabs as the session. */
+    public void saveSession(String name) {
+        try (Writer writer = new FileWriter(sessionFile(name))) {
+            for (BrowserTab tab : tabs) {
+                if (tab.webView != null && tab.webView.getUrl() != null) {
+                    writer.write(tab.webView.getUrl() + "\n");
+                }
+            }
+        } catch (IOException e) {
+            logger.log("TabsManager", "Can't save the session " + name + ": " + e);
+        }
+        loadSessions();
+    }
+
+    /**
+     * Stores the open tabs in the current session, then replaces them with the tabs of the named
+     * session (a session with none gets one on the home page).
+     */
+    public void switchToSession(BrowserActivity activity, String name) {
+        if (currentSession != null) {
+            saveSession(currentSession);
+        }
+        List<String> urls = sessionFile(name).exists() ? readSession(name) : new ArrayList<>();
+        for (BrowserTab tab : tabs.toArray(new BrowserTab[0])) {
+            removeTab(tab);
+        }
+        if (urls.isEmpty()) {
+            urls.add(preferenceManager.getHomePage());
+        }
+        for (String url : urls) {
+            newTab(activity, url);
+        }
+        currentSession = name;
+    }
+
+    public void renameSession(String name, String newName) {
+        sessionFile(name).renameTo(sessionFile(newName));
+        if (name.equals(currentSession)) {
+            currentSession = newName;
+        }
+        loadSessions();
+    }
+
+    public void deleteSession(String name) {
+        sessionFile(name).delete();
+        if (name.equals(currentSession)) {
+            currentSession = null;
+        }
+        loadSessions();
+    }
+
+    public File sessionFile(String name) {
+        return new File(application.getFilesDir(), fileNameForSession(name));
     }
 
     /** The file, in the app's files directory, that holds the tabs of a session. */

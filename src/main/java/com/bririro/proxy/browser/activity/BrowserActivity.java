@@ -30,6 +30,7 @@ import app.viewmodel.ViewModelProvider;
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.BrowserPresenter;
 import com.bririro.proxy.browser.TabsManager;
+import com.bririro.proxy.browser.tabs.TabsView;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
@@ -69,6 +70,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
 
     public MainLayoutBinding binding;
     public BrowserControls controls;
+    public TabsView tabsView;
 
     /** Pushes the cookie setting into the CookieManager. */
     public abstract Completable createNavigator();
@@ -86,6 +88,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         browserPresenter.attach(this, tabsManager);
         controls = new BrowserControls(this, DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
                 binding.progressBinding.progressContainerRight, true));
+        tabsView = new TabsView(this);
         tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore());
         showTab(tabsManager.currentTab);
     }
@@ -100,6 +103,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         tabsManager.currentTab = tab;
         binding.leftRefreshLayout.addView(tab.webView, LAYOUT_PARAMS);
         controls.updateTabCount();
+        tabsView.update();
     }
 
     /** True when the screen shows the dark (night) variant of the theme. */

@@ -51,6 +51,7 @@ public final class BrowserControls {
         toolbar.homeButton.setOnClickListener(v -> currentWebView().loadUrl(activity.preferenceManager.getHomePage()));
         toolbar.reloadButton.setOnClickListener(v -> currentWebView().reload());
         toolbar.menuButton.setOnClickListener(v -> showMenu());
+        toolbar.tabCountView.setOnClickListener(v -> activity.tabsView.open());
         searchView.setAdapter(new SuggestionsAdapter(activity, activity.tabsRepository));
         searchView.setOnItemClickListener((parent, view, position, id) -> load(searchView.getText().toString()));
         searchView.setOnEditorActionListener((view, actionId, event) -> {
