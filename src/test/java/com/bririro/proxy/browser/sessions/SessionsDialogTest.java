@@ -1,0 +1,101 @@
+package com.bririro.proxy.browser.sessions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.SessionsBinding;
+import app.binding.TabItemBinding2;
+
+import com.bririro.proxy.MainActivity;
+import com.bririro.proxy.base.R;
+import com.bririro.proxy.browser.TabsManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SessionsDialogTest {
+
+    private static SessionsBinding openSessions(MainActivity main) {
+        main.tabsView.showSessions();
+        return DataBindingUtil.findBinding(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_sessions));
+    }
+
+    private static void answer(String name) {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) prompt.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(name);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TabItemBinding2 row(SessionsBinding sessions, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return DataBindingUtil.getBinding(sessions.sessionsRecycler.findViewHolderForAdapterPosition(position).itemView);
+    }
+
+    private static String text(TabItemBinding2 row, int id) {
+        return ((TextView) row.getRoot().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void sessionsAreSavedStartedSwitchedRenamedAndDeletedInTheirFiles() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/one"))).setup().get();
+        TabsManager tabs = main.tabsManager;
+        main.tabsView.newTab();
+
+        SessionsBinding sessions = openSessions(main);
+        sessions.saveSessionButton.performClick();
+        answer("Work");
+        File work = new File(main.getFilesDir(), tabs.fileNameForSession("Work"));
+        assertEquals(Arrays.asList("https://example.com/one", "about:home"), Files.readAllLines(work.toPath()));
+        assertEquals("Work", text(row(sessions, 0), R.id.text_name));
+        assertEquals("2", text(row(sessions, 0), R.id.text_tab_count));
+
+        sessions.newSessionButton.performClick();
+        answer("Home");
+        assertEquals(1, tabs.tabs.size());
+        assertEquals("about:home", tabs.currentTab.webView.getUrl());
+
+        sessions = openSessions(main);
+        assertEquals("Work", text(row(sessions, 1), R.id.text_name));
+        row(sessions, 1).cardView.performClick();
+        assertEquals(2, tabs.tabs.size());
+        assertEquals("https://example.com/one", tabs.tabs.get(0).webView.getUrl());
+        assertEquals("Work", tabs.currentSession);
+
+        sessions = openSessions(main);
+        sessions.editSessionButton.performClick();
+        // TabItemBinding2 keeps the edit button in iconView and the delete button in containerView.
+        ((View) row(sessions, 0).iconView).performClick();
+        answer("Rest");
+        ((View) row(sessions, 1).containerView).performClick();
+        assertFalse(work.exists());
+        assertFalse(new File(main.getFilesDir(), tabs.fileNameForSession("Home")).exists());
+        assertTrue(new File(main.getFilesDir(), tabs.fileNameForSession("Rest")).exists());
+        assertEquals(1, tabs.sessions.size());
+        assertEquals("Rest", text(row(sessions, 0), R.id.text_name));
+        assertEquals("1", text(row(sessions, 0), R.id.text_tab_count));
+    }
+}
