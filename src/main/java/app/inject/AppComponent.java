@@ -362,6 +362,8 @@ public final class AppComponent extends BrowserComponent {
             SharedPreferences preferences = component.defaultPreferences.get();
             Scheduler threadPoolScheduler = component.threadPoolExecutor.get();
             Scheduler mainScheduler = component.mainThreadScheduler.get();
+            readingActivity.threadPoolScheduler = threadPoolScheduler;
+            readingActivity.mainScheduler = mainScheduler;
         }
 
         @Override
