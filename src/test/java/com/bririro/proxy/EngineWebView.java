@@ -1,5 +1,11 @@
 package com.bririro.proxy;
 
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
 import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
@@ -10,14 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The WebView engine's part in the tests: it takes the find, network and stop calls that Robolectric's
- * WebView drops, and notes them.
+ * The WebView engine's part in the tests: it takes the find, network, stop and print calls that
+ * Robolectric's WebView drops, and notes them.
  */
 @Implements(WebView.class)
 public class EngineWebView extends ShadowWebView {
     public final List<String> finds = new ArrayList<>();
     public Boolean networkAvailable;
     public boolean stopped;
+    public String printed;
 
     @Implementation
     protected void findAllAsync(String find) {
@@ -42,5 +49,21 @@ public class EngineWebView extends ShadowWebView {
     @Implementation
     protected void stopLoading() {
         stopped = true;
+    }
+
+    @Implementation
+    protected PrintDocumentAdapter createPrintDocumentAdapter(String documentName) {
+        printed = documentName;
+        return new PrintDocumentAdapter() {
+            @Override
+            public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes, CancellationSignal cancellationSignal,
+                                 LayoutResultCallback callback, Bundle extras) {
+            }
+
+            @Override
+            public void onWrite(PageRange[] pages, ParcelFileDescriptor destination, CancellationSignal cancellationSignal,
+                                WriteResultCallback callback) {
+            }
+        };
     }
 }

@@ -16,6 +16,7 @@ import app.settings.PreferenceStore;
 import app.tabs.TabsRepository;
 
 import com.bririro.proxy.browser.activity.BrowserActivity;
+import com.bririro.proxy.browser.activity.BrowserMenu;
 import com.bririro.proxy.browser.sessions.Session;
 
 import java.io.BufferedReader;
@@ -75,6 +76,8 @@ public final class TabsManager {
      */
     public void initializeTabs(BrowserActivity activity, Intent intent, boolean restoreHistory) {
         String url = Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
+        // The tabs of an earlier screen were released with it.
+        tabs.clear();
         newTab(activity, url != null ? url : preferenceManager.getHomePage());
         loadSessions();
         finishInitialization();
@@ -83,6 +86,7 @@ public final class TabsManager {
     /** Opens a tab on the URL and makes it the current one. */
     public BrowserTab newTab(BrowserActivity activity, String url) {
         BrowserTab tab = new BrowserTab(activity);
+        BrowserMenu.applyModes(tab.webView, preferenceManager.preferences);
         tabs.add(tab);
         currentTab = tab;
         tab.webView.loadUrl(url);

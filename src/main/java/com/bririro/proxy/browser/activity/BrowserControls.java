@@ -10,8 +10,11 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.binding.AbstractFindBarBinding;
+import app.binding.MenuBasicBinding;
+import app.binding.MenuMainBinding;
 import app.binding.TextProgressBinding;
 import app.binding.ToolbarBinding;
 
@@ -96,7 +99,18 @@ public final class BrowserControls {
 
     /** Opens the main menu (menu_main) under the menu button. */
     public void showMenu() {
-        View menu = DataBindingUtil.inflate(activity.getLayoutInflater(), R.layout.menu_main, null, false).getRoot();
+        showMenu(R.layout.menu_main);
+    }
+
+    /** Opens the main menu (menu_main) or the web page menu (menu_web_page) under the menu button. */
+    public void showMenu(int layout) {
+        ViewDataBinding binding = DataBindingUtil.inflate(activity.getLayoutInflater(), layout, null, false);
+        if (binding instanceof MenuBasicBinding) {
+            new BrowserMenu(activity).bind((MenuBasicBinding) binding);
+        } else {
+            new BrowserMenu(activity).bind((MenuMainBinding) binding);
+        }
+        View menu = binding.getRoot();
         menuPopup = new PopupWindow(menu, activity.getResources().getDimensionPixelSize(R.dimen.menu_width),
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         menuPopup.setBackgroundDrawable(new ColorDrawable(MaterialColors.getColor(menu, R.attr.colorSurface)));
