@@ -26,6 +26,7 @@ public final class BrowserTab {
 
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
+        webView.setDownloadListener(activity.shareHelper.downloadHandler);
         app.bookmarks.BookmarkRepository blocklists = dagger.hilt.android.EntryPointAccessors
                 .fromApplication(activity, app.network.NetworkEntryPoint.class).provideUserSession();
         webView.setWebViewClient(new WebViewClient() {

@@ -78,18 +78,25 @@ public final class TabsManager {
         String url = Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
         // The tabs of an earlier screen were released with it.
         tabs.clear();
-        newTab(activity, url != null ? url : preferenceManager.getHomePage());
+        newTab(activity, url);
         loadSessions();
         finishInitialization();
     }
 
-    /** Opens a tab on the URL and makes it the current one. */
+    /**
+     * Opens a tab on the URL, or on the home page that the router loads when the URL is null, and
+     * makes it the current one.
+     */
     public BrowserTab newTab(BrowserActivity activity, String url) {
         BrowserTab tab = new BrowserTab(activity);
         BrowserMenu.applyModes(tab.webView, preferenceManager.preferences);
         tabs.add(tab);
         currentTab = tab;
-        tab.webView.loadUrl(url);
+        if (url != null) {
+            tab.webView.loadUrl(url);
+        } else {
+            router.initialize(tab.webView);
+        }
         return tab;
     }
 
@@ -193,7 +200,7 @@ public final class TabsManager {
             removeTab(tab);
         }
         if (urls.isEmpty()) {
-            urls.add(preferenceManager.getHomePage());
+            urls.add(null);
         }
         for (String url : urls) {
             newTab(activity, url);

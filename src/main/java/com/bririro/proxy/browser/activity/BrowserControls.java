@@ -51,7 +51,7 @@ public final class BrowserControls {
         toolbar.forwardButton.setOnClickListener(v -> {
             if (currentWebView().canGoForward()) currentWebView().goForward();
         });
-        toolbar.homeButton.setOnClickListener(v -> currentWebView().loadUrl(activity.preferenceManager.getHomePage()));
+        toolbar.homeButton.setOnClickListener(v -> activity.router.initialize(currentWebView()));
         toolbar.reloadButton.setOnClickListener(v -> currentWebView().reload());
         toolbar.menuButton.setOnClickListener(v -> showMenu());
         toolbar.tabCountView.setOnClickListener(v -> activity.tabsView.open());

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.view.GravityCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
@@ -58,8 +59,8 @@ public final class BrowserMenu {
         onClick(menu.webPageItem, () -> controls.showMenu(R.layout.menu_web_page));
         onClick(menu.sessionsItem, () -> activity.tabsView.showSessions());
         onClick(menu.bookmarksItem, this::openBookmarks);
-        onClick(menu.historyItem, () -> webView().loadUrl("about:history"));
-        onClick(menu.downloadsItem, () -> webView().loadUrl("about:downloads"));
+        onClick(menu.historyItem, () -> activity.uiState.initialize(webView()));
+        onClick(menu.downloadsItem, () -> activity.tabsManager.viewProvider.initialize(webView()));
         onClick(menu.newTabItem, () -> activity.tabsView.newTab());
         onClick(menu.settingsItem, () -> activity.startActivity(new Intent(activity, SettingsActivity.class)));
         onClick(menu.exitItem, this::exit);
@@ -92,7 +93,7 @@ public final class BrowserMenu {
         onClick(forward, () -> {
             if (webView().canGoForward()) webView().goForward();
         });
-        onClick(home, () -> webView().loadUrl(activity.preferenceManager.getHomePage()));
+        onClick(home, () -> activity.router.initialize(webView()));
     }
 
     /** The item closes the menu, then does its action. */
@@ -112,9 +113,9 @@ public final class BrowserMenu {
         return title == null || title.isEmpty() ? webView().getUrl() : title;
     }
 
-    /** The bookmarks: the bookmark page in the current tab. */
+    /** Opens the bookmarks drawer (the right drawer). */
     public void openBookmarks() {
-        webView().loadUrl("about:bookmarks");
+        activity.binding.drawerLayout.openDrawer(GravityCompat.END);
     }
 
     /** Closes every tab and the browser. */

@@ -130,7 +130,7 @@ public final class TabsView implements TabItem.Actions {
 
     @Override
     public void newTab() {
-        activity.showTab(tabsManager.newTab(activity, activity.preferenceManager.getHomePage()));
+        activity.showTab(tabsManager.newTab(activity, null));
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.preference.PreferenceManager;
@@ -28,6 +29,9 @@ import com.bririro.proxy.reading.ReadingActivity;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
 import io.reactivex.rxjava3.core.Completable;
+
+import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +72,25 @@ public class BrowserMenuTest {
         return shadowOf(webView()).getLastLoadedUrl();
     }
 
+    private boolean opensTheBookmarksDrawer(View item) {
+        main.binding.drawerLayout.closeDrawers();
+        item.performClick();
+        // The drawer slides in as the screen is drawn, frame by frame.
+        for (int frame = 0; frame < 50; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            main.binding.drawerLayout.computeScroll();
+        }
+        return main.binding.drawerLayout.isDrawerOpen(GravityCompat.END);
+    }
+
+    /** The URL loaded once the page the item builds on the disk scheduler is built. */
+    private String builtPage(View item) {
+        item.performClick();
+        Completable.complete().subscribeOn(main.singleThreadExecutor).blockingAwait();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(webView()).getLastLoadedUrl();
+    }
+
     private Intent started(View item) {
         item.performClick();
         return shadowOf(main).getNextStartedActivity();
@@ -87,11 +110,12 @@ public class BrowserMenuTest {
         assertEquals(1, web.getReloadInvocations());
         assertEquals(1, web.getGoBackInvocations());
         assertEquals(1, web.getGoForwardInvocations());
-        assertEquals("about:home", loaded(mainMenu().homepageButton));
-        assertEquals("about:bookmarks", loaded(mainMenu().bookmarksButton));
-        assertEquals("about:bookmarks", loaded(mainMenu().bookmarksItem));
-        assertEquals("about:history", loaded(mainMenu().historyItem));
-        assertEquals("about:downloads", loaded(mainMenu().downloadsItem));
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("home", "https://start.example/").commit();
+        assertEquals("https://start.example/", loaded(mainMenu().homepageButton));
+        assertTrue(opensTheBookmarksDrawer(mainMenu().bookmarksButton));
+        assertTrue(opensTheBookmarksDrawer(mainMenu().bookmarksItem));
+        assertEquals("file://" + new File(main.getFilesDir(), "history.html"), builtPage(mainMenu().historyItem));
+        assertEquals("file://" + new File(main.getFilesDir(), "downloads.html"), builtPage(mainMenu().downloadsItem));
         assertEquals(SettingsActivity.class.getName(), started(mainMenu().settingsItem).getComponent().getClassName());
         mainMenu().sessionsItem.performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_sessions).isShown());

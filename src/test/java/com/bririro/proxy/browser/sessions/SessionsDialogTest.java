@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
+import androidx.preference.PreferenceManager;
 
 import app.binding.SessionsBinding;
 import app.binding.TabItemBinding2;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionsDialogTest {
+    private static final String HOME = "https://start.example/";
 
     private static SessionsBinding openSessions(MainActivity main) {
         main.tabsView.showSessions();
@@ -60,6 +63,7 @@ public class SessionsDialogTest {
 
     @Test
     public void sessionsAreSavedStartedSwitchedRenamedAndDeletedInTheirFiles() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("home", HOME).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/one"))).setup().get();
         TabsManager tabs = main.tabsManager;
@@ -69,14 +73,14 @@ public class SessionsDialogTest {
         sessions.saveSessionButton.performClick();
         answer("Work");
         File work = new File(main.getFilesDir(), tabs.fileNameForSession("Work"));
-        assertEquals(Arrays.asList("https://example.com/one", "about:home"), Files.readAllLines(work.toPath()));
+        assertEquals(Arrays.asList("https://example.com/one", HOME), Files.readAllLines(work.toPath()));
         assertEquals("Work", text(row(sessions, 0), R.id.text_name));
         assertEquals("2", text(row(sessions, 0), R.id.text_tab_count));
 
         sessions.newSessionButton.performClick();
         answer("Home");
         assertEquals(1, tabs.tabs.size());
-        assertEquals("about:home", tabs.currentTab.webView.getUrl());
+        assertEquals(HOME, tabs.currentTab.webView.getUrl());
 
         sessions = openSessions(main);
         assertEquals("Work", text(row(sessions, 1), R.id.text_name));

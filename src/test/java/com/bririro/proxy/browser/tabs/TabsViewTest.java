@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.TabItemBinding;
@@ -24,6 +25,7 @@ import com.bririro.proxy.MainActivity;
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.TabsManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabsViewTest {
+    private static final String HOME = "https://start.example/";
+
+    @Before
+    public void setHomePage() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("home", HOME).commit();
+    }
 
     private static String url(BrowserTab tab) {
         return tab.webView.getUrl();
@@ -56,7 +64,7 @@ public class TabsViewTest {
 
         drawer.newTabButton.performClick();
         BrowserTab second = tabs.currentTab;
-        assertEquals("about:home", url(second));
+        assertEquals(HOME, url(second));
         assertEquals(2, drawer.tabsRecycler.getAdapter().getItemCount());
         row(drawer.tabsRecycler, 0).performClick();
         assertSame(first, tabs.currentTab);
@@ -65,7 +73,7 @@ public class TabsViewTest {
         row(drawer.tabsRecycler, 1).findViewById(R.id.deleteAction).performClick();
         assertEquals(1, tabs.tabs.size());
         drawer.restoreTabButton.performClick();
-        assertEquals("about:home", url(tabs.currentTab));
+        assertEquals(HOME, url(tabs.currentTab));
         drawer.newTabButton.performClick();
         drawer.closeOthersButton.performClick();
         assertEquals(1, tabs.tabs.size());
@@ -105,6 +113,6 @@ public class TabsViewTest {
         TabItemBinding row = DataBindingUtil.getBinding(row(bar.tabsRecycler, 0));
         ((View) row.containerView).performClick();
         assertEquals(1, main.tabsManager.tabs.size());
-        assertEquals("about:home", url(main.tabsManager.currentTab));
+        assertEquals(HOME, url(main.tabsManager.currentTab));
     }
 }
