@@ -174,7 +174,8 @@ public class BrowserControlsTest {
 
     @Test
     public void backGoesToThePreviousPageAndAtTheFirstPageClosesAndMinimizes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         WebView webView = main.tabsManager.currentTab.webView;
         shadowOf(webView).pushEntryToHistory("about:home");
         shadowOf(webView).pushEntryToHistory("https://example.com/a");
@@ -187,6 +188,11 @@ public class BrowserControlsTest {
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertTrue(engine(webView).wasDestroyCalled());
         assertNull(main.tabsManager.currentTab.webView);
+
+        // Back in the foreground, a tab on the home page is there again.
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, main.tabsManager.tabs.size());
+        assertSame(main.binding.leftRefreshLayout, main.tabsManager.currentTab.webView.getParent());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bririro.proxy.browser.activity;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.res.Configuration;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ViewGroup;
@@ -111,6 +112,16 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     /** True when the screen shows the dark (night) variant of the theme. */
     public boolean isDarkTheme() {
         return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Coming back after closeAndMinimize, whose WebViews are gone, opens a tab on the home page again. */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (tabsManager.currentTab == null || tabsManager.currentTab.webView == null) {
+            tabsManager.initializeTabs(this, new Intent(), allowsHistoryRestore());
+            showTab(tabsManager.currentTab);
+        }
     }
 
     @Override
