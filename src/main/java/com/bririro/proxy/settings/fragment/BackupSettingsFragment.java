@@ -42,7 +42,7 @@ import java.util.List;
 
 public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
     /** The action keys of the backup screen. */
-    public static final String[] KEYS = {"export_bookmark", "import_bookmark", "export_settings", "import_settings"};
+    public static final String[] KEYS = {"import_bookmark"};
 
     public UserAgent userAgent;
     public Application application;
