@@ -33,17 +33,16 @@ import app.binding.ToolbarBinding;
 import app.browser.BrowserTab;
 
 import com.bririro.proxy.base.R;
+import com.bririro.proxy.browser.activity.BrowserMenu;
 import com.bririro.proxy.browser.activity.BrowserControls;
 import com.bririro.proxy.view.SearchView;
 
 import extensions.ImageViewExtensions;
 
 import io.reactivex.rxjava3.core.Completable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.CountDownLatch;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -193,6 +192,14 @@ public class BrowserControlsTest {
         controller.pause().stop().restart().start().resume();
         assertEquals(1, main.tabsManager.tabs.size());
         assertSame(main.binding.leftRefreshLayout, main.tabsManager.currentTab.webView.getParent());
+
+        // A link that arrives while the browser is minimized is the one tab it comes back with.
+        main.getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/b")));
+        controller.restart().start().resume();
+        assertEquals(1, main.tabsManager.tabs.size());
+        assertEquals("https://example.com/b", shadowOf(main.tabsManager.currentTab.webView).getLastLoadedUrl());
+        assertSame(main.binding.leftRefreshLayout, main.tabsManager.currentTab.webView.getParent());
     }
 
     @Test
@@ -280,21 +287,18 @@ public class BrowserControlsTest {
     }
 
     @Test
-    public void theProgressDialogShowsWhileALongActionRuns() throws Exception {
+    public void theProgressDialogShowsWhileABookmarkIsStored() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CountDownLatch release = new CountDownLatch(1);
-        Completable action = Completable.fromAction(release::await).subscribeOn(Schedulers.io());
+        long before = main.userAgent.queryBookmarks();
 
-        main.controls.withProgress(action).subscribe();
+        new BrowserMenu(main).addBookmark();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.please_wait), ((TextView) dialog.findViewById(R.id.text_progress_bar)).getText().toString());
 
-        release.countDown();
-        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Completable.complete().subscribeOn(main.getUiScheduler()).blockingAwait();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertEquals(before + 1, (long) main.userAgent.queryBookmarks());
     }
 }

@@ -114,13 +114,19 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
-    /** Coming back after closeAndMinimize, whose WebViews are gone, opens a tab on the home page again. */
+    /**
+     * Coming back after closeAndMinimize drops the tabs whose WebViews it released; a tab a new intent
+     * opened meanwhile stays, and with none left a tab opens on the home page.
+     */
     @Override
     public void onRestart() {
         super.onRestart();
-        if (tabsManager.currentTab == null || tabsManager.currentTab.webView == null) {
-            tabsManager.initializeTabs(this, new Intent(), allowsHistoryRestore());
-            showTab(tabsManager.currentTab);
+        if (tabsManager.tabs.removeIf(tab -> tab.webView == null)) {
+            if (tabsManager.tabs.isEmpty()) {
+                tabsManager.initializeTabs(this, new Intent(), allowsHistoryRestore());
+            }
+            showTab(tabsManager.tabs.contains(tabsManager.currentTab)
+                    ? tabsManager.currentTab : tabsManager.tabs.get(tabsManager.tabs.size() - 1));
         }
     }
 

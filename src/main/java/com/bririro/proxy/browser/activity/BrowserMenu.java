@@ -133,11 +133,11 @@ public final class BrowserMenu {
         activity.startActivity(Intent.createChooser(send, activity.getString(R.string.menu_item_share)));
     }
 
-    /** Stores the page in the root bookmark folder, on the database scheduler. */
+    /** Stores the page in the root bookmark folder, on the database scheduler, under the progress dialog. */
     public void addBookmark() {
-        activity.userAgent.addBookmarks(Collections.singletonList(new Bookmark.Entry(webView().getUrl(), title(), 0, new Bookmark.Folder(""))))
-                .subscribeOn(activity.getUiScheduler())
-                .observeOn(activity.mainThreadScheduler)
+        activity.controls.withProgress(activity.userAgent.addBookmarks(Collections.singletonList(
+                        new Bookmark.Entry(webView().getUrl(), title(), 0, new Bookmark.Folder(""))))
+                        .subscribeOn(activity.getUiScheduler()))
                 .subscribe(() -> Toast.makeText(activity, R.string.bookmark_added, Toast.LENGTH_SHORT).show());
     }
 
