@@ -12,6 +12,8 @@ import app.tasks.MultiActionHandler
  * that is dark in itself and in its palette is then inverted (MultiActionHandler).
  */
 fun ImageView.setImageForTheme(bitmap: Bitmap, isDarkTheme: Boolean) {
+    // A reused row may still hold the inversion of its previous bitmap.
+    clearColorFilter()
     setImageBitmap(bitmap)
     if (isDarkTheme) {
         Palette.from(bitmap).generate(MultiActionHandler(bitmap, this))

@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.PreferenceManager;
 
 import app.binding.MenuBasicBinding;
@@ -37,7 +38,6 @@ import com.bririro.proxy.browser.activity.BrowserMenu;
 import com.bririro.proxy.browser.activity.BrowserControls;
 import com.bririro.proxy.view.SearchView;
 
-import extensions.ImageViewExtensions;
 
 import io.reactivex.rxjava3.core.Completable;
 
@@ -266,18 +266,18 @@ public class BrowserControlsTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isDarkTheme());
-        WebView webView = main.tabsManager.currentTab.webView;
-        ImageView dark = new ImageView(main);
-        ImageView light = new ImageView(main);
+        WebView dark = main.tabsManager.currentTab.webView;
+        WebView light = main.tabsManager.newTab(main, "https://example.com/").webView;
 
-        shadowOf(webView).setFavicon(favicon(Color.rgb(20, 20, 40)));
-        ImageViewExtensions.setImageForTheme(dark, webView.getFavicon(), main.isDarkTheme());
-        shadowOf(webView).setFavicon(favicon(Color.rgb(240, 240, 240)));
-        ImageViewExtensions.setImageForTheme(light, webView.getFavicon(), main.isDarkTheme());
+        // The tab list shows each tab's favicon.
+        shadowOf(dark).setFavicon(favicon(Color.rgb(20, 20, 40)));
+        shadowOf(light).setFavicon(favicon(Color.rgb(240, 240, 240)));
+        main.tabsView.update();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(dark.getColorFilter());
-        assertNull(light.getColorFilter());
+        RecyclerView rows = main.tabsView.tabsRecycler;
+        assertNotNull(((ImageView) rows.getChildAt(0).findViewById(R.id.faviconTab)).getColorFilter());
+        assertNull(((ImageView) rows.getChildAt(1).findViewById(R.id.faviconTab)).getColorFilter());
     }
 
     private static Bitmap favicon(int color) {
