@@ -75,10 +75,11 @@ public class SettingsScreensTest {
 
     /** Waits for work on a background thread that ends on the main thread. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Opens the screen of the list with this title, as a tap on it does. */
