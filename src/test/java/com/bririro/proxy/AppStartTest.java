@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -28,12 +29,16 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 import talrilor.DispatchingCallback;
+import time.Clock;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -117,13 +122,50 @@ public class AppStartTest {
         assertFalse(app.getAppOpenAdManager().isLoading);
     }
 
+    /** An app open ad as the ads SDK hands a loaded one over: it records where it shows and closes at once. */
+    private static final class ShownAd extends h3.a_2 {
+        final List<Activity> shownOn = new ArrayList<>();
+        f3.i_2 callback;
+
+        @Override
+        public void a(f3.i_2 callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void b(Activity activity) {
+            shownOn.add(activity);
+            callback.a();
+        }
+    }
+
+    private ShownAd loadedAd() {
+        ShownAd ad = new ShownAd();
+        app.getAppOpenAdManager().appOpenAd = ad;
+        app.getAppOpenAdManager().loadedAt = Clock.now();
+        return ad;
+    }
+
+    @Test
+    public void aLoadedAppOpenAdShowsOnTheSplashBeforeTheBrowser() {
+        ShownAd ad = loadedAd();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+
+        assertEquals(Arrays.asList(splash), ad.shownOn);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void adsAnswerNoAdWithoutError() {
+        ShownAd ad = loadedAd();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.bririro.proxy.androidx-startup");
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        // Coming to the foreground shows an app open ad if one is loaded, else loads one.
+        // Coming to the foreground shows the loaded app open ad, then loads the next one, which the
+        // stand-in answers with no ad.
         assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
         assertEquals(controller.get(), app.currentActivity);
+        assertEquals(Arrays.asList(controller.get()), ad.shownOn);
         assertNull(app.getAppOpenAdManager().appOpenAd);
         assertFalse(app.getAppOpenAdManager().isLoading);
 
