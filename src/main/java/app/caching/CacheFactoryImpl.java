@@ -2,13 +2,11 @@ package app.caching;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import app.inject.ClearDataTask;
 import app.inject.QueryTask;
+import app.storage.Database;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
@@ -19,30 +17,15 @@ import java.util.List;
  * The downloads database: one row per downloaded URL, with the file name as its title and the size
  * in bytes.
  */
-public final class CacheFactoryImpl extends SQLiteOpenHelper implements CacheFactory {
+public final class CacheFactoryImpl extends Database implements CacheFactory {
 
     public CacheFactoryImpl(Application application) {
-        super(application, "downloadManager", null, 1);
+        super(application, "downloadManager");
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE download (id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT, size TEXT)");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    public SQLiteDatabase getDatabase() {
-        return getWritableDatabase();
-    }
-
-    /** The row under the cursor, column by column. */
-    public ContentValues fromCursor(Cursor cursor) {
-        ContentValues values = new ContentValues();
-        DatabaseUtils.cursorRowToContentValues(cursor, values);
-        return values;
     }
 
     /** Stores a download; false when it could not be stored, as when its URL is stored already. */

@@ -2,13 +2,11 @@ package app.cookies;
 
 import android.app.Application;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import app.inject.ClearDataTask;
 import app.inject.QueryTask;
+import app.storage.Database;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Single;
@@ -18,30 +16,15 @@ import java.util.List;
 /**
  * The history database: one row per visited URL with its title and the time of the last visit.
  */
-public final class CookieStore extends SQLiteOpenHelper implements CookieSource {
+public final class CookieStore extends Database implements CookieSource {
 
     public CookieStore(Application application) {
-        super(application, "historyManager", null, 1);
+        super(application, "historyManager");
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE history (id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT, time INTEGER)");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    public SQLiteDatabase getDatabase() {
-        return getWritableDatabase();
-    }
-
-    /** The row under the cursor, column by column. */
-    public ContentValues fromCursor(Cursor cursor) {
-        ContentValues values = new ContentValues();
-        DatabaseUtils.cursorRowToContentValues(cursor, values);
-        return values;
     }
 
     @Override

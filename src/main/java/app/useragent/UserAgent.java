@@ -5,9 +5,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import app.inject.ClearDataTask;
+import app.storage.Database;
 
 import bookmarks.Bookmark;
 
@@ -24,23 +24,15 @@ import java.util.List;
 /**
  * The bookmark database: one row per bookmarked URL, with its title, folder and position.
  */
-public final class UserAgent extends SQLiteOpenHelper implements UserAgentSource {
+public final class UserAgent extends Database implements UserAgentSource {
 
     public UserAgent(Application application) {
-        super(application, "bookmarkManager", null, 1);
+        super(application, "bookmarkManager");
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE bookmark (id INTEGER PRIMARY KEY, url TEXT UNIQUE, title TEXT, folder TEXT, position INTEGER)");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    public SQLiteDatabase getDatabase() {
-        return getWritableDatabase();
     }
 
     @Override
