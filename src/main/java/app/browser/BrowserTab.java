@@ -1,5 +1,7 @@
 package app.browser;
 
+import android.graphics.Bitmap;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -16,8 +18,9 @@ import dagger.hilt.android.EntryPointAccessors;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
- * A browser tab and its WebView. Each page the WebView finishes is recorded in the history, and
- * the WebView hears whether the network is available.
+ * A browser tab and its WebView. Each page the WebView finishes is recorded in the history and
+ * refreshes the tab list, the load bar shows the current tab's progress, and the WebView hears
+ * whether the network is available.
  */
 public final class BrowserTab {
     /** The host of the page, which tells the page's own requests from third-party ones. */
@@ -33,6 +36,8 @@ public final class BrowserTab {
             @Override
             public void onPageFinished(WebView view, String url) {
                 activity.recordHistory(view.getTitle(), url);
+                activity.tabsView.update();
+                activity.tabsManager.saveNewSession();
             }
 
             @Override
@@ -41,6 +46,19 @@ public final class BrowserTab {
                     pageHost = request.getUrl().getHost();
                 }
                 return blocklists.blockedResponse(request, pageHost);
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (activity.tabsManager.currentTab == BrowserTab.this) {
+                    activity.binding.progressBinding.progressBar.setProgress(newProgress);
+                }
+            }
+
+            @Override
+            public void onReceivedIcon(WebView view, Bitmap icon) {
+                activity.tabsView.update();
             }
         });
         networkDisposable = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideSettingsStore()

@@ -161,6 +161,8 @@ public class BrowserControlsTest {
         MainActivity main = controller.get();
         File session = new File(main.getFilesDir(), main.tabsManager.fileNameForSession(""));
         assertTrue(session.createNewFile());
+        main.tabsView.close(main.tabsManager.newTab(main, "https://example.com/closed"));
+        main.tabsManager.currentSession = "Work";
         WebView webView = main.tabsManager.currentTab.webView;
 
         controller.newIntent(new Intent("info.guardianproject.panic.action.TRIGGER"));
@@ -169,6 +171,12 @@ public class BrowserControlsTest {
         assertTrue(engine(webView).wasDestroyCalled());
         assertNull(main.tabsManager.currentTab.webView);
         assertTrue(main.isFinishing());
+        assertNull(main.tabsManager.currentSession);
+
+        // The page closed before the panic can't be restored.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next.tabsView.restoreTab();
+        assertEquals(1, next.tabsManager.tabs.size());
     }
 
     @Test
@@ -196,6 +204,9 @@ public class BrowserControlsTest {
         // A link that arrives while the browser is minimized is the one tab it comes back with.
         main.getOnBackPressedDispatcher().onBackPressed();
         controller.pause().stop().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/b")));
+        // A layout pass lists the tabs: the released ones are gone.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.tabsView.tabsRecycler.getChildCount());
         controller.restart().start().resume();
         assertEquals(1, main.tabsManager.tabs.size());
         assertEquals("https://example.com/b", shadowOf(main.tabsManager.currentTab.webView).getLastLoadedUrl());
@@ -257,6 +268,12 @@ public class BrowserControlsTest {
 
         assertEquals(Arrays.asList("find proxy", "next", "previous", "clear"), engine.finds);
         assertEquals(View.GONE, controls.findBar.getRoot().getVisibility());
+
+        // Switching tabs closes the find bar and clears the matches of the tab it searched.
+        controls.showFindBar();
+        main.tabsView.newTab();
+        assertEquals(View.GONE, controls.findBar.getRoot().getVisibility());
+        assertEquals(Arrays.asList("find proxy", "next", "previous", "clear", "clear"), engine.finds);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bririro.proxy.browser;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 
 import app.browser.BrowserTab;
@@ -54,6 +55,8 @@ public final class TabsManager {
     public final List<String> closedTabs = new ArrayList<>();
     /** The session the open tabs belong to, or null before one is chosen. */
     public String currentSession;
+    /** A session "new session" started, written again once its home tab has loaded. */
+    public String newSession;
 
     public TabsManager(Application application, TabsRepository tabsRepository, SettingsController settingsController, Router router,
                        TabNavigator tabNavigator, UiState uiState, ViewProvider viewProvider, Presenter presenter,
@@ -72,15 +75,43 @@ public final class TabsManager {
 
     /**
      * Opens the first tab on the URL of a VIEW intent, or else on the home page, then marks the tabs
-     * ready. Restoring the saved tabs comes with the sessions.
+     * ready. A recreated screen reopens the tabs of its saved state instead (saveState), with the same
+     * one current and its session; a new screen starts with no session.
      */
-    public void initializeTabs(BrowserActivity activity, Intent intent, boolean restoreHistory) {
+    public void initializeTabs(BrowserActivity activity, Intent intent, boolean restoreHistory, Bundle state) {
         String url = Intent.ACTION_VIEW.equals(intent.getAction()) ? intent.getDataString() : null;
         // The tabs of an earlier screen were released with it.
         tabs.clear();
-        newTab(activity, url);
+        List<String> urls = state == null ? null : state.getStringArrayList("tabs");
+        if (urls == null) {
+            currentSession = null;
+            newTab(activity, url);
+        } else {
+            currentSession = state.getString("session");
+            for (String saved : urls) {
+                newTab(activity, saved);
+            }
+            currentTab = tabs.get(state.getInt("current"));
+        }
         loadSessions();
         finishInitialization();
+    }
+
+    /** Keeps the URLs of the open tabs, the current one and the session in the screen's saved state. */
+    public void saveState(Bundle state) {
+        ArrayList<String> urls = new ArrayList<>();
+        for (BrowserTab tab : tabs) {
+            if (tab.webView != null) {
+                if (tab == currentTab) {
+                    state.putInt("current", urls.size());
+                }
+                urls.add(tab.webView.getUrl());
+            }
+        }
+        if (!urls.isEmpty()) {
+            state.putStringArrayList("tabs", urls);
+            state.putString("session", currentSession);
+        }
     }
 
     /**
@@ -189,7 +220,8 @@ public final class TabsManager {
 
     /**
      * Stores the open tabs in the current session, then replaces them with the tabs of the named
-     * session (a session with none gets one on the home page).
+     * session (a session with none gets one on the home page). With no current session the open tabs
+     * are closed, so they can be restored.
      */
     public void switchToSession(BrowserActivity activity, String name) {
         if (currentSession != null) {
@@ -197,7 +229,11 @@ public final class TabsManager {
         }
         List<String> urls = sessionFile(name).exists() ? readSession(name) : new ArrayList<>();
         for (BrowserTab tab : tabs.toArray(new BrowserTab[0])) {
-            removeTab(tab);
+            if (currentSession != null) {
+                removeTab(tab);
+            } else {
+                closeTab(tab);
+            }
         }
         if (urls.isEmpty()) {
             urls.add(null);
@@ -208,7 +244,11 @@ public final class TabsManager {
         currentSession = name;
     }
 
+    /** Renames the session; a name another session has leaves both as they are. */
     public void renameSession(String name, String newName) {
+        if (sessionFile(newName).exists()) {
+            return;
+        }
         sessionFile(name).renameTo(sessionFile(newName));
         if (name.equals(currentSession)) {
             currentSession = newName;
@@ -222,6 +262,14 @@ public final class TabsManager {
             currentSession = null;
         }
         loadSessions();
+    }
+
+    /** Writes the session "new session" started once its home tab has a URL. */
+    public void saveNewSession() {
+        if (newSession != null && newSession.equals(currentSession)) {
+            saveSession(newSession);
+        }
+        newSession = null;
     }
 
     public File sessionFile(String name) {

@@ -92,19 +92,33 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         controls = new BrowserControls(this, DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
                 binding.progressBinding.progressContainerRight, true));
         tabsView = new TabsView(this);
-        tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore());
+        tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore(), bundle);
         showTab(tabsManager.currentTab);
     }
 
-    /** Puts the tab's WebView in the tab container in place of the one shown, and makes it current. */
+    @Override
+    public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        tabsManager.saveState(bundle);
+    }
+
+    /**
+     * Puts the tab's WebView in the tab container in place of the one shown, and makes it current; the
+     * load bar shows its progress. The tabs whose WebViews were released leave the list, and the find
+     * bar closes, its matches cleared in the tab it searched.
+     */
     public void showTab(BrowserTab tab) {
+        tabsManager.tabs.removeIf(released -> released.webView == null);
         for (BrowserTab shown : tabsManager.tabs) {
             if (shown.webView != null && shown.webView.getParent() == binding.leftRefreshLayout) {
+                shown.webView.clearMatches();
                 binding.leftRefreshLayout.removeView(shown.webView);
             }
         }
+        controls.hideFindBar();
         tabsManager.currentTab = tab;
         binding.leftRefreshLayout.addView(tab.webView, LAYOUT_PARAMS);
+        binding.progressBinding.progressBar.setProgress(tab.webView.getProgress());
         controls.updateTabCount();
         tabsView.update();
     }
@@ -123,7 +137,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         super.onRestart();
         if (tabsManager.tabs.removeIf(tab -> tab.webView == null)) {
             if (tabsManager.tabs.isEmpty()) {
-                tabsManager.initializeTabs(this, new Intent(), allowsHistoryRestore());
+                tabsManager.initializeTabs(this, new Intent(), allowsHistoryRestore(), null);
             }
             showTab(tabsManager.tabs.contains(tabsManager.currentTab)
                     ? tabsManager.currentTab : tabsManager.tabs.get(tabsManager.tabs.size() - 1));
@@ -163,9 +177,11 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         }
     }
 
-    /** Drops the saved tabs, so the next start opens none of them. */
+    /** Drops the saved tabs, the closed tabs and the current session, so nothing brings them back. */
     public void clearSession() {
         new File(getFilesDir(), tabsManager.fileNameForSession("")).delete();
+        tabsManager.closedTabs.clear();
+        tabsManager.currentSession = null;
     }
 
     /** Takes every tab's WebView off the screen and destroys it. */

@@ -125,6 +125,10 @@ public final class BrowserControls {
 
     public void closeFindBar() {
         currentWebView().clearMatches();
+        hideFindBar();
+    }
+
+    public void hideFindBar() {
         findBar.searchQuery.setText("");
         findBar.getRoot().setVisibility(View.GONE);
     }

@@ -53,6 +53,7 @@ public final class SessionsDialog {
         }));
         binding.newSessionButton.setOnClickListener(v -> askName(R.string.action_new_session, "", name -> {
             switchTo(name);
+            tabsManager.newSession = name;
             tabsManager.saveSession(name);
         }));
         dialog = new MaterialAlertDialogBuilder(activity).setView(binding.getRoot()).create();

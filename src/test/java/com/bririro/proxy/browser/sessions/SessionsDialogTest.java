@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,12 +29,16 @@ import com.bririro.proxy.browser.TabsManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
+
+import io.reactivex.rxjava3.core.Completable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +106,42 @@ public class SessionsDialogTest {
         assertEquals(1, tabs.sessions.size());
         assertEquals("Rest", text(row(sessions, 0), R.id.text_name));
         assertEquals("1", text(row(sessions, 0), R.id.text_tab_count));
+    }
+
+    @Test
+    public void aNewSessionIsSavedWithItsTabAndANewScreenOrARenameOverwritesNoSession() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/one"))).setup();
+        MainActivity main = controller.get();
+        TabsManager tabs = main.tabsManager;
+
+        openSessions(main).newSessionButton.performClick();
+        answer("Fresh");
+        // With no current session, the tab that was open can be restored.
+        assertEquals(Collections.singletonList("https://example.com/one"), tabs.closedTabs);
+        // The home page (the start page) is built off the main thread; the new session is written once it has loaded.
+        Completable.complete().subscribeOn(main.singleThreadExecutor).blockingAwait();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView home = tabs.currentTab.webView;
+        shadowOf(home).getWebViewClient().onPageFinished(home, home.getUrl());
+        File fresh = new File(main.getFilesDir(), tabs.fileNameForSession("Fresh"));
+        assertEquals(Collections.singletonList(home.getUrl()), Files.readAllLines(fresh.toPath()));
+
+        controller.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/two"))).setup().get();
+        assertEquals(null, tabs.currentSession);
+        SessionsBinding sessions = openSessions(main);
+        sessions.newSessionButton.performClick();
+        answer("Play");
+        assertEquals(Collections.singletonList(home.getUrl()), Files.readAllLines(fresh.toPath()));
+
+        sessions = openSessions(main);
+        sessions.editSessionButton.performClick();
+        ((View) row(sessions, 1).iconView).performClick();
+        answer("Fresh");
+        assertEquals(Collections.singletonList(home.getUrl()), Files.readAllLines(fresh.toPath()));
+        assertTrue(new File(main.getFilesDir(), tabs.fileNameForSession("Play")).exists());
+        assertEquals("Play", tabs.currentSession);
     }
 }

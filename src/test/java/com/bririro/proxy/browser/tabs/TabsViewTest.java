@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.preference.PreferenceManager;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +118,50 @@ public class TabsViewTest {
         ((View) row.containerView).performClick();
         assertEquals(1, main.tabsManager.tabs.size());
         assertEquals(HOME, url(main.tabsManager.currentTab));
+    }
+
+    @Test
+    public void recreatingTheScreenKeepsTheTabsAndTheCurrentOneAndTakesTheOrientationsTabBar() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName() + "_preferences_landscape", 0).edit().putBoolean("desktop_tab_bar", true).commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/one"))).setup();
+        TabsManager tabs = controller.get().tabsManager;
+        controller.get().tabsView.newTab();
+        tabs.newTab(controller.get(), "https://example.com/three");
+        controller.get().showTab(tabs.tabs.get(1));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        Configuration landscape = new Configuration(context.getResources().getConfiguration());
+        controller.configurationChange(landscape);
+        MainActivity main = controller.get();
+        assertEquals(3, tabs.tabs.size());
+        assertEquals("https://example.com/one", url(tabs.tabs.get(0)));
+        assertEquals("https://example.com/three", url(tabs.tabs.get(2)));
+        assertSame(tabs.tabs.get(1), tabs.currentTab);
+        assertEquals(HOME, url(tabs.currentTab));
+        assertSame(main.binding.leftRefreshLayout, tabs.currentTab.webView.getParent());
+        assertTrue(main.tabsView.desktop);
+        assertEquals(3, main.tabsView.tabsRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFinishedPageRefreshesItsRowAndTheLoadBarShowsTheCurrentTabsProgress() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.controls.toolbar.tabCountView.performClick();
+        WebView webView = main.tabsManager.currentTab.webView;
+        assertEquals(HOME, ((TextView) row(main.tabsView.tabsRecycler, 0).findViewById(R.id.textTab)).getText().toString());
+
+        webView.loadUrl("https://example.com/two");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.com/two");
+        assertEquals("https://example.com/two", ((TextView) row(main.tabsView.tabsRecycler, 0).findViewById(R.id.textTab)).getText().toString());
+
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 60);
+        assertEquals(60, main.binding.progressBinding.progressBar.getProgress());
+        main.tabsView.newTab();
+        WebView other = main.tabsManager.currentTab.webView;
+        shadowOf(other).getWebChromeClient().onProgressChanged(other, 30);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 90);
+        assertEquals(30, main.binding.progressBinding.progressBar.getProgress());
     }
 }
