@@ -100,4 +100,13 @@ public class RuleIndexTest {
         assertEquals(2, all.size());
         assertEquals(Arrays.asList(true, true), Arrays.asList(all.contains(banner), all.contains(regex)));
     }
+
+    @Test
+    public void aMatchCaseRuleWithCapitalsIsFoundByItsLowerCaseToken() {
+        PatternFilter matchCase = new PatternFilter("/ads/Banner.gif", 0xFF, false, null, -1, null);
+        RuleIndex index = index(matchCase);
+
+        assertSame(matchCase, index.findFirst(request("http://site.org/ads/Banner.gif", null, IMAGE, 0)));
+        assertNull(index.findFirst(request("http://site.org/ads/banner.gif", null, IMAGE, 0)));
+    }
 }

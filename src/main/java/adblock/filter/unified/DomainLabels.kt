@@ -28,7 +28,7 @@ object DomainLabels {
     fun labelOf(filter: UnifiedFilter): String {
         if (filter.filterType == HOST) return filter.pattern
         if (filter.isRegexFilter()) return ""
-        val pattern = filter.pattern
+        val pattern = filter.pattern.lowercase()
         val startBounded = pattern.startsWith("|")
         val endBounded = pattern.length > 1 && pattern.endsWith("|")
         var best = ""
