@@ -151,6 +151,10 @@ public final class BookmarkManager {
     /** A domain option: "a.com|~b.com" limits the filter to a.com and keeps it off b.com. */
     private static DomainMap parseDomains(String value) {
         String[] names = value.split("\\|");
+        if (names.length == 0) {
+            // "|" names no domain: no map, which PayloadWriter stores as a bare size 0.
+            return null;
+        }
         if (names.length == 1) {
             boolean allowed = !names[0].startsWith("~");
             return new SingleDomainMap(allowed, allowed ? names[0] : names[0].substring(1));

@@ -114,7 +114,7 @@ public class SettingsScreensTest {
     @Test
     public void aBlocklistFromTheWebOrAFileIsStoredListedAndBlocksInTheBrowser() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("[Adblock Plus 2.0]\n! Title: test\n||ads.example.com^\n/banner/*^$image\n"
+            server.enqueue(new MockResponse().setBody("[Adblock Plus 2.0]\n! Title: test\n||x.example^$domain=|\n||ads.example.com^\n/banner/*^$image\n"
                     + "||tracker.net^$third-party\nexample.org##.ad\n0.0.0.0 pixel.example.net\n"));
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("blocklist_url", server.url("/lists/easy.txt").toString()).commit();
             AdBlockSettingsFragment screen = open("Ad blocking");
