@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.core.view.GravityCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -240,5 +241,10 @@ public class DataTest {
         drawer.binding.backButton.performClick();
         idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 4);
         assertEquals("Bookmarks", drawer.binding.titleView.getText().toString());
+
+        // A bookmark stored meanwhile shows when the drawer opens again.
+        app.bookmarkModel.addBookmarks(Arrays.asList(entry("https://c.org/", "Gamma", 3, ""))).blockingAwait();
+        main.binding.drawerLayout.openDrawer(GravityCompat.END, false);
+        idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 5);
     }
 }

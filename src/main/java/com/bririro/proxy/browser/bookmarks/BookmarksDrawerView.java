@@ -3,11 +3,13 @@ package com.bririro.proxy.browser.bookmarks;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,15 @@ public final class BookmarksDrawerView extends Hilt_BookmarksDrawerView {
         // The back button goes up from a folder to the root.
         binding.backButton.setOnClickListener(v -> setBookmarksShown(""));
         setBookmarksShown("");
+        // Each time the drawer (this view's parent) opens, it lists the bookmarks as stored.
+        ((BrowserActivity) context).binding.drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                if (drawerView == getParent()) {
+                    setBookmarksShown("");
+                }
+            }
+        });
     }
 
     /**
