@@ -1,6 +1,7 @@
 package app.navigation;
 
 import android.app.Application;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 
 import app.defaults.AnalyticsImpl;
@@ -79,6 +80,8 @@ public final class Navigator {
      * the root its folders), then the icons they show; gives the root page's file:// address.
      */
     public Single<String> buildPage() {
+        // On a dark theme (BrowserActivity.isDarkTheme) an item shows its dark icon where it has one.
+        boolean dark = (application.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         return bookmarkModel.getFoldersSorted()
                 .flattenAsObservable(folders -> {
                     List<Bookmark.Folder> all = new ArrayList<>(folders);
@@ -91,7 +94,7 @@ public final class Navigator {
                     Bookmark.Folder folder = (Bookmark.Folder) ((Pair) items).getFirst();
                     StringBuilder body = new StringBuilder();
                     for (BookmarkItem item : (List<BookmarkItem>) ((Pair) items).getSecond()) {
-                        body.append(HtmlPage.link(item.url, item.iconUrl, item.title, null));
+                        body.append(HtmlPage.link(item.url, dark && !item.iconUrlOnDark.isEmpty() ? item.iconUrlOnDark : item.iconUrl, item.title, null));
                     }
                     String title = folder.getTitle().isEmpty() ? application.getString(R.string.action_bookmarks)
                             : folder.getTitle();

@@ -170,6 +170,15 @@ public class DataTest {
         Completable.complete().subscribeOn(pages.scheduler).blockingAwait();
         File favicon = new File(app.getCacheDir(), "a.org".hashCode() + ".png");
         assertTrue(favicon.exists() && folder.contains("<img src=\"" + favicon + "\""));
+
+        // On a dark theme an item shows its dark icon where it has one.
+        File faviconOnDark = new File(app.getCacheDir(), "ondark-" + "a.org".hashCode() + ".png");
+        assertTrue(faviconOnDark.createNewFile());
+        RuntimeEnvironment.setQualifiers("+night");
+        pages.buildPage().blockingGet();
+        assertTrue(read(pages.getFolderPage(null)).contains("<img src=\"" + pages.folderIconFileOnDark.getValue() + "\""));
+        folder = read(docs);
+        assertTrue(folder.contains("<img src=\"" + faviconOnDark + "\"") && folder.contains("<img src=\"" + new File(app.getCacheDir(), "b.org".hashCode() + ".png") + "\""));
     }
 
     @Test
