@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.core.view.GravityCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,6 +170,15 @@ public class DataTest {
         Completable.complete().subscribeOn(pages.scheduler).blockingAwait();
         File favicon = new File(app.getCacheDir(), "a.org".hashCode() + ".png");
         assertTrue(favicon.exists() && folder.contains("<img src=\"" + favicon + "\""));
+
+        // On a dark theme an item shows its dark icon where it has one.
+        File faviconOnDark = new File(app.getCacheDir(), "ondark-" + "a.org".hashCode() + ".png");
+        assertTrue(faviconOnDark.createNewFile());
+        RuntimeEnvironment.setQualifiers("+night");
+        pages.buildPage().blockingGet();
+        assertTrue(read(pages.getFolderPage(null)).contains("<img src=\"" + pages.folderIconFileOnDark.getValue() + "\""));
+        folder = read(docs);
+        assertTrue(folder.contains("<img src=\"" + faviconOnDark + "\"") && folder.contains("<img src=\"" + new File(app.getCacheDir(), "b.org".hashCode() + ".png") + "\""));
     }
 
     @Test
@@ -240,5 +250,10 @@ public class DataTest {
         drawer.binding.backButton.performClick();
         idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 4);
         assertEquals("Bookmarks", drawer.binding.titleView.getText().toString());
+
+        // A bookmark stored meanwhile shows when the drawer opens again.
+        app.bookmarkModel.addBookmarks(Arrays.asList(entry("https://c.org/", "Gamma", 3, ""))).blockingAwait();
+        main.binding.drawerLayout.openDrawer(GravityCompat.END, false);
+        idleUntil(() -> drawer.updateSubscription == null && list.getChildCount() == 5);
     }
 }
