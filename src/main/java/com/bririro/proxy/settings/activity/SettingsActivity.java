@@ -24,8 +24,10 @@ public final class SettingsActivity extends Hilt_SettingsActivity implements Pre
         if (bundle == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings, new RootSettingsFragment()).commit();
         }
-        getSupportFragmentManager().addOnBackStackChangedListener(new SettingsBackStackListener(this));
-        setTitle(R.string.settings);
+        SettingsBackStackListener titles = new SettingsBackStackListener(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(titles);
+        // A recreated activity shows the screen it had, so the title is taken from the restored back stack.
+        titles.onBackStackChanged();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -40,5 +41,13 @@ public class SettingsActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Settings", activity.getTitle().toString());
+    }
+
+    @Test
+    public void aRecreatedActivityIsTitledByTheScreenItShows() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        ((PreferenceFragmentCompat) controller.get().getSupportFragmentManager().findFragmentById(R.id.settings)).getPreferenceScreen().getPreference(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Privacy", controller.recreate().get().getTitle().toString());
     }
 }
