@@ -105,6 +105,8 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
             return true;
         });
         PreferenceCategory sessions = findPreference("sessions");
+        // The main screen may not have run yet, so the saved sessions are read from disk here.
+        tabsManager.loadSessions();
         for (Session session : tabsManager.sessions) {
             Preference export = new Preference(requireContext());
             export.setTitle(session.name);

@@ -34,7 +34,6 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.bririro.proxy.BrowserApp;
 import com.bririro.proxy.MainActivity;
 import com.bririro.proxy.base.R;
-import com.bririro.proxy.browser.sessions.Session;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
 import java.io.ByteArrayInputStream;
@@ -237,19 +236,16 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aSessionIsExportedToTheChosenDocument() throws Exception {
+    public void aSavedSessionIsListedWithoutTheMainScreenAndExportedToTheChosenDocument() throws Exception {
         Files.write(new File(activity.getFilesDir(), "SESSION_Work").toPath(), "the tabs".getBytes());
         BackupSettingsFragment backup = open("Backup");
-        backup.getTabsManager().sessions.add(new Session("Work", 3));
-        back();
-        backup = open("Backup");
 
         PreferenceGroup sessions = backup.findPreference("sessions");
         assertEquals("Work", sessions.getPreference(0).getTitle().toString());
         sessions.getPreference(0).performClick();
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
-        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Work-\\d{4}(-\\d\\d){5}-\\[3]"));
+        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Work-\\d{4}(-\\d\\d){5}-\\[1]"));
         Uri document = Uri.parse("content://documents.test/exported");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
