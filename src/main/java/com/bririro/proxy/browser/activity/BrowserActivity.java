@@ -128,6 +128,10 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
             showTab(tabsManager.tabs.contains(tabsManager.currentTab)
                     ? tabsManager.currentTab : tabsManager.tabs.get(tabsManager.tabs.size() - 1));
         }
+        // Desktop and dark mode may have been changed in Settings meanwhile; the open tabs take them as new tabs do.
+        for (BrowserTab tab : tabsManager.tabs) {
+            BrowserMenu.applyModes(tab.webView, tabsManager.preferenceManager.preferences);
+        }
     }
 
     @Override

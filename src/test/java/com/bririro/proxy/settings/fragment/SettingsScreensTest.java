@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,6 +35,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.bririro.proxy.BrowserApp;
 import com.bririro.proxy.MainActivity;
 import com.bririro.proxy.base.R;
+import com.bririro.proxy.browser.activity.BrowserMenu;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
 import java.io.ByteArrayInputStream;
@@ -61,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +166,8 @@ public class SettingsScreensTest {
     @Test
     public void privacyDisplayAndAdvancedWriteThePreferencesTheBrowserReads() {
         BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        // Settings opens over the main screen and its open tab.
+        ActivityController<MainActivity> browser = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         PrivacySettingsFragment privacy = open("Privacy");
         privacy.findPreference("cookies").performClick();
         back();
@@ -176,9 +181,12 @@ public class SettingsScreensTest {
         assertTrue(app.userPreferences.preferences.getBoolean("dark_mode", false));
         assertTrue(app.userPreferences.preferences.getBoolean("desktop_mode", false));
         CookieManager.getInstance().setAcceptCookie(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        browser.restart().start().resume();
         idle();
         assertFalse(CookieManager.getInstance().acceptCookie());
+        WebSettings openTab = browser.get().tabsManager.currentTab.webView.getSettings();
+        assertEquals(BrowserMenu.DESKTOP_USER_AGENT, openTab.getUserAgentString());
+        assertEquals(WebSettings.FORCE_DARK_ON, openTab.getForceDark());
     }
 
     @Test
