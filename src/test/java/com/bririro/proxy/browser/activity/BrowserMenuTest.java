@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.database.DatabaseUtils;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -153,6 +154,8 @@ public class BrowserMenuTest {
         WebView other = main.tabsManager.tabs.get(1).webView;
         assertEquals(BrowserMenu.DESKTOP_USER_AGENT, other.getSettings().getUserAgentString());
         assertEquals(WebSettings.FORCE_DARK_ON, other.getSettings().getForceDark());
+        // From a target of 33 on, WebView ignores setForceDark.
+        assertTrue(main.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.TIRAMISU);
         mainMenu().newTabItem.performClick();
         assertEquals(BrowserMenu.DESKTOP_USER_AGENT, webView().getSettings().getUserAgentString());
         webPageMenu().adBlockCheckBox.performClick();
