@@ -38,11 +38,23 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import okio.Okio;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
     /** The action keys of the backup screen. */
-    public static final String[] KEYS = {"import_bookmark"};
+    public static final String[] KEYS = {"import_bookmark", "export_settings", "import_settings"};
 
     public UserAgent userAgent;
     public Application application;
@@ -87,6 +99,40 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
                 }
             });
 
+    /**
+     * Writes every value of the settings files to the document the user chose: one JSON object per
+     * file, each value as [type, value].
+     */
+    public final ActivityResultLauncher<String> exportSettingsLauncher =
+            registerForActivityResult(new ActivityResultContracts.CreateDocument("application/json"), uri -> {
+                if (uri == null) {
+                    return;
+                }
+                try (OutputStream out = requireContext().getContentResolver().openOutputStream(uri)) {
+                    JSONObject document = new JSONObject();
+                    for (Map.Entry<String, SharedPreferences> file : settingsFiles().entrySet()) {
+                        JSONObject values = new JSONObject();
+                        for (Map.Entry<String, ?> value : file.getValue().getAll().entrySet()) {
+                            Object v = value.getValue();
+                            values.put(value.getKey(), v instanceof Set ? new JSONArray().put("Set").put(new JSONArray((Set<?>) v))
+                                    : new JSONArray().put(v.getClass().getSimpleName()).put(v));
+                        }
+                        document.put(file.getKey(), values);
+                    }
+                    out.write(document.toString().getBytes("UTF-8"));
+                } catch (IOException | JSONException e) {
+                    proxyConfig.log("BackupSettingsFragment", "Can't export the settings: " + e);
+                }
+            });
+
+    /** Reads a settings export the user picked back into the settings files. */
+    public final ActivityResultLauncher<String> importSettingsLauncher =
+            registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
+                if (uri != null) {
+                    importSettings(uri);
+                }
+            });
+
     @Override
     public int getPreferencesXml() {
         return R.xml.preference_backup;
@@ -102,6 +148,14 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
         super.onCreatePreferences(savedInstanceState, rootKey);
         findPreference("import_bookmark").setOnPreferenceClickListener(preference -> {
             importBookmarksLauncher.launch("*/*");
+            return true;
+        });
+        findPreference("export_settings").setOnPreferenceClickListener(preference -> {
+            exportSettingsLauncher.launch("settings.json");
+            return true;
+        });
+        findPreference("import_settings").setOnPreferenceClickListener(preference -> {
+            importSettingsLauncher.launch("*/*");
             return true;
         });
         PreferenceCategory sessions = findPreference("sessions");
@@ -130,6 +184,61 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
                 .observeOn(mainThreadScheduler)
                 .subscribe(count -> Toast.makeText(context, context.getString(R.string.bookmarks_imported, count), Toast.LENGTH_SHORT).show(),
                         error -> Toast.makeText(context, context.getString(R.string.bookmarks_import_failed, String.valueOf(error.getMessage())), Toast.LENGTH_LONG).show());
+    }
+
+    /** The settings files an export holds, by the name the document gives each. */
+    private Map<String, SharedPreferences> settingsFiles() {
+        Map<String, SharedPreferences> files = new LinkedHashMap<>();
+        files.put("defaultPreferences", defaultPreferences);
+        files.put("developerSettings", developerSettings);
+        files.put("landscapeSettings", landscapeSettings);
+        files.put("portraitSettings", portraitSettings);
+        files.put("adBlockSettings", adBlockSettings);
+        return files;
+    }
+
+    /**
+     * Reads the whole document before writing anything, so a document that is not a settings export
+     * changes nothing.
+     */
+    private void importSettings(Uri uri) {
+        Context context = requireContext().getApplicationContext();
+        List<SharedPreferences.Editor> edits = new ArrayList<>();
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+            JSONObject document = new JSONObject(Okio.buffer(Okio.source(in)).readUtf8());
+            for (Map.Entry<String, SharedPreferences> file : settingsFiles().entrySet()) {
+                JSONObject values = document.getJSONObject(file.getKey());
+                SharedPreferences.Editor editor = file.getValue().edit();
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    JSONArray typed = values.getJSONArray(key);
+                    switch (typed.getString(0)) {
+                        case "Boolean": editor.putBoolean(key, typed.getBoolean(1)); break;
+                        case "Integer": editor.putInt(key, typed.getInt(1)); break;
+                        case "Long": editor.putLong(key, typed.getLong(1)); break;
+                        case "Float": editor.putFloat(key, (float) typed.getDouble(1)); break;
+                        case "String": editor.putString(key, typed.getString(1)); break;
+                        case "Set":
+                            Set<String> set = new HashSet<>();
+                            for (int i = 0; i < typed.getJSONArray(1).length(); i++) {
+                                set.add(typed.getJSONArray(1).getString(i));
+                            }
+                            editor.putStringSet(key, set);
+                            break;
+                        default: throw new JSONException("Unknown type " + typed.getString(0));
+                    }
+                }
+                edits.add(editor);
+            }
+        } catch (IOException | JSONException e) {
+            proxyConfig.log("BackupSettingsFragment", "Can't import the settings: " + e);
+            Toast.makeText(context, context.getString(R.string.settings_import_failed, String.valueOf(e.getMessage())), Toast.LENGTH_LONG).show();
+            return;
+        }
+        for (SharedPreferences.Editor editor : edits) {
+            editor.apply();
+        }
+        Toast.makeText(context, R.string.settings_imported, Toast.LENGTH_SHORT).show();
     }
 
     public TabsManager getTabsManager() {

@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.useragent.UserAgent;
@@ -259,6 +260,42 @@ public class SettingsScreensTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
         assertEquals("the tabs", written.toString());
+    }
+
+    @Test
+    public void settingsAreExportedAndImportedWithTheirTypesAndAnotherDocumentChangesNothing() throws Exception {
+        BackupSettingsFragment backup = open("Backup");
+        SharedPreferences[] files = {backup.defaultPreferences, backup.developerSettings, backup.landscapeSettings, backup.portraitSettings, backup.adBlockSettings};
+        files[0].edit().putString("home", "about:blank").putBoolean("dark_mode", true).putStringSet("set", Set.of("a", "b")).commit();
+        files[1].edit().putBoolean("crash_logging", true).commit();
+        files[3].edit().putInt("int", 3).putLong("long", 3L).putFloat("float", 0.1f).commit();
+        List<Object> saved = new ArrayList<>();
+        for (SharedPreferences file : files) {
+            saved.add(new HashMap<>(file.getAll()));
+        }
+        backup.findPreference("export_settings").performClick();
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        Uri document = Uri.parse("content://documents.test/settings.json");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
+        for (SharedPreferences file : files) {
+            file.edit().clear().commit();
+        }
+
+        backup.findPreference("import_settings").performClick();
+        pick(document, written.toString());
+        assertEquals("Settings imported", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < files.length; i++) {
+            assertEquals(saved.get(i), files[i].getAll());
+        }
+        assertTrue(((BrowserApp) RuntimeEnvironment.getApplication()).userPreferences.preferences.getBoolean("dark_mode", false));
+
+        backup.findPreference("import_settings").performClick();
+        pick(Uri.parse("content://documents.test/other.json"), "{\"defaultPreferences\": {\"home\": [\"String\", \"about:home\"]}}");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't import the settings: "));
+        assertEquals("about:blank", files[0].getString("home", null));
     }
 
     @Test
