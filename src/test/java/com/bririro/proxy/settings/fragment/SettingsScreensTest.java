@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -34,7 +35,7 @@ import androidx.preference.SwitchPreferenceCompat;
 import com.bririro.proxy.BrowserApp;
 import com.bririro.proxy.MainActivity;
 import com.bririro.proxy.base.R;
-import com.bririro.proxy.browser.sessions.Session;
+import com.bririro.proxy.browser.activity.BrowserMenu;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
 import java.io.ByteArrayInputStream;
@@ -47,6 +48,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.useragent.UserAgent;
@@ -62,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -164,6 +167,8 @@ public class SettingsScreensTest {
     @Test
     public void privacyDisplayAndAdvancedWriteThePreferencesTheBrowserReads() {
         BrowserApp app = (BrowserApp) RuntimeEnvironment.getApplication();
+        // Settings opens over the main screen and its open tab.
+        ActivityController<MainActivity> browser = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         PrivacySettingsFragment privacy = open("Privacy");
         privacy.findPreference("cookies").performClick();
         back();
@@ -177,9 +182,12 @@ public class SettingsScreensTest {
         assertTrue(app.userPreferences.preferences.getBoolean("dark_mode", false));
         assertTrue(app.userPreferences.preferences.getBoolean("desktop_mode", false));
         CookieManager.getInstance().setAcceptCookie(true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        browser.restart().start().resume();
         idle();
         assertFalse(CookieManager.getInstance().acceptCookie());
+        WebSettings openTab = browser.get().tabsManager.currentTab.webView.getSettings();
+        assertEquals(BrowserMenu.DESKTOP_USER_AGENT, openTab.getUserAgentString());
+        assertEquals(WebSettings.FORCE_DARK_ON, openTab.getForceDark());
     }
 
     @Test
@@ -237,24 +245,57 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aSessionIsExportedToTheChosenDocument() throws Exception {
+    public void aSavedSessionIsListedWithoutTheMainScreenAndExportedToTheChosenDocument() throws Exception {
         Files.write(new File(activity.getFilesDir(), "SESSION_Work").toPath(), "the tabs".getBytes());
         BackupSettingsFragment backup = open("Backup");
-        backup.getTabsManager().sessions.add(new Session("Work", 3));
-        back();
-        backup = open("Backup");
 
         PreferenceGroup sessions = backup.findPreference("sessions");
         assertEquals("Work", sessions.getPreference(0).getTitle().toString());
         sessions.getPreference(0).performClick();
         Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
-        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Work-\\d{4}(-\\d\\d){5}-\\[3]"));
+        assertTrue(create.getStringExtra(Intent.EXTRA_TITLE).matches("Work-\\d{4}(-\\d\\d){5}-\\[1]"));
         Uri document = Uri.parse("content://documents.test/exported");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
         assertEquals("the tabs", written.toString());
+    }
+
+    @Test
+    public void settingsAreExportedAndImportedWithTheirTypesAndAnotherDocumentChangesNothing() throws Exception {
+        BackupSettingsFragment backup = open("Backup");
+        SharedPreferences[] files = {backup.defaultPreferences, backup.developerSettings, backup.landscapeSettings, backup.portraitSettings, backup.adBlockSettings};
+        files[0].edit().putString("home", "about:blank").putBoolean("dark_mode", true).putStringSet("set", Set.of("a", "b")).commit();
+        files[1].edit().putBoolean("crash_logging", true).commit();
+        files[3].edit().putInt("int", 3).putLong("long", 3L).putFloat("float", 0.1f).commit();
+        List<Object> saved = new ArrayList<>();
+        for (SharedPreferences file : files) {
+            saved.add(new HashMap<>(file.getAll()));
+        }
+        backup.findPreference("export_settings").performClick();
+        Intent create = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.getAction());
+        Uri document = Uri.parse("content://documents.test/settings.json");
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
+        for (SharedPreferences file : files) {
+            file.edit().clear().commit();
+        }
+
+        backup.findPreference("import_settings").performClick();
+        pick(document, written.toString());
+        assertEquals("Settings imported", ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < files.length; i++) {
+            assertEquals(saved.get(i), files[i].getAll());
+        }
+        assertTrue(((BrowserApp) RuntimeEnvironment.getApplication()).userPreferences.preferences.getBoolean("dark_mode", false));
+
+        backup.findPreference("import_settings").performClick();
+        pick(Uri.parse("content://documents.test/other.json"), "{\"defaultPreferences\": {\"home\": [\"String\", \"about:home\"]}}");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Can't import the settings: "));
+        assertEquals("about:blank", files[0].getString("home", null));
     }
 
     @Test
