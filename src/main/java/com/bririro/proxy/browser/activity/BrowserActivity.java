@@ -143,9 +143,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
                     ? tabsManager.currentTab : tabsManager.tabs.get(tabsManager.tabs.size() - 1));
         }
         // Desktop and dark mode may have been changed in Settings meanwhile; the open tabs take them as new tabs do.
-        for (BrowserTab tab : tabsManager.tabs) {
-            BrowserMenu.applyModes(tab.webView, tabsManager.preferenceManager.preferences);
-        }
+        BrowserMenu.applyModes(tabsManager.tabs, tabsManager.preferenceManager.preferences);
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.bririro.proxy.reading.ReadingActivity;
 import com.bririro.proxy.settings.activity.SettingsActivity;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -155,12 +156,17 @@ public final class BrowserMenu {
         }
     }
 
+    /** Applies the desktop and dark mode settings to every open tab. */
+    public static void applyModes(List<BrowserTab> tabs, SharedPreferences preferences) {
+        for (BrowserTab tab : tabs) {
+            applyModes(tab.webView, preferences);
+        }
+    }
+
     /** Stores the checked state of the item under the key, applies the modes to every tab and reloads the current one. */
     private void toggle(CheckBox item, String key) {
         preferences.edit().putBoolean(key, item.isChecked()).apply();
-        for (BrowserTab tab : activity.tabsManager.tabs) {
-            applyModes(tab.webView, preferences);
-        }
+        applyModes(activity.tabsManager.tabs, preferences);
         webView().reload();
     }
 

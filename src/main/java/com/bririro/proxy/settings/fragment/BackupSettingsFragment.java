@@ -220,8 +220,9 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
                         case "String": editor.putString(key, typed.getString(1)); break;
                         case "Set":
                             Set<String> set = new HashSet<>();
-                            for (int i = 0; i < typed.getJSONArray(1).length(); i++) {
-                                set.add(typed.getJSONArray(1).getString(i));
+                            JSONArray items = typed.getJSONArray(1);
+                            for (int i = 0; i < items.length(); i++) {
+                                set.add(items.getString(i));
                             }
                             editor.putStringSet(key, set);
                             break;
