@@ -102,6 +102,12 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
         tabsManager.saveState(bundle);
     }
 
+    @Override
+    protected void onRestoreInstanceState(Bundle bundle) {
+        super.onRestoreInstanceState(bundle);
+        tabsView.applyDrawerMode();
+    }
+
     /**
      * Puts the tab's WebView in the tab container in place of the one shown, and makes it current; the
      * load bar shows its progress. The tabs whose WebViews were released leave the list, and the find

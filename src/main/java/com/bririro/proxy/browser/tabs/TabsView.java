@@ -66,7 +66,6 @@ public final class TabsView implements TabItem.Actions {
             tabsBinding = bar;
             tabsRecycler = bar.tabsRecycler;
             tabsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, GravityCompat.START);
         } else {
             // MainLayoutBinding holds the left drawer in its field named webViewFrame.
             TabsBinding drawer = DataBindingUtil.inflate(inflater, R.layout.tab_drawer_view, binding.webViewFrame, true);
@@ -87,6 +86,15 @@ public final class TabsView implements TabItem.Actions {
         binding.addTabButton.setOnClickListener(v -> cycle(-1));
         binding.closeTabButton.setOnClickListener(v -> cycle(1));
         binding.newTabButton.setOnClickListener(v -> close(tabsManager.currentTab));
+        applyDrawerMode();
+    }
+
+    /**
+     * Locks the tab drawer shut under the desktop tab bar and unlocks it otherwise; called again after
+     * the DrawerLayout restores the modes it saved in the other orientation.
+     */
+    public void applyDrawerMode() {
+        activity.binding.drawerLayout.setDrawerLockMode(desktop ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED, GravityCompat.START);
     }
 
     /** Opens the tab drawer; the desktop tab bar has none. */

@@ -208,7 +208,8 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
             JSONObject document = new JSONObject(Okio.buffer(Okio.source(in)).readUtf8());
             for (Map.Entry<String, SharedPreferences> file : settingsFiles().entrySet()) {
                 JSONObject values = document.getJSONObject(file.getKey());
-                SharedPreferences.Editor editor = file.getValue().edit();
+                // The file is cleared first, so a value set after the export goes.
+                SharedPreferences.Editor editor = file.getValue().edit().clear();
                 for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
                     String key = keys.next();
                     JSONArray typed = values.getJSONArray(key);

@@ -1,6 +1,7 @@
 package com.bririro.proxy.browser.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.databinding.DataBindingUtil;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -130,6 +133,7 @@ public class TabsViewTest {
         controller.get().tabsView.newTab();
         tabs.newTab(controller.get(), "https://example.com/three");
         controller.get().showTab(tabs.tabs.get(1));
+        controller.get().tabsView.open();
 
         RuntimeEnvironment.setQualifiers("+land");
         Configuration landscape = new Configuration(context.getResources().getConfiguration());
@@ -143,6 +147,13 @@ public class TabsViewTest {
         assertSame(main.binding.leftRefreshLayout, tabs.currentTab.webView.getParent());
         assertTrue(main.tabsView.desktop);
         assertEquals(3, main.tabsView.tabsRecycler.getAdapter().getItemCount());
+        assertFalse(main.binding.drawerLayout.isDrawerOpen(GravityCompat.START));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.binding.drawerLayout.getDrawerLockMode(GravityCompat.START));
+
+        // Back in portrait the drawer can be swiped open again.
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange(new Configuration(context.getResources().getConfiguration()));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, controller.get().binding.drawerLayout.getDrawerLockMode(GravityCompat.START));
     }
 
     @Test

@@ -281,8 +281,9 @@ public class SettingsScreensTest {
         shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(document));
         for (SharedPreferences file : files) {
-            file.edit().clear().commit();
+            file.edit().putBoolean("set_after_export", true).commit();
         }
+        files[0].edit().putString("home", "about:home").commit();
 
         backup.findPreference("import_settings").performClick();
         pick(document, written.toString());
