@@ -24,11 +24,11 @@ public abstract class CardBinding extends ViewDataBinding {
     }
 
     /**
-     * The second ImageView, not the first, becomes button.
+     * The first ImageView, the card's action, becomes button.
      */
     public CardBinding(Object obj, View view, int i, ImageView imageView, ImageView imageView2, MaterialCardView materialCardView, TextView textView) {
         super(obj, view, i);
-        this.button = imageView2;
+        this.button = imageView;
         this.card = materialCardView;
     }
 

@@ -133,8 +133,8 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
                 return;
             }
 
-            // Set before the request so repeat calls return early. This method never resets it,
-            // including when adManager is null or the remote call throws.
+            // Set before the request so repeat calls return early. This method resets it only when
+            // the remote call throws, not when adManager is null.
             appOpenAdManager.isLoading = true;
 
             hn builder = new hn();
@@ -159,6 +159,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
             } catch (RemoteException remoteException) {
                 // The RemoteException is only logged; the caller gets no signal.
                 v0_2.i("#007 Could not call remote method.", remoteException);
+                appOpenAdManager.isLoading = false;
             }
         }
 

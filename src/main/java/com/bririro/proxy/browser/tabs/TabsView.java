@@ -204,11 +204,11 @@ public final class TabsView implements TabItem.Actions {
                 super(row.getRoot());
                 title = row.getRoot().findViewById(R.id.textTab);
                 if (row instanceof CardTabItemBinding) {
-                    // CardBinding keeps the favicon in its field named button; the close control
-                    // (deleteAction) has no field.
+                    // CardBinding keeps the close control (deleteAction) in button; the favicon has
+                    // no field.
                     card = ((CardTabItemBinding) row).card;
-                    favicon = (ImageView) ((CardTabItemBinding) row).button;
-                    close = row.getRoot().findViewById(R.id.deleteAction);
+                    favicon = row.getRoot().findViewById(R.id.faviconTab);
+                    close = (View) ((CardTabItemBinding) row).button;
                 } else {
                     // TabItemBinding keeps the close control (deleteAction) in containerView; the
                     // favicon has no field.
