@@ -203,17 +203,15 @@ public final class TabsView implements TabItem.Actions {
             public Holder(ViewDataBinding row) {
                 super(row.getRoot());
                 title = row.getRoot().findViewById(R.id.textTab);
+                // Neither binding has a field for the favicon.
+                favicon = row.getRoot().findViewById(R.id.faviconTab);
                 if (row instanceof CardTabItemBinding) {
-                    // CardBinding keeps the close control (deleteAction) in button; the favicon has
-                    // no field.
+                    // CardBinding keeps the close control (deleteAction) in button.
                     card = ((CardTabItemBinding) row).card;
-                    favicon = row.getRoot().findViewById(R.id.faviconTab);
                     close = (View) ((CardTabItemBinding) row).button;
                 } else {
-                    // TabItemBinding keeps the close control (deleteAction) in containerView; the
-                    // favicon has no field.
+                    // TabItemBinding keeps the close control (deleteAction) in containerView.
                     card = ((TabItemBinding) row).cardView;
-                    favicon = row.getRoot().findViewById(R.id.faviconTab);
                     close = (View) ((TabItemBinding) row).containerView;
                 }
             }
