@@ -50,6 +50,8 @@ import app.network.ApplicationModule;
 import app.network.CacheClientCallable;
 import app.network.NetworkModule;
 import app.network.RequestBuilder;
+import app.pages.PageAdapter;
+import app.pages.PageAdapterConfig;
 import app.pages.PageLoader;
 import app.pages.ProxyAdapter;
 import app.presentation.Presenter;
@@ -247,8 +249,8 @@ public final class AppComponent extends BrowserComponent {
      * Builds a new adapter for every caller. proxyConfig is read twice, but both reads go through
      * the same cached binding, so they return the same instance.
      */
-    public static androidx.viewpager2.widget.d_2 createPageAdapter(AppComponent appComponent) {
-        return new androidx.viewpager2.widget.d_2(new m3.a_2(4), new ProxyAdapter(appComponent.proxyConfig.get()), new PageLoader(appComponent.preferenceManager.get(), appComponent.proxyConfig.get(), appComponent.cookieStore.get(), appComponent.backgroundExecutor.get()));
+    public static PageAdapter createPageAdapter(AppComponent appComponent) {
+        return new PageAdapter(new PageAdapterConfig(4), new ProxyAdapter(appComponent.proxyConfig.get()), new PageLoader(appComponent.preferenceManager.get(), appComponent.proxyConfig.get(), appComponent.cookieStore.get(), appComponent.backgroundExecutor.get()));
     }
 
     public static final class ActivityComponent extends ReadingActivityComponent {

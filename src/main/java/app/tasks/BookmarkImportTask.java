@@ -129,7 +129,7 @@ public final class BookmarkImportTask implements c3.b_2.a_2, Function {
                                     String urlValue = webBookmark.url;
                                     Objects.requireNonNull(bitmapIconSaver);
                                     Intrinsics.checkNotNullParameter(urlValue, "url");
-                                    z2.a_2 saveTask = new z2.a_2(urlValue, bitmapIconSaver, bitmap);
+                                    CacheFaviconAction saveTask = new CacheFaviconAction(urlValue, bitmapIconSaver, bitmap);
                                     // The save runs on pageFactory.scheduler and is not awaited.
                                     // The item below already points at iconFile even though the
                                     // file may not exist yet.

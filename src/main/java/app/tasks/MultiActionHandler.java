@@ -84,12 +84,12 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
         int i = 0;
         // Without a context id no events are read, and the list stays empty.
         if (contextId != null) {
-            // The row limit comes from es.s.c(). The z2.a_2 callback adds each row to list as an
-            // event.
+            // The row limit comes from es.s.c(). The CacheFaviconAction callback adds each row to list
+            // as an event.
             t_2.q(db.query("events",
                     new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload",
                     "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null,
-                    String.valueOf(es.s.c())), new z2.a_2(es, list, record));
+                    String.valueOf(es.s.c())), new CacheFaviconAction(es, list, record));
         }
         HashMap map = new HashMap<>();
         // Builds the metadata filter. For example, events 4, 7 and 9 give "event_id IN (4,7,9)".

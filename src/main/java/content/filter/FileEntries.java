@@ -3,7 +3,6 @@ package content.filter;
 import java.io.File;
 import java.util.List;
 
-import l7.RuleSource;
 
 /**
  * Pairs a file with its rule sources; the list is stored as passed.

@@ -46,7 +46,7 @@ public class BindingsTest {
             {R.layout.menu_web_page, MenuMainBinding.class}, {R.layout.search, SearchViewBinding.class},
             {R.layout.search_interface, FindBarBinding.class}, {R.layout.tab_list_item, CardTabItemBinding.class},
             {R.layout.tab_list_item_horizontal, TabItemBinding.class}, {R.layout.toolbar, ProgressBindingImpl.class},
-            {R.layout.toolbar_button, ViewBindingImpl.class}, {R.layout.tab_drawer_view, TabsBindingImpl2.class},
+            {R.layout.toolbar_button, ViewBindingImpl.class}, {R.layout.tab_drawer_view, TabsDrawerBindingImpl.class},
             {R.layout.tab_desktop_view, TabsBindingImpl.class},
         };
         for (Object[] row : table) {
@@ -69,7 +69,7 @@ public class BindingsTest {
         assertEquals("Edit", ((View) inflate(R.layout.bookmark_list_item, BookmarkItemBinding.class).button).getContentDescription());
         assertEquals("Home page", inflate(R.layout.menu_main, MenuBasicBinding.class).homepageButton.getContentDescription());
         assertEquals("Save session", inflate(R.layout.session_list, SessionsBinding.class).saveSessionButton.getContentDescription());
-        assertEquals("Delete", ((View) inflate(R.layout.session_list_item, TabItemBinding2.class).containerView).getContentDescription());
+        assertEquals("Delete", ((View) inflate(R.layout.session_list_item, SessionItemBinding.class).containerView).getContentDescription());
     }
 
     @Test
@@ -92,7 +92,7 @@ public class BindingsTest {
         List<Object> expected = Arrays.asList(R.id.tab_action_close_others, "closeOthers", R.id.tab_action_new_tab, "newTab",
                 R.id.tab_action_restore_all, "restoreAll", R.id.tab_action_restore_tab, "restoreTab", R.id.tab_action_sessions, "sessions");
 
-        TabsBindingImpl2 drawer = inflate(R.layout.tab_drawer_view, TabsBindingImpl2.class);
+        TabsDrawerBindingImpl drawer = inflate(R.layout.tab_drawer_view, TabsDrawerBindingImpl.class);
         drawer.setViewModel(model);
         for (View button : new View[] {drawer.closeOthersButton, drawer.newTabButton, drawer.restoreAllButton, drawer.restoreTabButton, drawer.sessionsButton}) {
             button.performClick();

@@ -19,9 +19,9 @@ import app.binding.ProgressBindingImpl;
 import app.binding.SearchViewBinding;
 import app.binding.SessionsBinding;
 import app.binding.TabItemBinding;
-import app.binding.TabItemBinding2;
+import app.binding.SessionItemBinding;
 import app.binding.TabsBindingImpl;
-import app.binding.TabsBindingImpl2;
+import app.binding.TabsDrawerBindingImpl;
 import app.binding.TextProgressBinding;
 import app.binding.ToolbarBinding;
 import app.binding.ViewBindingImpl;
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if("layout/session_list_item_0".equals(tag)) {
-            return new TabItemBinding2(bindingComponent, view);
+            return new SessionItemBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for session_list_item is invalid. Received: " + tag);
         }
@@ -155,7 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  12: {
           if("layout/tab_drawer_view_0".equals(tag)) {
-            return new TabsBindingImpl2(bindingComponent, view);
+            return new TabsDrawerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for tab_drawer_view is invalid. Received: " + tag);
         }

@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 
-import androidx.appcompat.widget.o0_2;
-
 import com.bririro.proxy.base.R;
 
 /**
@@ -19,10 +17,10 @@ public final class SplashActivity extends Hilt_SplashActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // SPLASH_DELAY is 0, so o0_2 runs on a later main loop pass, after setContentView below
+        // SPLASH_DELAY is 0, so SplashTimerStarter runs on a later main loop pass, after setContentView below
         // has run.
         this.handler.postDelayed(
-                new o0_2(this),
+                new SplashTimerStarter(this),
                 (long) SPLASH_DELAY);
         setContentView(R.layout.activity_splash);
 

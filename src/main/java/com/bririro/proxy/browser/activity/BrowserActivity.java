@@ -19,6 +19,7 @@ import app.client.Client;
 import app.cookies.CookieStore;
 import app.helpers.DownloadHelper;
 import app.inject.ShareHelper;
+import app.pages.PageAdapter;
 import app.presentation.Router;
 import app.presentation.SettingsController;
 import app.presentation.TabNavigator;
@@ -65,7 +66,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     public DownloadHelper downloadHelper;
     public ProxyConfig proxyConfig;
     public ShareHelper shareHelper;
-    public androidx.viewpager2.widget.d_2 pageAdapter;
+    public PageAdapter pageAdapter;
     public MenuProvider menuProvider;
     public TabsManager tabsManager;
     public BrowserPresenter browserPresenter;

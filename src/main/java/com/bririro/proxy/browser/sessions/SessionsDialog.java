@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SessionsBinding;
-import app.binding.TabItemBinding2;
+import app.binding.SessionItemBinding;
 
 import com.bririro.proxy.base.R;
 import com.bririro.proxy.browser.TabsManager;
@@ -103,7 +103,7 @@ public final class SessionsDialog {
             holder.name.setText(session.name);
             holder.tabCount.setText(String.valueOf(session.tabCount));
             holder.row.cardView.setOnClickListener(v -> switchTo(session.name));
-            // TabItemBinding2 keeps the edit button in iconView and the delete button in containerView.
+            // SessionItemBinding keeps the edit button in iconView and the delete button in containerView.
             ImageButton edit = (ImageButton) holder.row.iconView;
             ImageButton delete = (ImageButton) holder.row.containerView;
             edit.setVisibility(editing ? View.VISIBLE : View.GONE);
@@ -124,11 +124,11 @@ public final class SessionsDialog {
         }
 
         public final class Holder extends RecyclerView.ViewHolder {
-            public final TabItemBinding2 row;
+            public final SessionItemBinding row;
             public final TextView name;
             public final TextView tabCount;
 
-            public Holder(TabItemBinding2 row) {
+            public Holder(SessionItemBinding row) {
                 super(row.getRoot());
                 this.row = row;
                 name = row.getRoot().findViewById(R.id.text_name);

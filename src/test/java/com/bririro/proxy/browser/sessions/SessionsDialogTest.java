@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.preference.PreferenceManager;
 
 import app.binding.SessionsBinding;
-import app.binding.TabItemBinding2;
+import app.binding.SessionItemBinding;
 
 import com.bririro.proxy.MainActivity;
 import com.bririro.proxy.base.R;
@@ -57,12 +57,12 @@ public class SessionsDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static TabItemBinding2 row(SessionsBinding sessions, int position) {
+    private static SessionItemBinding row(SessionsBinding sessions, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         return DataBindingUtil.getBinding(sessions.sessionsRecycler.findViewHolderForAdapterPosition(position).itemView);
     }
 
-    private static String text(TabItemBinding2 row, int id) {
+    private static String text(SessionItemBinding row, int id) {
         return ((TextView) row.getRoot().findViewById(id)).getText().toString();
     }
 
@@ -96,7 +96,7 @@ public class SessionsDialogTest {
 
         sessions = openSessions(main);
         sessions.editSessionButton.performClick();
-        // TabItemBinding2 keeps the edit button in iconView and the delete button in containerView.
+        // SessionItemBinding keeps the edit button in iconView and the delete button in containerView.
         ((View) row(sessions, 0).iconView).performClick();
         answer("Rest");
         ((View) row(sessions, 1).containerView).performClick();

@@ -1,12 +1,12 @@
-package m3;
+package app.pages;
 
 /**
  * Part of the browser activity's page adapter; its role is not known from the tree.
  */
-public final class a_2 {
+public final class PageAdapterConfig {
     public final int value;
 
-    public a_2(int value) {
+    public PageAdapterConfig(int value) {
         this.value = value;
     }
 }

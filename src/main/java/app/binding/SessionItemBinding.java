@@ -16,7 +16,7 @@ import com.bririro.proxy.base.R;
  * Binding for the tab item layout that has delete and edit buttons, built through the ImageButton
  * constructor of the base class.
  */
-public class TabItemBinding2 extends AbstractTabItemBinding {
+public class SessionItemBinding extends AbstractTabItemBinding {
 
     public static final SparseIntArray sViewIdMap;
 
@@ -30,12 +30,12 @@ public class TabItemBinding2 extends AbstractTabItemBinding {
         sViewIdMap.put(R.id.text_tab_count, 4);
     }
 
-    public TabItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public SessionItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(
             bindingComponent, root, 5, null, sViewIdMap));
     }
 
-    private TabItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SessionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // bindings[2] is the delete button, stored in containerView, and bindings[1] is the edit
         // button, stored in iconView. The ImageButton casts on these fields hold only because this
         // constructor is used.

@@ -13,7 +13,7 @@ import com.bririro.proxy.base.R;
 import app.callback.ActionClickListener;
 import app.tabs.TabItem;
 
-public class TabsBindingImpl2 extends TabsBinding implements ActionClickListener.ActionClickCallback {
+public class TabsDrawerBindingImpl extends TabsBinding implements ActionClickListener.ActionClickCallback {
     /**
      * Only the recycler has an id without expressions, and it fills slot 6.
      */
@@ -39,12 +39,12 @@ public class TabsBindingImpl2 extends TabsBinding implements ActionClickListener
 
     public final View.OnClickListener mCallback2;
 
-    public TabsBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public TabsDrawerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: 0 is the root LinearLayout, 1 to 5 are the buttons, and 6 is the recycler.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private TabsBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TabsDrawerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order: 1 close others, 4 new tab, 2 restore all, 3 restore tab, 5 sessions, 6
         // recycler.
         super(bindingComponent, root, 0 , (ImageButton) bindings[1], (ImageButton) bindings[4], (ImageButton) bindings[2], (ImageButton) bindings[3], (ImageButton) bindings[5], (RecyclerView) bindings[6]);

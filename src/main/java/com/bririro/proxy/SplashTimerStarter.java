@@ -1,17 +1,14 @@
-package androidx.appcompat.widget;
+package com.bririro.proxy;
 
 import app.inject.SplashTimer;
-
-import com.bririro.proxy.BrowserApp;
-import com.bririro.proxy.SplashActivity;
 
 /**
  * Posted by SplashActivity.onCreate: starts the splash countdown.
  */
-public final class o0_2 implements Runnable {
+public final class SplashTimerStarter implements Runnable {
     public final SplashActivity activity;
 
-    public o0_2(SplashActivity activity) {
+    public SplashTimerStarter(SplashActivity activity) {
         this.activity = activity;
     }
 

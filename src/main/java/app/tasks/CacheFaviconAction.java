@@ -1,4 +1,4 @@
-package z2;
+package app.tasks;
 
 import android.graphics.Bitmap;
 
@@ -12,18 +12,18 @@ import java.util.List;
  * Two merged lambdas. Built with a URL it saves that page's favicon into the favicon cache; built
  * with an event store (a datatransport SDK lambda, never built in the tree) it reads event rows.
  */
-public final class a_2 implements Action, b3.t_2.b_2 {
+public final class CacheFaviconAction implements Action, b3.t_2.b_2 {
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public a_2(String url, ProxyRouter faviconModel, Bitmap bitmap) {
+    public CacheFaviconAction(String url, ProxyRouter faviconModel, Bitmap bitmap) {
         first = url;
         second = faviconModel;
         third = bitmap;
     }
 
-    public a_2(b3.t_2 eventStore, List events, u2.p_2 record) {
+    public CacheFaviconAction(b3.t_2 eventStore, List events, u2.p_2 record) {
         first = eventStore;
         second = events;
         third = record;
