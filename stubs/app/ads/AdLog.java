@@ -7,4 +7,12 @@ public final class AdLog {
     public static void debug(String message) {
         Log.d("Ads", message);
     }
+
+    public static void error(String message) {
+        Log.e("Ads", message);
+    }
+
+    public static void info(String message, Throwable error) {
+        Log.i("Ads", message, error);
+    }
 }

@@ -16,17 +16,17 @@ import java.util.Arrays
 import java.util.Locale
 import java.util.Objects
 import kotlin.coroutines.Continuation
-import app.ads.v0_2
-import n4.ah0
-import n4.sr1
-import n4.yi
-import n4.z52
+import app.ads.AdLog
+import adsdk.SignalKey
+import adsdk.ProtoParseException
+import adsdk.OfflineSignal
+import adsdk.SignalSource
 import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.CompletedWithCancellation
 import tab.TabRecord
 import tablist.Payload
 import okio.Buffer
-import w4.l4_2
+import measurement.ResourcePackage
 
 /** Builds the [Payload] describing this tab. */
 fun TabRecord.toPayload(): Payload {
@@ -296,7 +296,7 @@ fun lookupMapping(
     val resources = Objects.requireNonNull(context, "null reference")!!.resources
     // TextUtils.isEmpty is true for both null and "", so either falls back to the package resolved
     // from context.
-    val packageName1 = if (TextUtils.isEmpty(packageName)) l4_2.a(context) else packageName
+    val packageName1 = if (TextUtils.isEmpty(packageName)) ResourcePackage.of(context) else packageName
     val identity = resources.getIdentifier("google_app_id", "string", packageName1)
     // getIdentifier returns 0 when the package has no such string resource.
     if (identity == 0) return null
@@ -350,8 +350,8 @@ fun SQLiteDatabase.queryIntStatistic(statisticName: Int): Int {
     return returnValue
 }
 
-fun z52.getSignalValue(signalKey: ah0, probability: Int, isPiiFull: Boolean): Int =
-    e(signalKey, probability, isPiiFull, 0)
+fun SignalSource.getSignalValue(signalKey: SignalKey, probability: Int, isPiiFull: Boolean): Int =
+    getValue(signalKey, probability, isPiiFull, 0)
 
 /***
  * Queries the database for the last successful request time.
@@ -371,9 +371,9 @@ fun SQLiteDatabase.queryLongStatistic(): Long {
     return returnValue
 }
 
-fun SQLiteDatabase.readOfflineSignals(): ArrayList<yi> {
+fun SQLiteDatabase.readOfflineSignals(): ArrayList<OfflineSignal> {
     val projection = arrayOf("serialized_proto_data")
-    val offlineSignals = ArrayList<yi>()
+    val offlineSignals = ArrayList<OfflineSignal>()
     // No ORDER BY is given, so row order is whatever SQLite returns.
     val c = query(
         "offline_signal_contents",
@@ -388,10 +388,10 @@ fun SQLiteDatabase.readOfflineSignals(): ArrayList<yi> {
         // A row that fails to deserialize is logged and skipped; the remaining rows are still
         // returned.
         try {
-            offlineSignals.add(yi.F(serializedProtoData))
-        } catch (e: sr1) {
-            v0_2.e("Unable to deserialize proto from offline signals database:")
-            v0_2.e(e.message)
+            offlineSignals.add(OfflineSignal.parseFrom(serializedProtoData))
+        } catch (e: ProtoParseException) {
+            AdLog.error("Unable to deserialize proto from offline signals database:")
+            AdLog.error(e.message)
         }
     }
     c.close()

@@ -23,7 +23,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Unit;
-import n4.yi;
+import adsdk.OfflineSignal;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscUtilsTest {
@@ -89,7 +89,7 @@ public class MiscUtilsTest {
         assertEquals(3, MiscUtilsKtKt.queryIntStatistic(db, 0));
         assertEquals(7, MiscUtilsKtKt.queryIntStatistic(db, 1));
         assertEquals(1_700_000_000_123L, MiscUtilsKtKt.queryLongStatistic(db));
-        ArrayList<yi> signals = MiscUtilsKtKt.readOfflineSignals(db);
+        ArrayList<OfflineSignal> signals = MiscUtilsKtKt.readOfflineSignals(db);
         assertEquals(1, signals.size());
         assertArrayEquals(new byte[] {8, 1}, signals.get(0).data);
     }

@@ -2,6 +2,9 @@ package com.bririro.proxy;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import time.Clock;
 
 /**
@@ -18,13 +21,13 @@ public final class AdLoadCallback {
         this.manager = manager;
     }
 
-    public void onAdLoaded(h3.a_2 ad) {
+    public void onAdLoaded(AppOpenAd ad) {
         manager.appOpenAd = ad;
         manager.isLoading = false;
         manager.loadedAt = Clock.now();
     }
 
-    public void onAdFailedToLoad(f3.j_2 error) {
+    public void onAdFailedToLoad(LoadAdError error) {
         manager.isLoading = false;
     }
 }

@@ -22,6 +22,9 @@ import app.inject.CrashHandler;
 import app.inject.DispatchingConsumer;
 import app.useragent.UserAgent;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
 import io.reactivex.rxjava3.core.Completable;
 
 import java.io.ByteArrayInputStream;
@@ -123,19 +126,19 @@ public class AppStartTest {
     }
 
     /** An app open ad as the ads SDK hands a loaded one over: it records where it shows and closes at once. */
-    private static final class ShownAd extends h3.a_2 {
+    private static final class ShownAd extends AppOpenAd {
         final List<Activity> shownOn = new ArrayList<>();
-        f3.i_2 callback;
+        FullScreenContentCallback callback;
 
         @Override
-        public void a(f3.i_2 callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void b(Activity activity) {
+        public void show(Activity activity) {
             shownOn.add(activity);
-            callback.a();
+            callback.onAdDismissedFullScreenContent();
         }
     }
 

@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK (not served on any registry here): AdSize; e0 is the app open ad size.
+// Stand-in for the Google Mobile Ads SDK (not served on any registry here): AdSize.
 package com.google.android.gms.internal.ads;
 
 public final class zzbfi {
-    public static zzbfi e0() {
+    public static zzbfi appOpenAdSize() {
         return new zzbfi();
     }
 }

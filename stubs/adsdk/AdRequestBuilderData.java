@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK (not served on any registry here): the AdRequest builder's state (its test device ids).
-package n4;
+package adsdk;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class hn {
-    public final List<String> d = new ArrayList<>();
+public final class AdRequestBuilderData {
+    public final List<String> testDeviceIds = new ArrayList<>();
 }

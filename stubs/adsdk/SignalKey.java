@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served on any registry here): a signal key.
-package n4;
+package adsdk;
 
-public class ah0 {
+public class SignalKey {
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Google measurement SDK internals (not served on any registry here): the
 // package whose resources hold the app's settings.
-package w4;
+package measurement;
 
 import android.content.Context;
 
-public final class l4_2 {
-    public static String a(Context context) {
+public final class ResourcePackage {
+    public static String of(Context context) {
         return context.getPackageName();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served on any registry here): AdError.
-package f3;
+package com.google.android.gms.ads;
 
-public class a_2 {
+public class AdError {
 }

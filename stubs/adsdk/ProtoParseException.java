@@ -1,8 +1,8 @@
 // Stand-in for the Google Mobile Ads SDK (not served on any registry here): a proto parse error.
-package n4;
+package adsdk;
 
-public final class sr1 extends Exception {
-    public sr1(String message) {
+public final class ProtoParseException extends Exception {
+    public ProtoParseException(String message) {
         super(message);
     }
 }

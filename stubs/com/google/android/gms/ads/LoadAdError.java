@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served on any registry here): LoadAdError; the stand-in's only answer is "no fill".
-package f3;
+package com.google.android.gms.ads;
 
-public final class j_2 extends a_2 {
+public final class LoadAdError extends AdError {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (not served on any registry here): the app open ad options.
-package n4;
+package adsdk;
 
-public final class yw {
+public final class AppOpenAdOptions {
 }
