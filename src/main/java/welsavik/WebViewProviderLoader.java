@@ -27,13 +27,13 @@ public class WebViewProviderLoader {
                                 .getWebkitToCompatConverter());
     }
     /**
-     * The JVM's class initialization runs loader() once, on first access, and makes the result
+     * The JVM's class initialization runs loadProvider() once, on first access, and makes the result
      * visible to all threads.
      */
     public static class ProviderHolder {
-        public static final WebViewProviderFactory provider = loader();
+        public static final WebViewProviderFactory provider = loadProvider();
 
-        private static WebViewProviderFactory loader() {
+        private static WebViewProviderFactory loadProvider() {
             InvocationHandler providerHandler;
             try {
                 providerHandler = loadFactoryHandler();
@@ -52,12 +52,12 @@ public class WebViewProviderLoader {
 
             // Exposes the raw handler under the boundary interface so calls can be made through
             // it.
-            final var chrominumProvider =
+            final var boundaryFactory =
                     BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                             WebViewProviderFactoryBoundaryInterface.class,
                             providerHandler);
 
-            return new WebViewProviderFactoryAdapter(chrominumProvider);
+            return new WebViewProviderFactoryAdapter(boundaryFactory);
         }
     }
 
@@ -89,11 +89,11 @@ public class WebViewProviderLoader {
         }
         // Passing false loads the glue class without running its static initializer yet. The
         // invoke below runs it.
-        Class<?> clazz =
+        Class<?> glueClass =
                 Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, loader);
 
         var createWebViewProviderFactory =
-                clazz.getDeclaredMethod("createWebViewProviderFactory");
+                glueClass.getDeclaredMethod("createWebViewProviderFactory");
         // The factory method is static, so the receiver is null.
         return (InvocationHandler) createWebViewProviderFactory.invoke(null);
     }

@@ -13,8 +13,8 @@ public final class CircularRevealListener extends AnimatorListenerAdapter {
 
     public final CircularRevealWidget widget;
 
-    public CircularRevealListener(CircularRevealWidget circularRevealView) {
-        this.widget = circularRevealView;
+    public CircularRevealListener(CircularRevealWidget widget) {
+        this.widget = widget;
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

@@ -303,12 +303,12 @@ UploadCallback {
             outputStream.write(domainMap.isExclusive() ? 1 : 0);
             int count = Math.min(domainMap.getSize(), 255);
             for (; index < count; index++) {
-                byte[] keyBytes = domainMap.keyAt2(index).getBytes(Charsets.UTF_8);
+                byte[] keyBytes = domainMap.domainAt(index).getBytes(Charsets.UTF_8);
                 Intrinsics.checkNotNullExpressionValue(keyBytes, "this as java.lang.String).getBytes(charset)");
                 FilterCollectionKt.writeShort(keyBytes.length, (byte[]) this.tag);
                 outputStream.write((byte[]) this.tag);
                 outputStream.write(keyBytes);
-                outputStream.write(domainMap.valueAt2(index) ? 1 : 0);
+                outputStream.write(domainMap.allowedAt(index) ? 1 : 0);
             }
         }
     }

@@ -23,18 +23,18 @@ public abstract class AbstractTabItemBinding extends ViewDataBinding {
 
 
     /**
-     * In this form, containerView holds the FrameLayout and iconView the favicon ImageView.
+     * In this form, containerView holds the delete FrameLayout and iconView the delete ImageView in it.
      */
     public AbstractTabItemBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , @NonNull android.widget.FrameLayout container
-        , @NonNull android.widget.ImageView favicon
-        ,                  @NonNull android.widget.ImageView badge
+        , @NonNull android.widget.FrameLayout deleteAction
+        , @NonNull android.widget.ImageView deleteIcon
+        ,                  @NonNull android.widget.ImageView favicon
         ,                  @NonNull com.google.android.material.card.MaterialCardView card
         ,                  @NonNull TextView text
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.containerView = container;
-        this.iconView = favicon;
+        this.containerView = deleteAction;
+        this.iconView = deleteIcon;
         this.cardView = card;
     }
 

@@ -25,12 +25,12 @@ public class BookmarksBindingImpl extends ListBinding {
     public long mDirtyFlags;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.bookmark_title_layout, 1);
-        sparseIntArray.put(R.id.bookmark_back_button, 2);
-        sparseIntArray.put(R.id.textTitle, 3);
-        sparseIntArray.put(R.id.list_bookmarks, 4);
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(R.id.bookmark_title_layout, 1);
+        viewsWithIds.put(R.id.bookmark_back_button, 2);
+        viewsWithIds.put(R.id.textTitle, 3);
+        viewsWithIds.put(R.id.list_bookmarks, 4);
     }
 
     public BookmarksBindingImpl(DataBindingComponent bindingComponent, View view) {

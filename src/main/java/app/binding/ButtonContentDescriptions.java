@@ -6,10 +6,10 @@ import app.accessibility.AccessibilityUtils;
 
 public final class ButtonContentDescriptions {
     /**
-     * The label is set on imageView but resolved from imageButton's resources; the two views may
-     * differ.
+     * The label is set on targetButton but resolved from resourceButton's resources; the two views
+     * may differ.
      */
-    public static void setDescription(ImageButton imageButton, int source, ImageButton imageView) {
-        AccessibilityUtils.setLabel(imageView, imageButton.getResources().getString(source));
+    public static void setDescription(ImageButton resourceButton, int stringId, ImageButton targetButton) {
+        AccessibilityUtils.setLabel(targetButton, resourceButton.getResources().getString(stringId));
     }
 }

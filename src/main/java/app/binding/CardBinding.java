@@ -17,19 +17,19 @@ public abstract class CardBinding extends ViewDataBinding {
     public final Object button;
     public final MaterialCardView card;
 
-    public CardBinding(Object obj, View view, int i, ImageButton imageButton, MaterialCardView materialCardView, ImageView imageView, TextView textView) {
-        super(obj, view, i);
-        this.button = imageButton;
-        this.card = materialCardView;
+    public CardBinding(Object bindingComponent, View root, int localFieldCount, ImageButton editButton, MaterialCardView card, ImageView favicon, TextView text) {
+        super(bindingComponent, root, localFieldCount);
+        this.button = editButton;
+        this.card = card;
     }
 
     /**
      * The first ImageView, the card's action, becomes button.
      */
-    public CardBinding(Object obj, View view, int i, ImageView imageView, ImageView imageView2, MaterialCardView materialCardView, TextView textView) {
-        super(obj, view, i);
-        this.button = imageView;
-        this.card = materialCardView;
+    public CardBinding(Object bindingComponent, View root, int localFieldCount, ImageView actionView, ImageView favicon, MaterialCardView card, TextView text) {
+        super(bindingComponent, root, localFieldCount);
+        this.button = actionView;
+        this.card = card;
     }
 
     @Override

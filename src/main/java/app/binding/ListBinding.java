@@ -32,11 +32,11 @@ public abstract class ListBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
 
-    public ListBinding(Object obj, View view, int i, ImageView imageView, LinearLayout searchContainer, RecyclerView recyclerView, TextView textView) {
-        super(obj, view, i);
-        this.backButton = imageView;
+    public ListBinding(Object bindingComponent, View root, int localFieldCount, ImageView backButton, LinearLayout titleLayout, RecyclerView recyclerView, TextView titleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.backButton = backButton;
         this.recyclerView = recyclerView;
-        this.titleView = textView;
+        this.titleView = titleView;
     }
 
     public abstract void setItem(TabItem tabItem);

@@ -13,45 +13,43 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.bririro.proxy.view.PullRefreshLayout;
 
 /**
- * Main screen view holder. The field names do not follow the constructor parameter names.
+ * Main screen view holder.
  */
 public abstract class MainLayoutBinding extends ViewDataBinding {
-    public final FloatingActionButton addTabButton;
-    public final LinearLayout adContainerLayout;
-    public final FloatingActionButton closeTabButton;
+    public final FloatingActionButton previousTabButton;
+    public final LinearLayout fabContainer;
+    public final FloatingActionButton nextTabButton;
     public final CoordinatorLayout coordinatorLayout;
     public final DrawerLayout drawerLayout;
-    public final FrameLayout fabContainer;
-    public final FloatingActionButton newTabButton;
+    public final FrameLayout rightDrawer;
+    public final FloatingActionButton closeTabButton;
     public final PullRefreshLayout leftRefreshLayout;
     public final PullRefreshLayout rightRefreshLayout;
     public final LinearLayout searchContainer;
-    public final AbstractFindBarBinding toolbarBinding;
-    public final LinearLayoutCompat toolbarLayout;
-    public final FrameLayout webViewFrame;
+    public final AbstractFindBarBinding findBarBinding;
+    public final LinearLayoutCompat adContainer;
+    public final FrameLayout leftDrawer;
     public final ProgressBinding progressBinding;
 
     /**
-     * Arguments are stored by position, not by name. For example, adContainerLayout fills
-     * toolbarLayout, tabCountView fills adContainerLayout, progressBinding fills addTabButton and
-     * http fills progressBinding.
+     * Arguments are stored by position.
      */
-    public MainLayoutBinding(Object searchFrameLayout, View linearLayout, int i, LinearLayoutCompat adContainerLayout, CoordinatorLayout leftRefreshLayout, DrawerLayout rightRefreshLayout, FloatingActionButton progressBinding, LinearLayout tabCountView, FloatingActionButton mainLayout, FloatingActionButton drawerLayout, AbstractFindBarBinding closeTabButton, FrameLayout toolbarLayout, FrameLayout newTabButton, PullRefreshLayout addTabButton, PullRefreshLayout finalProgress, ProgressBinding http, LinearLayout t, CoordinatorLayout searchFrameLayout2) {
-        super(searchFrameLayout, linearLayout, i);
-        this.toolbarLayout = adContainerLayout;
-        this.coordinatorLayout = leftRefreshLayout;
-        this.drawerLayout = rightRefreshLayout;
-        this.addTabButton = progressBinding;
-        this.adContainerLayout = tabCountView;
-        this.closeTabButton = mainLayout;
-        this.newTabButton = drawerLayout;
-        this.toolbarBinding = closeTabButton;
-        this.webViewFrame = toolbarLayout;
-        this.fabContainer = newTabButton;
-        this.leftRefreshLayout = addTabButton;
-        this.rightRefreshLayout = finalProgress;
-        this.progressBinding = http;
-        this.searchContainer = t;
+    public MainLayoutBinding(Object bindingComponent, View root, int localFieldCount, LinearLayoutCompat adContainer, CoordinatorLayout coordinatorLayout, DrawerLayout drawerLayout, FloatingActionButton previousTabFab, LinearLayout fabContainer, FloatingActionButton nextTabFab, FloatingActionButton closeTabFab, AbstractFindBarBinding findBarBinding, FrameLayout leftDrawer, FrameLayout rightDrawer, PullRefreshLayout leftRefreshLayout, PullRefreshLayout rightRefreshLayout, ProgressBinding progressBinding, LinearLayout searchContainer, CoordinatorLayout webViewCoordinator) {
+        super(bindingComponent, root, localFieldCount);
+        this.adContainer = adContainer;
+        this.coordinatorLayout = coordinatorLayout;
+        this.drawerLayout = drawerLayout;
+        this.previousTabButton = previousTabFab;
+        this.fabContainer = fabContainer;
+        this.nextTabButton = nextTabFab;
+        this.closeTabButton = closeTabFab;
+        this.findBarBinding = findBarBinding;
+        this.leftDrawer = leftDrawer;
+        this.rightDrawer = rightDrawer;
+        this.leftRefreshLayout = leftRefreshLayout;
+        this.rightRefreshLayout = rightRefreshLayout;
+        this.progressBinding = progressBinding;
+        this.searchContainer = searchContainer;
     }
 
     @Override

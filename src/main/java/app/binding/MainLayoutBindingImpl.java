@@ -36,16 +36,16 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
         includedLayouts.layouts[1] = new String[]{"toolbar", "search_interface"};
         includedLayouts.indexes[1] = new int[]{5, 6};
         includedLayouts.layoutIds[1] = new int[]{com.bririro.proxy.base.R.layout.toolbar, com.bririro.proxy.base.R.layout.search_interface};
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(com.bririro.proxy.base.R.id.drawer_layout, 7);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.web_view_frame, 8);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.tabViewContainerOne, 9);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.tabViewContainerTwo, 10);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.adContainer, 11);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.left_drawer, 12);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.right_drawer, 13);
-        sparseIntArray.put(com.bririro.proxy.base.R.id.fabContainer, 14);
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(com.bririro.proxy.base.R.id.drawer_layout, 7);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.web_view_frame, 8);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.tabViewContainerOne, 9);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.tabViewContainerTwo, 10);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.adContainer, 11);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.left_drawer, 12);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.right_drawer, 13);
+        viewsWithIds.put(com.bririro.proxy.base.R.id.fabContainer, 14);
     }
 
     public MainLayoutBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -53,17 +53,17 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
     }
 
     private MainLayoutBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slot to field: 11 toolbarLayout, 0 coordinatorLayout, 7 drawerLayout, 3/2/4 the three
-        // buttons, 14 adContainerLayout, 6 toolbarBinding, 12 webViewFrame, 13 fabContainer, 9/10
+        // Slot to field: 11 adContainer, 0 coordinatorLayout, 7 drawerLayout, 3/2/4 the three
+        // buttons, 14 fabContainer, 6 findBarBinding, 12 leftDrawer, 13 rightDrawer, 9/10
         // refresh layouts, 5 progressBinding, 1 searchContainer.
         super(bindingComponent, view, 2, (LinearLayoutCompat) bindings[11], (CoordinatorLayout) bindings[0], (DrawerLayout) bindings[7], (FloatingActionButton) bindings[3], (LinearLayout) bindings[14], (FloatingActionButton) bindings[2], (FloatingActionButton) bindings[4], (AbstractFindBarBinding) bindings[6], (FrameLayout) bindings[12], (FrameLayout) bindings[13], (PullRefreshLayout) bindings[9], (PullRefreshLayout) bindings[10], (ProgressBinding) bindings[5], (LinearLayout) bindings[1], (CoordinatorLayout) bindings[8]);
         this.coordinatorLayout.setTag(null);
-        this.addTabButton.setTag(null);
+        this.previousTabButton.setTag(null);
+        this.nextTabButton.setTag(null);
         this.closeTabButton.setTag(null);
-        this.newTabButton.setTag(null);
         // Only these links are null-checked. executeBindings, hasPendingBindings and invalidateAll
         // call both includes unguarded, so both must be present.
-        setContainedBinding(this.toolbarBinding);
+        setContainedBinding(this.findBarBinding);
         setContainedBinding(this.progressBinding);
         this.searchContainer.setTag(null);
         view.setTag(com.bririro.proxy.base.R.id.dataBinding, this);
@@ -81,13 +81,13 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
         }
         // Only flag 4, which invalidateAll sets, re-applies the labels.
         if ((dirtyFlags & 4) != 0) {
-            AccessibilityUtils.setLabel(this.addTabButton, this.addTabButton.getResources().getString(com.bririro.proxy.base.R.string.action_cycle_tabs_backwards));
-            AccessibilityUtils.setLabel(this.closeTabButton, this.closeTabButton.getResources().getString(com.bririro.proxy.base.R.string.action_cycle_tabs_forwards));
-            AccessibilityUtils.setLabel(this.newTabButton, this.newTabButton.getResources().getString(com.bririro.proxy.base.R.string.close_tab));
+            AccessibilityUtils.setLabel(this.previousTabButton, this.previousTabButton.getResources().getString(com.bririro.proxy.base.R.string.action_cycle_tabs_backwards));
+            AccessibilityUtils.setLabel(this.nextTabButton, this.nextTabButton.getResources().getString(com.bririro.proxy.base.R.string.action_cycle_tabs_forwards));
+            AccessibilityUtils.setLabel(this.closeTabButton, this.closeTabButton.getResources().getString(com.bririro.proxy.base.R.string.close_tab));
         }
         // These two calls run on every pass, whatever the flags.
         executeBindingsOn(this.progressBinding);
-        executeBindingsOn(this.toolbarBinding);
+        executeBindingsOn(this.findBarBinding);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -98,7 +98,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
             }
         }
         // Counts as pending if this binding or either include has work.
-        return this.progressBinding.hasPendingBindings() || this.toolbarBinding.hasPendingBindings();
+        return this.progressBinding.hasPendingBindings() || this.findBarBinding.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -108,7 +108,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding {
         }
         // Both includes are invalidated before the rebind is requested.
         this.progressBinding.invalidateAll();
-        this.toolbarBinding.invalidateAll();
+        this.findBarBinding.invalidateAll();
         requestRebind();
     }
 }

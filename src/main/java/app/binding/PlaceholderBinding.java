@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
  * Binding base with no fields of its own; it only forwards the constructor arguments.
  */
 public abstract class PlaceholderBinding extends ViewDataBinding {
-    public PlaceholderBinding(Object obj, View view, int i) {
-        super(obj, view, i);
+    public PlaceholderBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

@@ -15,15 +15,14 @@ public abstract class ProgressBinding extends ViewDataBinding {
     public final LinearLayout progressContainerLeft;
 
     /**
-     * Parameters map to fields by position, so the last one, named searchContainer, becomes
-     * progressContainerLeft.
+     * Parameters map to fields by position, so the last one becomes progressContainerLeft.
      */
-    public ProgressBinding(Object obj, View linearLayout, int i, ProgressBar progressBar, FrameLayout progressFrame, LinearLayout progressContainerRight, LinearLayout searchContainer) {
-        super(obj, linearLayout, i);
+    public ProgressBinding(Object bindingComponent, View root, int localFieldCount, ProgressBar progressBar, FrameLayout progressFrame, LinearLayout progressContainerRight, LinearLayout progressContainerLeft) {
+        super(bindingComponent, root, localFieldCount);
         this.progressBar = progressBar;
         this.progressFrame = progressFrame;
         this.progressContainerRight = progressContainerRight;
-        this.progressContainerLeft = searchContainer;
+        this.progressContainerLeft = progressContainerLeft;
     }
 
     @Override

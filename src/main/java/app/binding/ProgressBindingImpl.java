@@ -23,11 +23,11 @@ public class ProgressBindingImpl extends ProgressBinding {
     public long mDirtyFlags = -1;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.tabBarContainer, 1);
-        sparseIntArray.put(R.id.toolbar, 2);
-        sparseIntArray.put(R.id.progress_view, 3);
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
+        viewsWithIds.put(R.id.tabBarContainer, 1);
+        viewsWithIds.put(R.id.toolbar, 2);
+        viewsWithIds.put(R.id.progress_view, 3);
     }
 
     public ProgressBindingImpl(DataBindingComponent bindingComponent, View view) {

@@ -23,14 +23,14 @@ public class TabItemBinding extends AbstractTabItemBinding {
     public long mDirtyFlags;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        SparseIntArray viewsWithIds = new SparseIntArray();
+        sViewsWithIds = viewsWithIds;
         // Each id maps to a slot in the bindings array. The size 5 given to mapBindings must
         // exceed the highest slot here, which is 4.
-        sparseIntArray.put(R.id.faviconTab, 1);
-        sparseIntArray.put(R.id.textTab, 2);
-        sparseIntArray.put(R.id.deleteAction, 3);
-        sparseIntArray.put(R.id.deleteButton, 4);
+        viewsWithIds.put(R.id.faviconTab, 1);
+        viewsWithIds.put(R.id.textTab, 2);
+        viewsWithIds.put(R.id.deleteAction, 3);
+        viewsWithIds.put(R.id.deleteButton, 4);
     }
 
     public TabItemBinding(DataBindingComponent bindingComponent, View view) {

@@ -35,14 +35,14 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
      * Buttons fill backButton, forwardButton, homeButton, menuButton and reloadButton in argument
      * order, so reordering the arguments relabels them.
      */
-    public ToolbarButtonsBinding(Object obj, View view, int i, AbstractSearchBinding abstractSearchBinding, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, ImageButton imageButton4, ImageButton imageButton5, TabCountView tabCountView) {
-        super(obj, view, i);
-        this.search = abstractSearchBinding;
-        this.backButton = imageButton;
-        this.forwardButton = imageButton2;
-        this.homeButton = imageButton3;
-        this.menuButton = imageButton4;
-        this.reloadButton = imageButton5;
+    public ToolbarButtonsBinding(Object bindingComponent, View root, int localFieldCount, AbstractSearchBinding search, ImageButton backButton, ImageButton forwardButton, ImageButton homeButton, ImageButton menuButton, ImageButton reloadButton, TabCountView tabCountView) {
+        super(bindingComponent, root, localFieldCount);
+        this.search = search;
+        this.backButton = backButton;
+        this.forwardButton = forwardButton;
+        this.homeButton = homeButton;
+        this.menuButton = menuButton;
+        this.reloadButton = reloadButton;
         this.tabCountView = tabCountView;
     }
 

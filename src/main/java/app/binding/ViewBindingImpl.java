@@ -22,9 +22,9 @@ public class ViewBindingImpl extends PlaceholderBinding {
         // -1 marks every bit dirty until invalidateAll below sets it to 1.
         this.mDirtyFlags = -1L;
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, view, 1, null, null);
-        View view2 = (View) bindings[0];
-        this.mboundView0 = view2;
-        view2.setTag(null);
+        View boundView = (View) bindings[0];
+        this.mboundView0 = boundView;
+        boundView.setTag(null);
         view.setTag(R.id.dataBinding, this);
         invalidateAll();
     }

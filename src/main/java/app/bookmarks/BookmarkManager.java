@@ -38,7 +38,7 @@ import java.util.Locale;
 import kotlin.Pair;
 
 /**
- * Ad-block helper; preferenceManager and proxyConfig are set after construction. It reads the lines
+ * Ad-block helper; preferenceManager and logger are set after construction. It reads the lines
  * of a blocklist into filters, and stores and loads them in the form PayloadWriter writes.
  */
 public final class BookmarkManager {
@@ -52,7 +52,7 @@ public final class BookmarkManager {
 
     public final Context context;
     public PreferenceStore preferenceManager;
-    public ProxyConfig proxyConfig;
+    public ProxyConfig logger;
 
     public BookmarkManager(Context context) {
         this.context = context;

@@ -30,17 +30,17 @@ public final class BookmarkRepository {
     public final BookmarkManager bookmarkManager;
     public final MenuProvider menuProvider;
     public final PreferenceStore preferenceManager;
-    public final ProxyConfig proxyConfig;
+    public final ProxyConfig logger;
 
     /** The filters of the stored blocklists; null until first needed or after a list is added. */
     private RuleIndex index;
 
-    public BookmarkRepository(Application application, BookmarkManager bookmarkManager, MenuProvider menuProvider, PreferenceStore preferenceManager, ProxyConfig proxyConfig) {
+    public BookmarkRepository(Application application, BookmarkManager bookmarkManager, MenuProvider menuProvider, PreferenceStore preferenceManager, ProxyConfig logger) {
         this.application = application;
         this.bookmarkManager = bookmarkManager;
         this.menuProvider = menuProvider;
         this.preferenceManager = preferenceManager;
-        this.proxyConfig = proxyConfig;
+        this.logger = logger;
     }
 
     private File directory() {
@@ -71,7 +71,7 @@ public final class BookmarkRepository {
                 try {
                     bookmarkManager.readFilters(new File(directory(), name), index);
                 } catch (IOException e) {
-                    proxyConfig.log("BookmarkRepository", "Can't read the blocklist " + name + ": " + e);
+                    logger.log("BookmarkRepository", "Can't read the blocklist " + name + ": " + e);
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class BrowserTab {
     public BrowserTab(BrowserActivity activity) {
         webView = new WebView(activity);
         webView.setDownloadListener(activity.shareHelper.downloadHandler);
-        BookmarkRepository blocklists = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideUserSession();
+        BookmarkRepository blocklists = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideBookmarkRepository();
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -61,7 +61,7 @@ public final class BrowserTab {
                 activity.tabsView.update();
             }
         });
-        networkDisposable = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideSettingsStore()
+        networkDisposable = EntryPointAccessors.fromApplication(activity, NetworkEntryPoint.class).provideNetworkMonitor()
                 .connectivity().subscribe(new DispatchingConsumer(this));
     }
 }

@@ -15,35 +15,35 @@ public final class DiagnosticsEntityCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int i = 0;
-        int j = 0;
+        String name = null;
+        int versionCode = 0;
+        int value = 0;
         while (parcel.dataPosition() < end) {
-            int readInt = parcel.readInt();
+            int header = parcel.readInt();
             // The char cast keeps the low 16 bits as the field id. The whole header int still goes
             // to each reader.
-            char fieldId = (char) readInt;
+            char fieldId = (char) header;
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.skipUnknownField(parcel, readInt);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        j = SafeParcelReader.readInt(parcel, readInt);
+                        value = SafeParcelReader.readInt(parcel, header);
                     }
                 } else {
-                    str = SafeParcelReader.createString(parcel, readInt);
+                    name = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, readInt);
+                versionCode = SafeParcelReader.readInt(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor order is field 1, field 2, field 3.
-        return new FavaDiagnosticsEntity(i, str, j);
+        return new FavaDiagnosticsEntity(versionCode, name, value);
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
-        return new FavaDiagnosticsEntity[i];
+    public final Object[] newArray(int size) {
+        return new FavaDiagnosticsEntity[size];
     }
 }

@@ -13,10 +13,10 @@ public final class HtmlPage {
 
     /** A page with the title as its heading above the body. */
     public static String page(String title, String body) {
-        String text = TextUtils.htmlEncode(title);
+        String escapedTitle = TextUtils.htmlEncode(title);
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + text
-                + "</title></head><body><h1>" + text + "</h1>" + body + "</body></html>";
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + escapedTitle
+                + "</title></head><body><h1>" + escapedTitle + "</h1>" + body + "</body></html>";
     }
 
     /** One line of a list page: a link with an icon (or none) and a note under it (or none). */

@@ -144,15 +144,15 @@ public final class AppComponent extends BrowserComponent {
     public Provider<PreferenceStore> preferenceManager;
     public Provider<Storage> storageProvider;
     /**
-     * Despite the name, this yields the SettingsStore built on the portrait preferences file (case
+     * Yields the SettingsStore built on the portrait preferences file (case
      * 4). PortraitSettingsFragment receives it.
      */
-    public Provider<SettingsStore> landscapeSettingsStore;
+    public Provider<SettingsStore> portraitSettingsProvider;
     /**
-     * Despite the name, this yields the LandscapePreferences built on the landscape preferences
+     * Yields the LandscapePreferences built on the landscape preferences
      * file (case 5). LandscapeSettingsFragment receives it.
      */
-    public Provider<LandscapePreferences> portraitSettingsStore;
+    public Provider<LandscapePreferences> landscapeSettingsProvider;
     public Provider<UserAgent> userAgentProvider;
     public Provider<Scheduler> backgroundExecutor;
     public Provider<ProxyConfig> proxyConfig;
@@ -160,9 +160,9 @@ public final class AppComponent extends BrowserComponent {
     public Provider<Scheduler> threadPoolExecutor;
     public Provider<Scheduler> singleThreadExecutor;
     public Provider<Scheduler> mainThreadScheduler;
-    public Provider<Single<OkHttpClient>> retrofitFactory;
+    public Provider<Single<OkHttpClient>> okHttpClientProvider;
     public Provider<CacheControl> cacheControl;
-    public Provider<RequestFactory> cacheInterceptor;
+    public Provider<RequestFactory> requestFactoryProvider;
     public Provider<TabsRepository> tabsRepository;
     public Provider<BookmarkSource> bookmarkSource;
     public Provider<DownloadHelper> downloadHelper;
@@ -175,20 +175,20 @@ public final class AppComponent extends BrowserComponent {
      * they hold, so go by the declared type and the id given in the constructor.
      */
     public Provider<BookmarkRepository> adBlockProvider;
-    public Provider<BookmarkSync> webViewProvider;
+    public Provider<BookmarkSync> bookmarkSyncProvider;
     /**
      * Yields the CacheFactoryImpl from case 26. ShareHelper, DownloadService, WebViewFactory and
      * provideCacheFactory all read this one binding.
      */
-    public Provider<CacheFactoryImpl> readingProvider;
+    public Provider<CacheFactoryImpl> downloadsDatabaseProvider;
     /**
      * Yields the DownloadService from case 27.
      */
-    public Provider<DownloadService> userPrefsProvider;
+    public Provider<DownloadService> downloadServiceProvider;
     /**
      * Yields the ShareHelper from case 25.
      */
-    public Provider<ShareHelper> settingsProvider;
+    public Provider<ShareHelper> shareHelperProvider;
     public Provider<NetworkMonitor> networkMonitorProvider;
     public Provider<ProxyRouter> proxyProvider;
     public Provider<BrowserState> browserStateProvider;
@@ -206,12 +206,12 @@ public final class AppComponent extends BrowserComponent {
     /**
      * Yields the SettingsController from case 32.
      */
-    public Provider<SettingsController> settingsStore;
+    public Provider<SettingsController> settingsControllerProvider;
     public Provider<TabsManager> tabsManagerProvider;
     /**
      * Yields the BrowserPresenter from case 44.
      */
-    public Provider<BrowserPresenter> presenterFactory;
+    public Provider<BrowserPresenter> browserPresenterProvider;
 
     public final ApplicationContextModule applicationHolder;
 
@@ -295,19 +295,19 @@ public final class AppComponent extends BrowserComponent {
             mainActivity.client = component.clientProvider.get();
             mainActivity.uiState = component.uiStateProvider.get();
             ViewProvider viewProvider = component.viewProvider.get();
-            mainActivity.settingsController = component.settingsStore.get();
+            mainActivity.settingsController = component.settingsControllerProvider.get();
             mainActivity.tabNavigator = component.tabNavigatorProvider.get();
             // Each injection creates its own Handler bound to the main looper, whatever thread
             // runs this method. Work posted to it therefore runs on the UI thread.
             mainActivity.handler = new Handler(Looper.getMainLooper());
             mainActivity.downloadHelper = component.downloadHelper.get();
             mainActivity.proxyConfig = component.proxyConfig.get();
-            mainActivity.shareHelper = component.settingsProvider.get();
+            mainActivity.shareHelper = component.shareHelperProvider.get();
             // Each activity gets its own adapter; it is not shared between activities.
             mainActivity.pageAdapter = createPageAdapter(component);
             mainActivity.menuProvider = component.menuProvider.get();
             mainActivity.tabsManager = component.tabsManagerProvider.get();
-            mainActivity.browserPresenter = component.presenterFactory.get();
+            mainActivity.browserPresenter = component.browserPresenterProvider.get();
         }
 
         /**
@@ -334,16 +334,16 @@ public final class AppComponent extends BrowserComponent {
             browserActivity.client = component.clientProvider.get();
             browserActivity.uiState = component.uiStateProvider.get();
             ViewProvider viewProvider = component.viewProvider.get();
-            browserActivity.settingsController = component.settingsStore.get();
+            browserActivity.settingsController = component.settingsControllerProvider.get();
             browserActivity.tabNavigator = component.tabNavigatorProvider.get();
             browserActivity.handler = new Handler(Looper.getMainLooper());
             browserActivity.downloadHelper = component.downloadHelper.get();
             browserActivity.proxyConfig = component.proxyConfig.get();
-            browserActivity.shareHelper = component.settingsProvider.get();
+            browserActivity.shareHelper = component.shareHelperProvider.get();
             browserActivity.pageAdapter = createPageAdapter(component);
             browserActivity.menuProvider = component.menuProvider.get();
             browserActivity.tabsManager = component.tabsManagerProvider.get();
-            browserActivity.browserPresenter = component.presenterFactory.get();
+            browserActivity.browserPresenter = component.browserPresenterProvider.get();
         }
 
         @Override
@@ -389,7 +389,7 @@ public final class AppComponent extends BrowserComponent {
         public static final class ActivityStateProvider<T> implements Provider<T> {
             public final ActivityComponent activityComponent;
 
-            public ActivityStateProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, int i) {
+            public ActivityStateProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, ActivityComponent activityComponent, int providerId) {
                 this.activityComponent = activityComponent;
             }
 
@@ -458,7 +458,7 @@ public final class AppComponent extends BrowserComponent {
         }
 
         public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
-            public ActivityRetainedLifecycleProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, int i) {
+            public ActivityRetainedLifecycleProvider(AppComponent appComponent, ActivityRetainedComponent retainedComponent, int providerId) {
             }
 
             @Override
@@ -484,7 +484,7 @@ public final class AppComponent extends BrowserComponent {
         @Override
         public void injectBookmarksDrawerView(BookmarksDrawerView bookmarksDrawerView) {
             bookmarksDrawerView.userAgent = component.userAgentProvider.get();
-            bookmarksDrawerView.shareHelper = component.settingsProvider.get();
+            bookmarksDrawerView.shareHelper = component.shareHelperProvider.get();
             bookmarksDrawerView.proxyRouter = component.proxyProvider.get();
             bookmarksDrawerView.backgroundExecutor = component.backgroundExecutor.get();
             bookmarksDrawerView.threadPoolExecutor = component.threadPoolExecutor.get();
@@ -515,9 +515,9 @@ public final class AppComponent extends BrowserComponent {
             PreferenceStore preferenceStore = component.preferenceManager.get();
             portraitSettingsFragment.proxyConfig = component.proxyConfig.get();
             portraitSettingsFragment.storage = component.storageProvider.get();
-            // The portrait fragment takes landscapeSettingsStore, which case 4 builds on the
+            // The portrait fragment takes portraitSettingsProvider, which case 4 builds on the
             // portrait file, so fragment and file do match.
-            portraitSettingsFragment.settingsStore = component.landscapeSettingsStore.get();
+            portraitSettingsFragment.settingsStore = component.portraitSettingsProvider.get();
         }
 
         @Override
@@ -538,7 +538,7 @@ public final class AppComponent extends BrowserComponent {
             privacySettingsFragment.backgroundExecutor = component.backgroundExecutor.get();
             privacySettingsFragment.mainThreadScheduler = component.mainThreadScheduler.get();
             privacySettingsFragment.bookmarkDatabase = component.userAgentProvider.get();
-            privacySettingsFragment.downloadsDatabase = component.readingProvider.get();
+            privacySettingsFragment.downloadsDatabase = component.downloadsDatabaseProvider.get();
             privacySettingsFragment.historyPageBuilder = component.clientProvider.get();
         }
 
@@ -557,9 +557,9 @@ public final class AppComponent extends BrowserComponent {
             PreferenceStore preferenceStore = component.preferenceManager.get();
             landscapeSettingsFragment.proxyConfig = component.proxyConfig.get();
             landscapeSettingsFragment.storage = component.storageProvider.get();
-            // The landscape fragment takes portraitSettingsStore, which case 5 builds on the
+            // The landscape fragment takes landscapeSettingsProvider, which case 5 builds on the
             // landscape file, so fragment and file do match.
-            landscapeSettingsFragment.landscapePreferences = component.portraitSettingsStore.get();
+            landscapeSettingsFragment.landscapePreferences = component.landscapeSettingsProvider.get();
         }
 
         @Override
@@ -772,9 +772,9 @@ public final class AppComponent extends BrowserComponent {
                     return (T) mainScheduler;
                 case 13:
                     AppComponent appComponent8 = this.component;
-                    // Depends on retrofitFactory (14), cacheInterceptor (15) and proxyConfig (8)
+                    // Depends on okHttpClientProvider (14), requestFactoryProvider (15) and proxyConfig (8)
                     // as well as preferences. All of them must be wired before the first request.
-                    return (T) new TabsRepository(appComponent8.preferenceManager.get(), appComponent8.retrofitFactory.get(), appComponent8.cacheInterceptor.get(), ApplicationModule.provideApplication(appComponent8.applicationHolder), appComponent8.proxyConfig.get());
+                    return (T) new TabsRepository(appComponent8.preferenceManager.get(), appComponent8.okHttpClientProvider.get(), appComponent8.requestFactoryProvider.get(), ApplicationModule.provideApplication(appComponent8.applicationHolder), appComponent8.proxyConfig.get());
                 case 14:
                     AppComponent appComponent9 = this.component;
                     NetworkModule networkModule7 = appComponent9.appModule;
@@ -788,7 +788,7 @@ public final class AppComponent extends BrowserComponent {
                     networkModule8.getClass();
                     Intrinsics.checkNotNullParameter(cacheControl, "cacheControl");
                     // Reads the cacheControl binding (case 16). In the constructor, cacheControl
-                    // is assigned before cacheInterceptor, matching this dependency.
+                    // is assigned before requestFactoryProvider, matching this dependency.
                     return (T) new RequestBuilder(cacheControl);
                 case 16:
                     NetworkModule networkModule9 = this.component.appModule;
@@ -827,13 +827,13 @@ public final class AppComponent extends BrowserComponent {
                     return (T) new BookmarkSync();
                 case 25:
                     AppComponent appComponent16 = this.component;
-                    return (T) new ShareHelper(appComponent16.userAgentProvider.get(), appComponent16.readingProvider.get(), appComponent16.cookieStore.get(), appComponent16.preferenceManager.get(), appComponent16.userPrefsProvider.get(), appComponent16.getClipboardManager(), appComponent16.backgroundExecutor.get(), appComponent16.mainThreadScheduler.get());
+                    return (T) new ShareHelper(appComponent16.userAgentProvider.get(), appComponent16.downloadsDatabaseProvider.get(), appComponent16.cookieStore.get(), appComponent16.preferenceManager.get(), appComponent16.downloadServiceProvider.get(), appComponent16.getClipboardManager(), appComponent16.backgroundExecutor.get(), appComponent16.mainThreadScheduler.get());
                 case 26:
                     AppComponent appComponent17 = this.component;
                     return (T) new CacheFactoryImpl(ApplicationModule.provideApplication(appComponent17.applicationHolder));
                 case 27:
                     AppComponent appComponent18 = this.component;
-                    return (T) new DownloadService(appComponent18.readingProvider.get(), appComponent18.downloadManager(), appComponent18.backgroundExecutor.get(), appComponent18.threadPoolExecutor.get(), appComponent18.mainThreadScheduler.get(), appComponent18.proxyConfig.get());
+                    return (T) new DownloadService(appComponent18.downloadsDatabaseProvider.get(), appComponent18.downloadManager(), appComponent18.backgroundExecutor.get(), appComponent18.threadPoolExecutor.get(), appComponent18.mainThreadScheduler.get(), appComponent18.proxyConfig.get());
                 case 28:
                     AppComponent appComponent19 = this.component;
                     NetworkModule networkModule13 = appComponent19.appModule;
@@ -853,7 +853,7 @@ public final class AppComponent extends BrowserComponent {
                     AppComponent appComponent21 = this.component;
                     Application application7 = ApplicationModule.provideApplication(appComponent21.applicationHolder);
                     TabsRepository tabsRepository = appComponent21.tabsRepository.get();
-                    SettingsController settingsController = appComponent21.settingsStore.get();
+                    SettingsController settingsController = appComponent21.settingsControllerProvider.get();
                     return (T) new TabsManager(application7, tabsRepository, settingsController, appComponent21.routerProvider.get(), appComponent21.tabNavigatorProvider.get(), appComponent21.uiStateProvider.get(), appComponent21.viewProvider.get(), appComponent21.presenterProvider.get(), appComponent21.preferenceManager.get(), appComponent21.proxyConfig.get());
                 case 32:
                     AppComponent appComponent22 = this.component;
@@ -869,11 +869,11 @@ public final class AppComponent extends BrowserComponent {
                     Application application8 = ApplicationModule.provideApplication(appComponent25.applicationHolder);
                     UserAgentSource userAgentSource = appComponent25.userAgentProvider.get();
                     ProxyRouter proxyRouter = appComponent25.proxyProvider.get();
-                    Scheduler scheduler = appComponent25.backgroundExecutor.get();
-                    Scheduler scheduler2 = appComponent25.singleThreadExecutor.get();
+                    Scheduler backgroundScheduler = appComponent25.backgroundExecutor.get();
+                    Scheduler singleThreadScheduler = appComponent25.singleThreadExecutor.get();
                     NetworkModule networkModule14 = appComponent25.appModule;
                     networkModule14.getClass();
-                    return (T) new Navigator(application8, userAgentSource, proxyRouter, scheduler, scheduler2, new AnalyticsImpl(), appComponent25.preferenceManager.get());
+                    return (T) new Navigator(application8, userAgentSource, proxyRouter, backgroundScheduler, singleThreadScheduler, new AnalyticsImpl(), appComponent25.preferenceManager.get());
                 case 36:
                     AppComponent appComponent26 = this.component;
                     return (T) new Router(appComponent26.preferenceManager.get(), appComponent26.urlProvider.get(), appComponent26.tabNavigatorProvider.get());
@@ -902,11 +902,10 @@ public final class AppComponent extends BrowserComponent {
                     AppComponent appComponent32 = this.component;
                     Application application10 = ApplicationModule.provideApplication(appComponent32.applicationHolder);
                     PreferenceStore preferenceStore = appComponent32.preferenceManager.get();
-                    CacheFactory cacheFactory = appComponent32.readingProvider.get();
+                    CacheFactory cacheFactory = appComponent32.downloadsDatabaseProvider.get();
                     NetworkModule networkModule17 = appComponent32.appModule;
                     networkModule17.getClass();
-                    WebViewFactory webViewFactory = new WebViewFactory(application10, preferenceStore, cacheFactory, new ClientFactory());
-                    return (T) webViewFactory;
+                    return (T) new WebViewFactory(application10, preferenceStore, cacheFactory, new ClientFactory());
                 case 43:
                     return (T) new Presenter();
                 case 44:
@@ -936,8 +935,8 @@ public final class AppComponent extends BrowserComponent {
         storageProvider = ProviderFactory.create(this, 3);
         // Case 1 reads defaultPreferences and storageProvider, which are both assigned above.
         preferenceManager = DoubleCheck.provider(new SingletonProvider<>(this, 1));
-        landscapeSettingsStore = DoubleCheck.provider(new SingletonProvider<>(this, 4));
-        portraitSettingsStore = DoubleCheck.provider(new SingletonProvider<>(this, 5));
+        portraitSettingsProvider = DoubleCheck.provider(new SingletonProvider<>(this, 4));
+        landscapeSettingsProvider = DoubleCheck.provider(new SingletonProvider<>(this, 5));
         userAgentProvider = DoubleCheck.provider(new SingletonProvider<>(this, 6));
         backgroundExecutor = DoubleCheck.provider(new SingletonProvider<>(this, 7));
         proxyConfig = DoubleCheck.provider(new SingletonProvider<>(this, 8));
@@ -945,10 +944,10 @@ public final class AppComponent extends BrowserComponent {
         threadPoolExecutor = DoubleCheck.provider(new SingletonProvider<>(this, 10));
         singleThreadExecutor = DoubleCheck.provider(new SingletonProvider<>(this, 11));
         mainThreadScheduler = DoubleCheck.provider(new SingletonProvider<>(this, 12));
-        retrofitFactory = DoubleCheck.provider(new SingletonProvider<>(this, 14));
+        okHttpClientProvider = DoubleCheck.provider(new SingletonProvider<>(this, 14));
         cacheControl = DoubleCheck.provider(new SingletonProvider<>(this, 16));
-        cacheInterceptor = DoubleCheck.provider(new SingletonProvider<>(this, 15));
-        // Needs retrofitFactory and cacheInterceptor, which are assigned just above.
+        requestFactoryProvider = DoubleCheck.provider(new SingletonProvider<>(this, 15));
+        // Needs okHttpClientProvider and requestFactoryProvider, which are assigned just above.
         tabsRepository = ProviderFactory.create(this, 13);
         bookmarkSource = DoubleCheck.provider(new SingletonProvider<>(this, 18));
         downloadHelper = DoubleCheck.provider(new SingletonProvider<>(this, 17));
@@ -957,17 +956,17 @@ public final class AppComponent extends BrowserComponent {
         historyProvider = DoubleCheck.provider(new SingletonProvider<>(this, 23));
         menuProvider = DoubleCheck.provider(new SingletonProvider<>(this, 22));
         adBlockProvider = DoubleCheck.provider(new SingletonProvider<>(this, 21));
-        webViewProvider = ProviderFactory.create(this, 24);
-        readingProvider = DoubleCheck.provider(new SingletonProvider<>(this, 26));
-        userPrefsProvider = DoubleCheck.provider(new SingletonProvider<>(this, 27));
-        settingsProvider = ProviderFactory.create(this, 25);
+        bookmarkSyncProvider = ProviderFactory.create(this, 24);
+        downloadsDatabaseProvider = DoubleCheck.provider(new SingletonProvider<>(this, 26));
+        downloadServiceProvider = DoubleCheck.provider(new SingletonProvider<>(this, 27));
+        shareHelperProvider = ProviderFactory.create(this, 25);
         networkMonitorProvider = ProviderFactory.create(this, 28);
         proxyProvider = DoubleCheck.provider(new SingletonProvider<>(this, 29));
         browserStateProvider = DoubleCheck.provider(new SingletonProvider<>(this, 30));
         sessionProvider = ProviderFactory.create(this, 33);
         navigatorProvider = ProviderFactory.create(this, 35);
         tabNavigatorProvider = ProviderFactory.create(this, 34);
-        settingsStore = ProviderFactory.create(this, 32);
+        settingsControllerProvider = ProviderFactory.create(this, 32);
         dialogProvider = ProviderFactory.create(this, 38);
         urlProvider = ProviderFactory.create(this, 37);
         routerProvider = ProviderFactory.create(this, 36);
@@ -977,7 +976,7 @@ public final class AppComponent extends BrowserComponent {
         viewProvider = ProviderFactory.create(this, 41);
         presenterProvider = ProviderFactory.create(this, 43);
         tabsManagerProvider = DoubleCheck.provider(new SingletonProvider<>(this, 31));
-        presenterFactory = DoubleCheck.provider(new SingletonProvider<>(this, 44));
+        browserPresenterProvider = DoubleCheck.provider(new SingletonProvider<>(this, 44));
     }
 
     /**
@@ -988,7 +987,7 @@ public final class AppComponent extends BrowserComponent {
     public final BookmarkManager createBookmarkManager() {
         BookmarkManager bookmarkManager = new BookmarkManager(getApplicationContext());
         bookmarkManager.preferenceManager = preferenceManager.get();
-        bookmarkManager.proxyConfig = proxyConfig.get();
+        bookmarkManager.logger = proxyConfig.get();
         return bookmarkManager;
     }
 
@@ -1076,8 +1075,8 @@ public final class AppComponent extends BrowserComponent {
     }
 
     /**
-     * The target field names differ from what they receive. userPreferences gets the
-     * PreferenceStore, sessionStore the SettingsStore and tabStore the LandscapePreferences.
+     * userPreferences gets the PreferenceStore, portraitSettings the SettingsStore and
+     * landscapeSettings the LandscapePreferences.
      * bookmarkModel gets the UserAgent, databaseScheduler the background executor and logger the
      * ProxyConfig.
      */
@@ -1085,8 +1084,8 @@ public final class AppComponent extends BrowserComponent {
     public void inject(BrowserApp browserApp) {
         browserApp.debugPreferences = developerSettingsProvider.get();
         browserApp.userPreferences = preferenceManager.get();
-        browserApp.sessionStore = landscapeSettingsStore.get();
-        browserApp.tabStore = portraitSettingsStore.get();
+        browserApp.portraitSettings = portraitSettingsProvider.get();
+        browserApp.landscapeSettings = landscapeSettingsProvider.get();
         browserApp.bookmarkModel = userAgentProvider.get();
         browserApp.databaseScheduler = backgroundExecutor.get();
         browserApp.logger = proxyConfig.get();
@@ -1120,7 +1119,7 @@ public final class AppComponent extends BrowserComponent {
      * Returns the UserAgent binding (case 6).
      */
     @Override
-    public UserAgentSource provideHandler() {
+    public UserAgentSource provideUserAgentSource() {
         return userAgentProvider.get();
     }
 
@@ -1133,48 +1132,48 @@ public final class AppComponent extends BrowserComponent {
     }
 
     @Override
-    public BookmarkStoreApi provideImageLoader() {
+    public BookmarkStoreApi provideBookmarkStore() {
         return bookmarkStore.get();
     }
 
     @Override
-    public TabsRepository provideAnalytics() {
+    public TabsRepository provideTabsRepository() {
         return tabsRepository.get();
     }
 
     @Override
-    public CookieSource provideAccountStore() {
+    public CookieSource provideCookieSource() {
         return cookieStore.get();
     }
 
     /**
-     * Returns the main-thread scheduler binding (case 12), whatever the method name suggests.
+     * Returns the main-thread scheduler binding (case 12).
      */
     @Override
-    public Scheduler provideHttpClient() {
+    public Scheduler provideMainThreadScheduler() {
         return mainThreadScheduler.get();
     }
 
     @Override
-    public ShareHelper provideNetworkState() {
-        return settingsProvider.get();
+    public ShareHelper provideShareHelper() {
+        return shareHelperProvider.get();
     }
 
     @Override
-    public DownloadService provideRequestCache() {
-        return userPrefsProvider.get();
+    public DownloadService provideDownloadService() {
+        return downloadServiceProvider.get();
     }
 
     @Override
     public CacheFactory provideCacheFactory() {
-        return readingProvider.get();
+        return downloadsDatabaseProvider.get();
     }
 
     /**
      * Returns the single-thread executor binding (case 11).
      */
     @Override
-    public Scheduler provideRetrofit() {
+    public Scheduler provideSingleThreadScheduler() {
         return singleThreadExecutor.get();
     }
 
@@ -1182,42 +1181,42 @@ public final class AppComponent extends BrowserComponent {
      * Returns the BrowserState binding (case 30).
      */
     @Override
-    public BrowserState provideScheduler() {
+    public BrowserState provideBrowserState() {
         return browserStateProvider.get();
     }
 
     @Override
-    public DownloadHelper provideJsonParser() {
+    public DownloadHelper provideDownloadHelper() {
         return downloadHelper.get();
     }
 
     @Override
-    public PreferenceStore provideLogger() {
+    public PreferenceStore providePreferenceStore() {
         return preferenceManager.get();
     }
 
     @Override
-    public ProxyConfig provideSuggestionService() {
+    public ProxyConfig provideProxyConfig() {
         return proxyConfig.get();
     }
 
     @Override
-    public ProxyRouter provideSearchService() {
+    public ProxyRouter provideProxyRouter() {
         return proxyProvider.get();
     }
 
     @Override
-    public DownloadManagerWrapper provideTracker() {
+    public DownloadManagerWrapper provideDownloadManagerWrapper() {
         return downloadManagerProvider.get();
     }
 
     @Override
-    public MenuProvider provideConfig() {
+    public MenuProvider provideMenuProvider() {
         return menuProvider.get();
     }
 
     @Override
-    public BookmarkRepository provideUserSession() {
+    public BookmarkRepository provideBookmarkRepository() {
         return adBlockProvider.get();
     }
 
@@ -1230,15 +1229,15 @@ public final class AppComponent extends BrowserComponent {
     }
 
     @Override
-    public BookmarkSync provideEventBus() {
-        return webViewProvider.get();
+    public BookmarkSync provideBookmarkSync() {
+        return bookmarkSyncProvider.get();
     }
 
     /**
      * Returns the background executor binding (case 7).
      */
     @Override
-    public Scheduler provideExecutor() {
+    public Scheduler provideBackgroundScheduler() {
         return backgroundExecutor.get();
     }
 
@@ -1248,7 +1247,7 @@ public final class AppComponent extends BrowserComponent {
     }
 
     @Override
-    public NetworkMonitor provideSettingsStore() {
+    public NetworkMonitor provideNetworkMonitor() {
         return networkMonitorProvider.get();
     }
 
@@ -1256,7 +1255,7 @@ public final class AppComponent extends BrowserComponent {
      * Returns the thread-pool binding (case 10).
      */
     @Override
-    public Scheduler provideDispatcher() {
+    public Scheduler provideThreadPoolScheduler() {
         return threadPoolExecutor.get();
     }
 }

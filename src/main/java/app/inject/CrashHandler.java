@@ -12,9 +12,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public final BrowserApp app;
 	public final Thread.UncaughtExceptionHandler defaultHandler;
 
-	public final void uncaughtException(Thread thread, Throwable th) {
+	public final void uncaughtException(Thread thread, Throwable throwable) {
 		if (app.getDebugPreferences().isCrashLoggingEnabled()) {
-			CrashLogger.log(th);
+			CrashLogger.log(throwable);
 		}
 		// With no handler to hand on to, the process exits with status 2. The throw runs only if
 		// exit returns.
@@ -22,11 +22,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 			System.exit(2);
 			throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
 		}
-		defaultHandler.uncaughtException(thread, th);
+		defaultHandler.uncaughtException(thread, throwable);
 	}
 
-	public CrashHandler(BrowserApp browserApp, Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
+	public CrashHandler(BrowserApp browserApp, Thread.UncaughtExceptionHandler defaultHandler) {
 		app = browserApp;
-		this.defaultHandler = uncaughtExceptionHandler;
+		this.defaultHandler = defaultHandler;
 	}
 }

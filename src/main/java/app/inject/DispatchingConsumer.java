@@ -29,14 +29,14 @@ public final class DispatchingConsumer implements Consumer<Object> {
 	public final Object target;
 
 	@Override
-	public final void accept(Object obj) {
+	public final void accept(Object value) {
 		try {
 			switch (kind) {
 				// The throwable is logged and rethrown only when crash logging is on. Otherwise,
 				// and for null, it is dropped.
 				case 0: {
 					BrowserApp app = (BrowserApp) target;
-					Throwable throwable = (Throwable) obj;
+					Throwable throwable = (Throwable) value;
 					if (app.getDebugPreferences().isCrashLoggingEnabled() && throwable != null) {
 						CrashLogger.log(throwable);
 						throw throwable;
@@ -52,7 +52,7 @@ public final class DispatchingConsumer implements Consumer<Object> {
 				}
 				case 2: {
 					EditModeFragment fragment = (EditModeFragment) target;
-					Boolean editMode = (Boolean) obj;
+					Boolean editMode = (Boolean) value;
 					// Edit mode shows both controls; otherwise they are GONE and take no layout
 					// space.
 					int visibility = editMode ? View.VISIBLE : View.GONE;
@@ -62,7 +62,7 @@ public final class DispatchingConsumer implements Consumer<Object> {
 				}
 				case 3: {
 					DownloadService handler = (DownloadService) target;
-					Boolean saved = (Boolean) obj;
+					Boolean saved = (Boolean) value;
 					// Only a failed save is logged; a successful one does nothing.
 					if (!saved) {
 						handler.logger.log("DownloadHandler", "error saving download to database");
@@ -71,7 +71,7 @@ public final class DispatchingConsumer implements Consumer<Object> {
 				}
 				case 4: {
 					Navigator generator = (Navigator) target;
-					Pair pair = (Pair) obj;
+					Pair pair = (Pair) value;
 					Bookmark.Folder folder = (Bookmark.Folder) pair.getFirst();
 					String html = (String) pair.getSecond();
 					// Passing false truncates the file, so the HTML replaces any older page. The
@@ -85,7 +85,7 @@ public final class DispatchingConsumer implements Consumer<Object> {
 				// is skipped.
 				default: {
 					BrowserTab tab = (BrowserTab) target;
-					boolean available = (Boolean) obj;
+					boolean available = (Boolean) value;
 					WebView webView = tab.webView;
 					if (webView != null) {
 						webView.setNetworkAvailable(available);

@@ -10,7 +10,7 @@ public final class SplashTimer extends CountDownTimer {
 	public final SplashActivity activity;
 
 	@Override
-	public void onTick(long j) {
+	public void onTick(long millisUntilFinished) {
 		// Only the end of the countdown matters.
 	}
 

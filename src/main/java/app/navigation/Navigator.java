@@ -90,10 +90,10 @@ public final class Navigator {
                 })
                 .concatMapSingle(folder -> bookmarkModel.getBookmarksAndFolders(folder.getTitle())
                         .map(new BookmarkImportTask(folder, this)))
-                .map(items -> {
-                    Bookmark.Folder folder = (Bookmark.Folder) ((Pair) items).getFirst();
+                .map(folderAndItems -> {
+                    Bookmark.Folder folder = (Bookmark.Folder) ((Pair) folderAndItems).getFirst();
                     StringBuilder body = new StringBuilder();
-                    for (BookmarkItem item : (List<BookmarkItem>) ((Pair) items).getSecond()) {
+                    for (BookmarkItem item : (List<BookmarkItem>) ((Pair) folderAndItems).getSecond()) {
                         body.append(HtmlPage.link(item.url, dark && !item.iconUrlOnDark.isEmpty() ? item.iconUrlOnDark : item.iconUrl, item.title, null));
                     }
                     String title = folder.getTitle().isEmpty() ? application.getString(R.string.action_bookmarks)

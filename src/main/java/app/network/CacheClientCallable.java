@@ -26,14 +26,14 @@ public final class CacheClientCallable implements Callable {
     Application application = this.application;
     NetworkModule owner = this.owner;
     // One day is 86400 seconds, which the interceptor uses for both max-age and max-stale.
-    long toSeconds = TimeUnit.DAYS.toSeconds(1L);
+    long maxAgeSeconds = TimeUnit.DAYS.toSeconds(1L);
     File cacheDir = application.getCacheDir();
-    File file = new File(cacheDir, "suggestion_responses");
+    File responseCacheDir = new File(cacheDir, "suggestion_responses");
     OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // 1048576 bytes is 1 MiB, stored under suggestion_responses in the app cache directory.
-    Cache cache = new Cache(file, 1048576L);
+    Cache cache = new Cache(responseCacheDir, 1048576L);
     builder.cache(cache);
-    CacheControlInterceptor interceptor = new CacheControlInterceptor(toSeconds);
+    CacheControlInterceptor interceptor = new CacheControlInterceptor(maxAgeSeconds);
     builder.addNetworkInterceptor(interceptor);
     return new OkHttpClient(builder);
   }

@@ -31,56 +31,56 @@ import io.reactivex.rxjava3.core.Scheduler;
  */
 public interface NetworkEntryPoint {
 
-  BrowserState provideScheduler();
+  BrowserState provideBrowserState();
 
-  DownloadHelper provideJsonParser();
+  DownloadHelper provideDownloadHelper();
 
-  PreferenceStore provideLogger();
+  PreferenceStore providePreferenceStore();
 
   SharedPreferences sharedPreferences();
 
-  MenuProvider provideConfig();
+  MenuProvider provideMenuProvider();
 
-  DownloadManagerWrapper provideTracker();
+  DownloadManagerWrapper provideDownloadManagerWrapper();
 
-  BookmarkRepository provideUserSession();
+  BookmarkRepository provideBookmarkRepository();
 
-  BookmarkSync provideEventBus();
+  BookmarkSync provideBookmarkSync();
 
   /**
    * Four methods return Scheduler, so callers pick the instance by method name, not by type.
    */
-  Scheduler provideHttpClient();
+  Scheduler provideMainThreadScheduler();
 
-  Scheduler provideRetrofit();
+  Scheduler provideSingleThreadScheduler();
 
-  TabsRepository provideAnalytics();
+  TabsRepository provideTabsRepository();
 
-  Scheduler provideExecutor();
+  Scheduler provideBackgroundScheduler();
 
-  UserAgentSource provideHandler();
+  UserAgentSource provideUserAgentSource();
 
-  Scheduler provideDispatcher();
+  Scheduler provideThreadPoolScheduler();
 
-  ProxyConfig provideSuggestionService();
+  ProxyConfig provideProxyConfig();
 
-  ProxyRouter provideSearchService();
+  ProxyRouter provideProxyRouter();
 
   ResponseCache provideResponseCache();
 
   CacheStore provideCacheStore();
 
-  DownloadService provideRequestCache();
+  DownloadService provideDownloadService();
 
-  CookieSource provideAccountStore();
+  CookieSource provideCookieSource();
 
-  BookmarkStoreApi provideImageLoader();
+  BookmarkStoreApi provideBookmarkStore();
 
-  ShareHelper provideNetworkState();
+  ShareHelper provideShareHelper();
 
   CacheFactory provideCacheFactory();
 
-  NetworkMonitor provideSettingsStore();
+  NetworkMonitor provideNetworkMonitor();
 
   DownloadManager downloadManager();
 

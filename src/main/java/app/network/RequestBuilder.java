@@ -46,8 +46,6 @@ public final class RequestBuilder implements RequestFactory {
       tags = Collections.emptyMap();
     }
 
-    Request resp = new Request(httpUrl, "GET", headers, null, tags);
-
-    return resp;
+    return new Request(httpUrl, "GET", headers, null, tags);
   }
 }

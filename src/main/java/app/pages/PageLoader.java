@@ -11,13 +11,13 @@ import io.reactivex.rxjava3.core.Scheduler;
  */
 public final class PageLoader {
     public final PreferenceStore preferenceManager;
-    public final ProxyConfig proxyConfig;
+    public final ProxyConfig logger;
     public final CookieStore cookieStore;
     public final Scheduler scheduler;
 
-    public PageLoader(PreferenceStore preferenceManager, ProxyConfig proxyConfig, CookieStore cookieStore, Scheduler scheduler) {
+    public PageLoader(PreferenceStore preferenceManager, ProxyConfig logger, CookieStore cookieStore, Scheduler scheduler) {
         this.preferenceManager = preferenceManager;
-        this.proxyConfig = proxyConfig;
+        this.logger = logger;
         this.cookieStore = cookieStore;
         this.scheduler = scheduler;
     }

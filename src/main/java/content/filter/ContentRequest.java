@@ -25,7 +25,7 @@ public final class ContentRequest {
 
     public final int type;
 
-    public final int isThirdParty;
+    public final int thirdParty;
 
     public final Map<String, String> headers;
 
@@ -37,7 +37,7 @@ public final class ContentRequest {
     public final Uri normalizedUrl;
 
     // Bits 0x10, 0x20 and 0x40 of defaults select the default headers, method and tags.
-    public ContentRequest(Uri url, String pageHost, int type, int isThirdParty, Map headers, String method, Collection tags, int defaults) {
+    public ContentRequest(Uri url, String pageHost, int type, int thirdParty, Map headers, String method, Collection tags, int defaults) {
         String query;
         // When the bit is set, the headers argument is ignored and replaced by an empty map.
         if ((defaults & 16) != 0) {
@@ -48,9 +48,9 @@ public final class ContentRequest {
         if ((defaults & 64) != 0) {
             String urlText = url.toString();
             Intrinsics.checkNotNullExpressionValue(urlText, "class ContentRequest(\n  \u2026IDE = 0x2000_0000\n    }\n}");
-            String lowerCase = urlText.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue(lowerCase, "this as java.lang.String).toLowerCase(Locale.ROOT)");
-            List<String> labels = DomainLabels.split(lowerCase);
+            String lowerUrl = urlText.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerUrl, "this as java.lang.String).toLowerCase(Locale.ROOT)");
+            List<String> labels = DomainLabels.split(lowerUrl);
             ((ArrayList) labels).add("");
             tags = CollectionsKt.toSet(labels);
         }
@@ -62,7 +62,7 @@ public final class ContentRequest {
         this.url = url;
         this.pageHost = pageHost;
         this.type = type;
-        this.isThirdParty = isThirdParty;
+        this.thirdParty = thirdParty;
         this.headers = headers;
         this.method = method;
         this.tags = tags;
@@ -74,9 +74,9 @@ public final class ContentRequest {
         } else {
             query = null;
         }
-        Uri build = builder.encodedQuery(query).build();
-        Intrinsics.checkNotNullExpressionValue(build, "buildUpon()\n        .aut\u2026rcase())\n        .build()");
-        this.normalizedUrl = build;
+        Uri normalized = builder.encodedQuery(query).build();
+        Intrinsics.checkNotNullExpressionValue(normalized, "buildUpon()\n        .aut\u2026rcase())\n        .build()");
+        this.normalizedUrl = normalized;
     }
 
     @Override
@@ -87,8 +87,8 @@ public final class ContentRequest {
         if (!(obj instanceof ContentRequest)) {
             return false;
         }
-        ContentRequest contentRequest = (ContentRequest) obj;
-        if (!Intrinsics.areEqual(this.url, contentRequest.url) || !Intrinsics.areEqual(this.pageHost, contentRequest.pageHost) || this.type != contentRequest.type || this.isThirdParty != contentRequest.isThirdParty || !Intrinsics.areEqual(this.headers, contentRequest.headers) || !Intrinsics.areEqual(this.method, contentRequest.method) || !Intrinsics.areEqual(this.tags, contentRequest.tags)) {
+        ContentRequest other = (ContentRequest) obj;
+        if (!Intrinsics.areEqual(this.url, other.url) || !Intrinsics.areEqual(this.pageHost, other.pageHost) || this.type != other.type || this.thirdParty != other.thirdParty || !Intrinsics.areEqual(this.headers, other.headers) || !Intrinsics.areEqual(this.method, other.method) || !Intrinsics.areEqual(this.tags, other.tags)) {
             return false;
         }
         return true;
@@ -96,11 +96,11 @@ public final class ContentRequest {
 
     @Override
     public int hashCode() {
-        int hashCode = this.url.hashCode() * 31;
-        String str = this.pageHost;
+        int result = this.url.hashCode() * 31;
+        String pageHost = this.pageHost;
         // Folds the same fields that equals compares, so equal requests hash equally. A null
         // pageHost counts as 0.
-        return this.tags.hashCode() + ((this.headers.hashCode() + ((((((hashCode + (str == null ? 0 : str.hashCode())) * 31) + this.type) * 31) + this.isThirdParty) * 31)) * 31 + this.method.hashCode()) * 31;
+        return this.tags.hashCode() + ((this.headers.hashCode() + ((((((result + (pageHost == null ? 0 : pageHost.hashCode())) * 31) + this.type) * 31) + this.thirdParty) * 31)) * 31 + this.method.hashCode()) * 31;
     }
 
     @Override
@@ -108,11 +108,11 @@ public final class ContentRequest {
         StringBuilder builder = new StringBuilder("ContentRequest(url=");
         builder.append(this.url);
         builder.append(", pageHost=");
-        builder.append((Object) this.pageHost);
+        builder.append(this.pageHost);
         builder.append(", type=");
         builder.append(this.type);
         builder.append(", isThirdParty=");
-        builder.append(this.isThirdParty);
+        builder.append(this.thirdParty);
         builder.append(", headers=");
         builder.append(this.headers);
         builder.append(", method=");

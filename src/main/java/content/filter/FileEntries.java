@@ -13,8 +13,8 @@ public final class FileEntries {
 
     public final List<RuleSource> sources;
 
-    public FileEntries(File file, List<RuleSource> list) {
+    public FileEntries(File file, List<RuleSource> sources) {
         this.file = file;
-        this.sources = list;
+        this.sources = sources;
     }
 }

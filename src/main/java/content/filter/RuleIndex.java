@@ -30,78 +30,78 @@ public final class RuleIndex {
         if (this.onlyHostKeys && !StringsKt.contains(pair.getFirst(), '.', false)) {
             this.onlyHostKeys = false;
         }
-        String str = pair.getFirst();
-        FilterRule filterRule = pair.getSecond();
-        filterRule.setParent(this.rules.get(str));
-        this.rules.put(str, filterRule);
+        String key = pair.getFirst();
+        FilterRule rule = pair.getSecond();
+        rule.setParent(this.rules.get(key));
+        this.rules.put(key, rule);
     }
 
     /**
      * Returns the first match from the host, then parent domains, then the request tags in order.
      * Returns null if nothing matches.
      */
-    public final FilterRule findFirst(ContentRequest contentRequest) {
-        String host = contentRequest.url.getHost();
-        FilterRule filterRule = null;
+    public final FilterRule findFirst(ContentRequest request) {
+        String host = request.url.getHost();
+        FilterRule found = null;
         if (host != null) {
             // Walk from the full host towards its parent domains while a dot remains.
             search:
             while (StringsKt.contains(host, '.', false)) {
-                for (FilterRule filterRule2 = this.rules.get(host); filterRule2 != null; filterRule2 = filterRule2.getParent()) {
-                    if (filterRule2.matches(contentRequest)) {
-                        filterRule = filterRule2;
+                for (FilterRule rule = this.rules.get(host); rule != null; rule = rule.getParent()) {
+                    if (rule.matches(request)) {
+                        found = rule;
                         break search;
                     }
                 }
                 host = StringsKt.substringAfter(host, '.', host);
             }
         }
-        if (filterRule == null) {
+        if (found == null) {
             if (this.onlyHostKeys) {
                 return null;
             }
-            for (String str2 : contentRequest.tags) {
-                for (FilterRule filterRule3 = this.rules.get(str2); filterRule3 != null; filterRule3 = filterRule3.getParent()) {
-                    if (filterRule3.matches(contentRequest)) {
-                        return filterRule3;
+            for (String tag : request.tags) {
+                for (FilterRule rule = this.rules.get(tag); rule != null; rule = rule.getParent()) {
+                    if (rule.matches(request)) {
+                        return rule;
                     }
                 }
             }
             return null;
         }
-        return filterRule;
+        return found;
     }
 
     /**
      * Unlike findFirst, this scans every chain fully. It returns a new list and never null.
      */
-    public final List<FilterRule> findAll(ContentRequest contentRequest) {
-        Intrinsics.checkNotNullParameter(contentRequest, "request");
-        ArrayList arrayList = new ArrayList();
-        String host = contentRequest.url.getHost();
-        ArrayList arrayList2 = new ArrayList();
+    public final List<FilterRule> findAll(ContentRequest request) {
+        Intrinsics.checkNotNullParameter(request, "request");
+        ArrayList result = new ArrayList();
+        String host = request.url.getHost();
+        ArrayList hostMatches = new ArrayList();
         if (host != null) {
             while (StringsKt.contains(host, '.', false)) {
-                for (FilterRule filterRule = this.rules.get(host); filterRule != null; filterRule = filterRule.getParent()) {
-                    if (filterRule.matches(contentRequest)) {
-                        arrayList2.add(filterRule);
+                for (FilterRule rule = this.rules.get(host); rule != null; rule = rule.getParent()) {
+                    if (rule.matches(request)) {
+                        hostMatches.add(rule);
                     }
                 }
                 host = StringsKt.substringAfter(host, '.', host);
             }
         }
-        CollectionsKt.addAll(arrayList, arrayList2);
+        CollectionsKt.addAll(result, hostMatches);
         // Same shortcut as in findFirst.
         if (this.onlyHostKeys) {
-            return arrayList;
+            return result;
         }
-        for (String str : contentRequest.tags) {
-            for (FilterRule filterRule2 = this.rules.get(str); filterRule2 != null; filterRule2 = filterRule2.getParent()) {
-                if (filterRule2.matches(contentRequest)) {
-                    arrayList.add(filterRule2);
+        for (String tag : request.tags) {
+            for (FilterRule rule = this.rules.get(tag); rule != null; rule = rule.getParent()) {
+                if (rule.matches(request)) {
+                    result.add(rule);
                 }
             }
         }
-        return arrayList;
+        return result;
     }
 }

@@ -54,10 +54,10 @@ public class BindingsTest {
         }
 
         MainLayoutBindingImpl main = inflate(R.layout.activity_main, MainLayoutBindingImpl.class);
-        assertEquals("Previous tab", main.addTabButton.getContentDescription());
-        assertEquals("Close tab", main.newTabButton.getContentDescription());
+        assertEquals("Previous tab", main.previousTabButton.getContentDescription());
+        assertEquals("Close tab", main.closeTabButton.getContentDescription());
         assertTrue(main.progressBinding instanceof ProgressBindingImpl);
-        assertTrue(main.toolbarBinding instanceof FindBarBinding);
+        assertTrue(main.findBarBinding instanceof FindBarBinding);
         assertSame(main.leftRefreshLayout, main.getRoot().findViewById(R.id.tabViewContainerOne));
 
         ToolbarBinding toolbar = inflate(R.layout.toolbar_content, ToolbarBinding.class);

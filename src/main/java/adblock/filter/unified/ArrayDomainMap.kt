@@ -24,17 +24,17 @@ class ArrayDomainMap(capacity: Int, var wildcard: Boolean) : SimpleArrayMap<Stri
         // Tries the host, then each parent that still holds a dot: "a.b.example.com",
         // "b.example.com", then "example.com".
         while ('.' in domain) {
-            val region = get(domain)
-            if (region != null) return region
+            val allowed = get(domain)
+            if (allowed != null) return allowed
             domain = domain.substringAfter('.')
         }
         // Reached directly for a host with no dot, such as "localhost".
         return get(host)
     }
 
-    override fun keyAt2(i: Int): String = keyAt(i)
+    override fun domainAt(i: Int): String = keyAt(i)
 
-    override fun valueAt2(i: Int): Boolean = valueAt(i)
+    override fun allowedAt(i: Int): Boolean = valueAt(i)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

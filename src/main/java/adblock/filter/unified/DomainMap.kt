@@ -5,8 +5,8 @@ interface DomainMap {
     val size: Int
     val isExclusive: Boolean
     fun lookup(host: String): Boolean?
-    fun keyAt2(i: Int): String
-    fun valueAt2(i: Int): Boolean
+    fun domainAt(i: Int): String
+    fun allowedAt(i: Int): Boolean
 }
 
 /** True when the glob [pattern] ('*' stands for any run of characters) matches [host] or one of its parent domains. */

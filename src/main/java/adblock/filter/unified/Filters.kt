@@ -26,16 +26,16 @@ class PatternFilter(
     private val body = pattern.substring(if (start) 1 else 0, pattern.length - if (end) 1 else 0)
 
     override fun matchesUrl(uri: Uri): Boolean {
-        val s = uri.toString()
-        return if (start) matchAt(s, 0, 0) else (0..s.length).any { matchAt(s, it, 0) }
+        val url = uri.toString()
+        return if (start) matchAt(url, 0, 0) else (0..url.length).any { matchAt(url, it, 0) }
     }
 
-    private fun matchAt(s: String, si: Int, pi: Int): Boolean {
-        if (pi == body.length) return !end || si == s.length
+    private fun matchAt(url: String, si: Int, pi: Int): Boolean {
+        if (pi == body.length) return !end || si == url.length
         return when (val c = body[pi]) {
-            '*' -> (si..s.length).any { matchAt(s, it, pi + 1) }
-            '^' -> if (si == s.length) matchAt(s, si, pi + 1) else isUnsafeChar(s[si]) && matchAt(s, si + 1, pi + 1)
-            else -> si < s.length && s[si] == c && matchAt(s, si + 1, pi + 1)
+            '*' -> (si..url.length).any { matchAt(url, it, pi + 1) }
+            '^' -> if (si == url.length) matchAt(url, si, pi + 1) else isUnsafeChar(url[si]) && matchAt(url, si + 1, pi + 1)
+            else -> si < url.length && url[si] == c && matchAt(url, si + 1, pi + 1)
         }
     }
 }

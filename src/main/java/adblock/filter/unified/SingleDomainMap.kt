@@ -16,12 +16,12 @@ class SingleDomainMap(val allowed: Boolean, val domain: String) : DomainMap {
         }
     }
 
-    override fun keyAt2(i: Int): String {
+    override fun domainAt(i: Int): String {
         if (i != 0) throw IndexOutOfBoundsException()
         return domain
     }
 
-    override fun valueAt2(i: Int): Boolean {
+    override fun allowedAt(i: Int): Boolean {
         if (i != 0) throw IndexOutOfBoundsException()
         return allowed
     }

@@ -40,10 +40,10 @@ abstract class UnifiedFilter(
             -1 -> true
             // 0 excludes thirdParty 1 and 3 excludes thirdParty 2. 1 and 2 require exactly that
             // value. Any other partyType never matches.
-            0 -> request.isThirdParty != 1
-            1 -> request.isThirdParty == 1
-            2 -> request.isThirdParty == 2
-            3 -> request.isThirdParty != 2
+            0 -> request.thirdParty != 1
+            1 -> request.thirdParty == 1
+            2 -> request.thirdParty == 2
+            3 -> request.thirdParty != 2
             else -> false
         }
         if (!matchesParty) return false

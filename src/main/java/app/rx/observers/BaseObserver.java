@@ -68,14 +68,14 @@ public abstract class BaseObserver<T, R> implements Observer<T>, QueueDisposable
      * in sourceMode.
      */
     public final int requestFusion(int mode) {
-        QueueDisposable<T> qs = queueFuseable;
+        QueueDisposable<T> upstreamQueue = queueFuseable;
         // A mode with bit 4 set is not passed on to the upstream queue
-        if (qs != null && (mode & 4) == 0) {
-            int m = qs.requestFusion(mode);
-            if (m != 0) {
-                sourceMode = m;
+        if (upstreamQueue != null && (mode & 4) == 0) {
+            int grantedMode = upstreamQueue.requestFusion(mode);
+            if (grantedMode != 0) {
+                sourceMode = grantedMode;
             }
-            return m;
+            return grantedMode;
         }
         return 0;
     }

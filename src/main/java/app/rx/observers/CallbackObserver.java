@@ -17,13 +17,13 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 public final class CallbackObserver<T> extends AtomicReference<Disposable>
         implements SingleObserver<T>, Disposable {
 
-    public final Consumer<? super T> onNextConsumer;
+    public final Consumer<? super T> onSuccessConsumer;
 
     public final Consumer<? super Throwable> onErrorConsumer;
 
-    public CallbackObserver(Consumer<? super T> onNextConsumer,
+    public CallbackObserver(Consumer<? super T> onSuccessConsumer,
             Consumer<? super Throwable> onErrorConsumer) {
-        this.onNextConsumer = onNextConsumer;
+        this.onSuccessConsumer = onSuccessConsumer;
         this.onErrorConsumer = onErrorConsumer;
     }
 
@@ -49,7 +49,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable>
     public void onSuccess(T t) {
         lazySet(DisposableHelper.DISPOSED);
         try {
-            onNextConsumer.accept(t);
+            onSuccessConsumer.accept(t);
         } catch (Throwable ex) {
             // A failing success callback does not reach onErrorConsumer. Its exception goes only
             // to the global hook.

@@ -15,11 +15,17 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.internal.ads.zzbfi;
 import com.google.android.gms.internal.ads.zzbfo;
 import com.bririro.proxy.base.R;
-
-import f3.j_2;
 
 import app.inject.CrashHandler;
 import app.inject.DispatchingConsumer;
@@ -42,16 +48,16 @@ import java.lang.reflect.Field;
 
 import language.LocaleHelper;
 
-import app.ads.v0_2;
+import app.ads.AdLog;
 
-import n4.ag;
-import n4.hn;
-import n4.in;
-import n4.jk;
-import n4.rk;
-import n4.tl;
-import n4.yw;
-import n4.zk;
+import adsdk.AdManager;
+import adsdk.AdRequestBuilderData;
+import adsdk.AdRequestData;
+import adsdk.AdRequestParcelFactory;
+import adsdk.AppOpenAdListener;
+import adsdk.AppOpenAdManagerCreator;
+import adsdk.AppOpenAdOptions;
+import adsdk.ClientApi;
 
 import app.settings.LandscapePreferences;
 
@@ -92,9 +98,9 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
      */
     public PreferenceStore userPreferences;
 
-    public SettingsStore sessionStore;
+    public SettingsStore portraitSettings;
 
-    public LandscapePreferences tabStore;
+    public LandscapePreferences landscapeSettings;
 
     public UserAgentSource bookmarkModel;
 
@@ -111,7 +117,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
      */
     public final class AppOpenAdManager {
 
-        public h3.a_2 appOpenAd = null;
+        public AppOpenAd appOpenAd = null;
         public boolean isLoading = false, isShowing = false;
         public long loadedAt = 0;
 
@@ -137,28 +143,28 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
             // the remote call throws, not when adManager is null.
             appOpenAdManager.isLoading = true;
 
-            hn builder = new hn();
-            builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            in request = new in(builder);
+            AdRequestBuilderData builder = new AdRequestBuilderData();
+            builder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+            AdRequestData request = new AdRequestData(builder);
             String adUnitId = appOpenAdManager.getApp().getString(R.string.open_ad);
             AdLoadCallback loadCallback = new AdLoadCallback(orientationChanged, activity, appOpenAdManager);
             Context context = activity;
             com.google.android.gms.common.internal.Preconditions.checkNotNull(adUnitId, "adUnitId cannot be null.");
 
-            yw appOpenAdOptions = new yw();
-            jk requestFactory = jk.a;
+            AppOpenAdOptions appOpenAdOptions = new AppOpenAdOptions();
+            AdRequestParcelFactory requestFactory = AdRequestParcelFactory.INSTANCE;
             try {
-                zzbfi adSize = zzbfi.e0();
-                tl adManager = (tl) new rk(zk.f.b, context, adSize, adUnitId, appOpenAdOptions, 1).d(context, false);
+                zzbfi adSize = zzbfi.appOpenAdSize();
+                AdManager adManager = (AdManager) new AppOpenAdManagerCreator(ClientApi.INSTANCE.adManagerCreator, context, adSize, adUnitId, appOpenAdOptions, 1).create(context, false);
                 zzbfo adConfig = new zzbfo(1);
                 if (adManager != null) {
-                    adManager.P2(adConfig);
-                    adManager.D3(new ag(loadCallback, adUnitId));
-                    adManager.N2(requestFactory.a(context, request));
+                    adManager.setOrientationConfig(adConfig);
+                    adManager.setAppOpenAdListener(new AppOpenAdListener(loadCallback, adUnitId));
+                    adManager.loadAd(requestFactory.create(context, request));
                 }
             } catch (RemoteException remoteException) {
                 // The RemoteException is only logged; the caller gets no signal.
-                v0_2.i("#007 Could not call remote method.", remoteException);
+                AdLog.info("#007 Could not call remote method.", remoteException);
                 appOpenAdManager.isLoading = false;
             }
         }
@@ -178,11 +184,11 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
             }
 
             AppOpenAdManager appOpenAdManager = this;
-            // Both a and b drop the used ad, clear isShowing, notify the caller and start the next
-            // load; c does nothing.
-            appOpenAdManager.appOpenAd.a(new f3.i_2() {
+            // Dismissal and a failure to show both drop the used ad, clear isShowing, notify the caller
+            // and start the next load; being shown does nothing.
+            appOpenAdManager.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     appOpenAdManager.appOpenAd = null;
                     appOpenAdManager.isShowing = false;
                     if (callback != null)
@@ -191,7 +197,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
                 }
 
                 @Override
-                public void b(f3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     appOpenAdManager.appOpenAd = null;
                     appOpenAdManager.isShowing = false;
                     if (callback != null)
@@ -200,13 +206,13 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
                 }
 
                 @Override
-                public void c() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
-            // Set before b(activity) so that activity starts after the show call leave
+            // Set before show(activity) so that activity starts after the show call leave
             // currentActivity alone and onMoveToForeground does not show a second ad.
             isShowing = true;
-            appOpenAdManager.appOpenAd.b(activity);
+            appOpenAdManager.appOpenAd.show(activity);
         }
 
         /**
@@ -220,7 +226,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
 
     /**
      * Called once per showAdIfAvailable call that shows an ad or finds none: at once when no ad is
-     * available, otherwise from a or b.
+     * available, otherwise when the ad is dismissed or fails to show.
      */
     public interface AdCloseCallback {
         void onAdClosed();
@@ -233,7 +239,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
      */
     public final class InterstitialAdManager {
 
-        public o3.a_2 ad;
+        public InterstitialAd ad;
         public boolean isLoading;
         public boolean isShowing;
 
@@ -254,23 +260,23 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
 
             isLoading = true;
 
-            f3.e_2.a_2 builder = new f3.e_2.a_2();
-            f3.e_2 request = new f3.e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = new AdRequest(builder);
 
-            o3.a_2.a(
+            InterstitialAd.load(
                     activity,
                     getString(R.string.interstitial_id),
                     request,
-                    new o3.b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(j_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Clearing the flag on failure lets the next loadAd call retry.
                             isLoading = false;
                         }
 
                         @Override
-                        public void b(Object loadedAd) {
-                            InterstitialAdManager.this.ad = (o3.a_2) loadedAd;
+                        public void onAdLoaded(Object loadedAd) {
+                            InterstitialAdManager.this.ad = (InterstitialAd) loadedAd;
                             isLoading = false;
                             loadedAt = Clock.now();
                         }
@@ -312,7 +318,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
         // initializer was set first.
         AndroidThreeTen.init(this);
         // Any Error or Exception from this call is swallowed, so startup continues.
-        try { f3.l_2.a(this, EmptyListener.INSTANCE);
+        try { MobileAds.initialize(this, EmptyListener.INSTANCE);
         } catch (Error | Exception error) {  }
 
         appOpenAdManager = new AppOpenAdManager();

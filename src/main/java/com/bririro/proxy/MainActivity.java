@@ -35,7 +35,7 @@ public final class MainActivity extends Hilt_MainActivity {
     }
 
     @Override
-    public Completable createNavigator() {
+    public Completable applyCookieSetting() {
         ClearDataTask task = new ClearDataTask(this);
         return Completable.fromAction(task);
     }
@@ -44,7 +44,7 @@ public final class MainActivity extends Hilt_MainActivity {
     public void recordHistory(String title, String url) {
         if (!UrlUtils.isBlank(url)) {
             cookieStore.add(url, title)
-                    .subscribeOn(getUiScheduler())
+                    .subscribeOn(getDatabaseScheduler())
                     .subscribe();
         }
     }

@@ -15,13 +15,13 @@ import com.bririro.proxy.base.R;
 public final class SplashActivity extends Hilt_SplashActivity {
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // SPLASH_DELAY is 0, so SplashTimerStarter runs on a later main loop pass, after setContentView below
         // has run.
         this.handler.postDelayed(
                 new SplashTimerStarter(this),
-                (long) SPLASH_DELAY);
+                SPLASH_DELAY);
         setContentView(R.layout.activity_splash);
 
     }

@@ -219,12 +219,12 @@ public class BrowserControlsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("cookies", false).commit();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        Completable.complete().subscribeOn(main.getUiScheduler()).blockingAwait();
+        Completable.complete().subscribeOn(main.getDatabaseScheduler()).blockingAwait();
         assertFalse(CookieManager.getInstance().acceptCookie());
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("cookies", true).commit();
         controller.pause().resume();
-        Completable.complete().subscribeOn(main.getUiScheduler()).blockingAwait();
+        Completable.complete().subscribeOn(main.getDatabaseScheduler()).blockingAwait();
         assertTrue(CookieManager.getInstance().acceptCookie());
     }
 
@@ -313,7 +313,7 @@ public class BrowserControlsTest {
         assertTrue(dialog.isShowing());
         assertEquals(main.getString(R.string.please_wait), ((TextView) dialog.findViewById(R.id.text_progress_bar)).getText().toString());
 
-        Completable.complete().subscribeOn(main.getUiScheduler()).blockingAwait();
+        Completable.complete().subscribeOn(main.getDatabaseScheduler()).blockingAwait();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals(before + 1, (long) main.userAgent.queryBookmarks());

@@ -56,7 +56,7 @@ public class MainScreenTest {
 
         // The WebView engine's part: the page has finished loading.
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://example.com/news");
-        Completable.complete().subscribeOn(main.getUiScheduler()).blockingAwait();
+        Completable.complete().subscribeOn(main.getDatabaseScheduler()).blockingAwait();
 
         try (Cursor cursor = main.cookieStore.getDatabase().query("history", null, "url = ?",
                 new String[]{"https://example.com/news"}, null, null, null)) {

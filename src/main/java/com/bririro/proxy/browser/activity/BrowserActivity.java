@@ -76,7 +76,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     public TabsView tabsView;
 
     /** Pushes the cookie setting into the CookieManager. */
-    public abstract Completable createNavigator();
+    public abstract Completable applyCookieSetting();
 
     public abstract void recordHistory(String title, String url);
 
@@ -85,27 +85,27 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     public abstract boolean allowsHistoryRestore();
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         ((ViewGroup) findViewById(R.id.right_drawer)).addView(new BookmarksDrawerView(this, null));
         browserPresenter.attach(this, tabsManager);
         controls = new BrowserControls(this, DataBindingUtil.inflate(getLayoutInflater(), R.layout.toolbar_content,
                 binding.progressBinding.progressContainerRight, true));
         tabsView = new TabsView(this);
-        tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore(), bundle);
+        tabsManager.initializeTabs(this, getIntent(), allowsHistoryRestore(), savedInstanceState);
         showTab(tabsManager.currentTab);
     }
 
     @Override
-    public void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
-        tabsManager.saveState(bundle);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        tabsManager.saveState(outState);
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         tabsView.applyDrawerMode();
     }
 
@@ -156,7 +156,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     @Override
     public void onResume() {
         super.onResume();
-        createNavigator().subscribeOn(getUiScheduler()).subscribe();
+        applyCookieSetting().subscribeOn(getDatabaseScheduler()).subscribe();
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class BrowserActivity extends Hilt_BrowserActivity {
     }
 
     /** The database scheduler; history inserts run on it. */
-    public Scheduler getUiScheduler() {
+    public Scheduler getDatabaseScheduler() {
         return backgroundExecutor;
     }
 

@@ -42,8 +42,7 @@ public final class BrowserControls {
     public BrowserControls(BrowserActivity activity, ToolbarBinding toolbar) {
         this.activity = activity;
         this.toolbar = toolbar;
-        // MainLayoutBinding keeps the find bar include in its field named toolbarBinding.
-        this.findBar = activity.binding.toolbarBinding;
+        this.findBar = activity.binding.findBarBinding;
         this.searchView = toolbar.search.searchView;
         toolbar.backButton.setOnClickListener(v -> {
             if (currentWebView().canGoBack()) currentWebView().goBack();

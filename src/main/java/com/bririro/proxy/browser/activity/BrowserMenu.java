@@ -138,7 +138,7 @@ public final class BrowserMenu {
     public void addBookmark() {
         activity.controls.withProgress(activity.userAgent.addBookmarks(Collections.singletonList(
                         new Bookmark.Entry(webView().getUrl(), title(), 0, new Bookmark.Folder(""))))
-                        .subscribeOn(activity.getUiScheduler()))
+                        .subscribeOn(activity.getDatabaseScheduler()))
                 .subscribe(() -> Toast.makeText(activity, R.string.bookmark_added, Toast.LENGTH_SHORT).show());
     }
 

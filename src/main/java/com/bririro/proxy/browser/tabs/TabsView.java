@@ -53,9 +53,8 @@ public final class TabsView implements TabItem.Actions {
         this.tabsManager = activity.tabsManager;
         MainLayoutBinding binding = activity.binding;
         BrowserApp app = (BrowserApp) activity.getApplication();
-        // The portrait settings are held as sessionStore, the landscape ones as tabStore.
         SettingsStore settings = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
-                ? app.tabStore : app.sessionStore;
+                ? app.landscapeSettings : app.portraitSettings;
         desktop = Boolean.TRUE.equals(settings.getAll().get(DESKTOP_TAB_BAR));
         LayoutInflater inflater = activity.getLayoutInflater();
         TabItem model = new TabItem(this);
@@ -67,8 +66,7 @@ public final class TabsView implements TabItem.Actions {
             tabsRecycler = bar.tabsRecycler;
             tabsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         } else {
-            // MainLayoutBinding holds the left drawer in its field named webViewFrame.
-            TabsBinding drawer = DataBindingUtil.inflate(inflater, R.layout.tab_drawer_view, binding.webViewFrame, true);
+            TabsBinding drawer = DataBindingUtil.inflate(inflater, R.layout.tab_drawer_view, binding.leftDrawer, true);
             drawer.setViewModel(model);
             tabsBinding = drawer;
             tabsRecycler = drawer.tabsRecycler;
@@ -81,11 +79,9 @@ public final class TabsView implements TabItem.Actions {
             });
         }
         tabsRecycler.setAdapter(adapter);
-        // The FAB fields are named apart from what they hold: addTabButton is "Previous tab",
-        // closeTabButton "Next tab" and newTabButton "Close tab".
-        binding.addTabButton.setOnClickListener(v -> cycle(-1));
-        binding.closeTabButton.setOnClickListener(v -> cycle(1));
-        binding.newTabButton.setOnClickListener(v -> close(tabsManager.currentTab));
+        binding.previousTabButton.setOnClickListener(v -> cycle(-1));
+        binding.nextTabButton.setOnClickListener(v -> cycle(1));
+        binding.closeTabButton.setOnClickListener(v -> close(tabsManager.currentTab));
         applyDrawerMode();
     }
 

@@ -18,10 +18,10 @@ import com.bririro.proxy.settings.fragment.AbstractSettingsFragment;
 public final class SettingsActivity extends Hilt_SettingsActivity implements PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        if (bundle == null) {
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.settings, new RootSettingsFragment()).commit();
         }
         SettingsBackStackListener titles = new SettingsBackStackListener(this);

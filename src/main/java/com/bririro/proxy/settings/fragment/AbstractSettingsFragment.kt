@@ -50,20 +50,20 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
      * Preference. A null summary keeps the one from XML.
      */
     fun configurePreference(
-        preference: String,
+        key: String,
         enabled: Boolean = true,
         summary: String? = null,
         onClick: ((SummaryUpdater) -> Unit)? = null
-    ) = (findPreference<Preference>(preference) as Preference).apply {
+    ) = (findPreference<Preference>(key) as Preference).apply {
         isEnabled = enabled
 
         summary?.let { setSummary(it) }
 
         onClick?.let { action ->
-            val handler = SummaryUpdater(this)
+            val summaryUpdater = SummaryUpdater(this)
             // Returning true marks the click as handled.
             this.onPreferenceClickListener = Preference.OnPreferenceClickListener {
-                action(handler)
+                action(summaryUpdater)
                 true
             }
         }
@@ -73,12 +73,12 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
      * For actions that don't need the SummaryUpdater; the wrapper ignores it.
      */
     fun configureActionPreference(
-        preference: String,
+        key: String,
         enabled: Boolean = true,
         summary: String? = null,
         onClick: (() -> Unit)? = null
     ) = configurePreference(
-        preference,
+        key,
         enabled,
         summary,
         onClick?.let { action -> { _: SummaryUpdater -> action() } }
@@ -88,13 +88,13 @@ abstract class AbstractSettingsFragment : PreferenceFragmentCompat() {
      * Throws if the key is missing or is not a SwitchPreferenceCompat.
      */
     fun configureSwitchPreference(
-        preference: String,
+        key: String,
         defaultValue: Boolean,
         enabled: Boolean = true,
         showAsBuiltInWidget: Boolean = true,
         summary: String? = null,
         onCheckChange: (Boolean) -> Unit
-    ) = (findPreference<Preference>(preference) as SwitchPreferenceCompat).apply {
+    ) = (findPreference<Preference>(key) as SwitchPreferenceCompat).apply {
         // Set before the change listener is attached, so this initial value never calls
         // onCheckChange.
         isChecked = defaultValue

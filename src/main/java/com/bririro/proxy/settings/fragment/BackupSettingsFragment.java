@@ -112,10 +112,10 @@ public final class BackupSettingsFragment extends Hilt_BackupSettingsFragment {
                     JSONObject document = new JSONObject();
                     for (Map.Entry<String, SharedPreferences> file : settingsFiles().entrySet()) {
                         JSONObject values = new JSONObject();
-                        for (Map.Entry<String, ?> value : file.getValue().getAll().entrySet()) {
-                            Object v = value.getValue();
-                            values.put(value.getKey(), v instanceof Set ? new JSONArray().put("Set").put(new JSONArray((Set<?>) v))
-                                    : new JSONArray().put(v.getClass().getSimpleName()).put(v));
+                        for (Map.Entry<String, ?> setting : file.getValue().getAll().entrySet()) {
+                            Object value = setting.getValue();
+                            values.put(setting.getKey(), value instanceof Set ? new JSONArray().put("Set").put(new JSONArray((Set<?>) value))
+                                    : new JSONArray().put(value.getClass().getSimpleName()).put(value));
                         }
                         document.put(file.getKey(), values);
                     }

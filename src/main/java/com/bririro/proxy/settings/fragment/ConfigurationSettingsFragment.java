@@ -12,5 +12,5 @@ public abstract class ConfigurationSettingsFragment extends Hilt_ConfigurationSe
     public Storage storage;
 
     /** The settings of this orientation. */
-    public abstract SettingsPreferences t0();
+    public abstract SettingsPreferences orientationPreferences();
 }

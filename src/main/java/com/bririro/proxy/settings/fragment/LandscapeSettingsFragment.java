@@ -1,5 +1,6 @@
 package com.bririro.proxy.settings.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
@@ -23,7 +24,7 @@ public final class LandscapeSettingsFragment extends Hilt_LandscapeSettingsFragm
     }
 
     @Override
-    public SettingsPreferences t0() {
+    public SettingsPreferences orientationPreferences() {
         LandscapePreferences preferences = this.landscapePreferences;
         // If throwUninitializedPropertyAccessException returns, throw null raises a NullPointerException, so this method never
         // yields null.
@@ -38,11 +39,11 @@ public final class LandscapeSettingsFragment extends Hilt_LandscapeSettingsFragm
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         PreferenceManager preferenceManager = getPreferenceManager();
-        String name = requireContext().getPackageName();
+        String packageName = requireContext().getPackageName();
         // The file name and mode are set before the XML is loaded, so the preferences bind to the
-        // landscape file. Mode 0 is MODE_PRIVATE.
-        preferenceManager.setSharedPreferencesName(Intrinsics.stringPlus(name, "_preferences_landscape"));
-        preferenceManager.setSharedPreferencesMode(0);
+        // landscape file.
+        preferenceManager.setSharedPreferencesName(Intrinsics.stringPlus(packageName, "_preferences_landscape"));
+        preferenceManager.setSharedPreferencesMode(Context.MODE_PRIVATE);
         setPreferencesFromResource(getPreferencesXml(), rootKey);
     }
 }

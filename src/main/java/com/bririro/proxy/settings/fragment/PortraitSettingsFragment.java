@@ -1,5 +1,6 @@
 package com.bririro.proxy.settings.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.preference.PreferenceManager;
@@ -23,7 +24,7 @@ public final class PortraitSettingsFragment extends Hilt_PortraitSettingsFragmen
     }
 
     @Override
-    public SettingsPreferences t0() {
+    public SettingsPreferences orientationPreferences() {
         if (settingsStore == null) {
             Intrinsics.throwUninitializedPropertyAccessException("settingsStore");
             throw null;
@@ -36,7 +37,7 @@ public final class PortraitSettingsFragment extends Hilt_PortraitSettingsFragmen
         PreferenceManager preferenceManager = getPreferenceManager();
         // Bound to the portrait file before the XML is loaded.
         preferenceManager.setSharedPreferencesName(Intrinsics.stringPlus(requireContext().getPackageName(), "_preferences_portrait"));
-        preferenceManager.setSharedPreferencesMode(0);
+        preferenceManager.setSharedPreferencesMode(Context.MODE_PRIVATE);
         setPreferencesFromResource(getPreferencesXml(), rootKey);
     }
 }

@@ -133,7 +133,7 @@ public class BrowserMenuTest {
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(PAGE, share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         webPageMenu().addBookmarkText.performClick();
-        Completable.complete().subscribeOn(main.getUiScheduler()).blockingAwait();
+        Completable.complete().subscribeOn(main.getDatabaseScheduler()).blockingAwait();
         assertEquals(1, DatabaseUtils.queryNumEntries(main.userAgent.getDatabase(), "bookmark", "url = ?", new String[]{PAGE}));
         webPageMenu().findText.performClick();
         assertEquals(View.VISIBLE, main.controls.findBar.getRoot().getVisibility());

@@ -64,8 +64,7 @@ public class TabsViewTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/one"))).setup().get();
         TabsManager tabs = main.tabsManager;
         main.controls.toolbar.tabCountView.performClick();
-        // MainLayoutBinding holds the left drawer in its field named webViewFrame.
-        TabsBinding drawer = DataBindingUtil.getBinding(main.binding.webViewFrame.getChildAt(0));
+        TabsBinding drawer = DataBindingUtil.getBinding(main.binding.leftDrawer.getChildAt(0));
         drawer.executePendingBindings();
         BrowserTab first = tabs.currentTab;
 
@@ -88,14 +87,13 @@ public class TabsViewTest {
         assertEquals(3, tabs.tabs.size());
         assertEquals("https://example.com/one", url(tabs.currentTab));
 
-        // addTabButton is "Previous tab", closeTabButton "Next tab", newTabButton "Close tab".
         BrowserTab last = tabs.currentTab;
-        main.binding.addTabButton.performClick();
+        main.binding.previousTabButton.performClick();
         assertSame(tabs.tabs.get(1), tabs.currentTab);
-        main.binding.closeTabButton.performClick();
-        main.binding.closeTabButton.performClick();
+        main.binding.nextTabButton.performClick();
+        main.binding.nextTabButton.performClick();
         assertSame(tabs.tabs.get(0), tabs.currentTab);
-        main.binding.newTabButton.performClick();
+        main.binding.closeTabButton.performClick();
         assertEquals(2, tabs.tabs.size());
         assertSame(last, tabs.tabs.get(1));
         assertEquals(2, main.controls.toolbar.tabCountView.count);
@@ -110,7 +108,7 @@ public class TabsViewTest {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(context.getPackageName() + "_preferences_portrait", 0).edit().putBoolean("desktop_tab_bar", true).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(0, main.binding.webViewFrame.getChildCount());
+        assertEquals(0, main.binding.leftDrawer.getChildCount());
         // ProgressBinding holds the tab bar's container (tabBarContainer) in its field named progressFrame.
         TabsBindingBase bar = DataBindingUtil.getBinding(main.binding.progressBinding.progressFrame.getChildAt(0));
         bar.executePendingBindings();

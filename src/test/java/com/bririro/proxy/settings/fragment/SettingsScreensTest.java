@@ -208,15 +208,15 @@ public class SettingsScreensTest {
     public void portraitAndLandscapeEditTheSameScreenInTheirOwnFiles() {
         PortraitSettingsFragment portrait = open("Portrait");
         portrait.findPreference("desktop_tab_bar").performClick();
-        assertEquals(Boolean.TRUE, portrait.t0().getAll().get("desktop_tab_bar"));
+        assertEquals(Boolean.TRUE, portrait.orientationPreferences().getAll().get("desktop_tab_bar"));
         assertTrue(activity.getSharedPreferences(activity.getPackageName() + "_preferences_portrait", 0).getBoolean("desktop_tab_bar", false));
         back();
 
         LandscapeSettingsFragment landscape = open("Landscape");
         assertFalse(((SwitchPreferenceCompat) landscape.findPreference("desktop_tab_bar")).isChecked());
-        assertEquals(Boolean.FALSE, landscape.t0().getAll().get("desktop_tab_bar"));
+        assertEquals(Boolean.FALSE, landscape.orientationPreferences().getAll().get("desktop_tab_bar"));
         landscape.findPreference("desktop_tab_bar").performClick();
-        assertEquals(Boolean.TRUE, landscape.t0().getAll().get("desktop_tab_bar"));
+        assertEquals(Boolean.TRUE, landscape.orientationPreferences().getAll().get("desktop_tab_bar"));
     }
 
     @Test
