@@ -18,6 +18,8 @@ import extensions.UriExtensions;
 
 import favicon.ValidUri;
 
+import guard.Guard;
+
 import importer.NetscapeBookmarkFormatImporter;
 
 import java.io.BufferedReader;
@@ -49,12 +51,12 @@ import utils.IoUtils;
  * Type 0 is handled by execute. Types 1 and 2 are handled by apply, where any type other than 1 takes
  * the default branch.
  */
-public final class BookmarkImportTask implements c3.b_2.a_2, Function {
+public final class BookmarkImportTask implements Guard.Section, Function {
     public final int type;
     public final Object first;
     public final Object second;
 
-    public BookmarkImportTask(l_2 presenter, Iterable events) {
+    public BookmarkImportTask(Uploader presenter, Iterable events) {
         type = 0;
         first = presenter;
         second = events;
@@ -253,13 +255,13 @@ public final class BookmarkImportTask implements c3.b_2.a_2, Function {
     }
 
     /**
-     * Passes the events to presenter.c and returns nothing to the transaction.
+     * Passes the events to presenter.store and returns nothing to the transaction.
      */
     @Override
     public Object execute() {
-        l_2 presenter = (l_2) first;
+        Uploader presenter = (Uploader) first;
         Iterable events = (Iterable) second;
-        presenter.c.h(events);
+        presenter.store.recordEvents(events);
         return null;
     }
 

@@ -4,15 +4,19 @@ import android.graphics.Bitmap;
 
 import app.routing.ProxyRouter;
 
+import events.EventRecord;
+
 import io.reactivex.rxjava3.functions.Action;
 
 import java.util.List;
+
+import store.EventStore;
 
 /**
  * Two merged lambdas. Built with a URL it saves that page's favicon into the favicon cache; built
  * with an event store (a datatransport SDK lambda, never built in the tree) it reads event rows.
  */
-public final class CacheFaviconAction implements Action, b3.t_2.b_2 {
+public final class CacheFaviconAction implements Action, EventStore.Transform {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -23,7 +27,7 @@ public final class CacheFaviconAction implements Action, b3.t_2.b_2 {
         third = bitmap;
     }
 
-    public CacheFaviconAction(b3.t_2 eventStore, List events, u2.p_2 record) {
+    public CacheFaviconAction(EventStore eventStore, List events, EventRecord record) {
         first = eventStore;
         second = events;
         third = record;
@@ -36,7 +40,7 @@ public final class CacheFaviconAction implements Action, b3.t_2.b_2 {
 
     /** The SDK's event-row reader, which only its own event store runs. */
     @Override
-    public Object b(Object cursor) {
+    public Object apply(Object cursor) {
         return null;
     }
 }

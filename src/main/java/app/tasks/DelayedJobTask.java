@@ -2,9 +2,12 @@ package app.tasks;
 
 import android.app.job.JobParameters;
 
-import b6.s_2;
-
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+
+import components.ComponentRuntime;
+import components.LazySet;
+
+import lazyvalue.ResultValue;
 
 /**
  * The types of target and payload depend on kind and are fixed by the constructor. Kind 0 finishes
@@ -20,7 +23,7 @@ public final class DelayedJobTask implements Runnable {
         this.payload = params;
     }
 
-    public DelayedJobTask(s_2 collection, x6.b_2 provider) {
+    public DelayedJobTask(LazySet collection, ResultValue provider) {
         kind = 1;
         this.target = collection;
         this.payload = provider;
@@ -33,23 +36,23 @@ public final class DelayedJobTask implements Runnable {
                 var receiver = ((JobInfoSchedulerService) target);
                 var params = ((JobParameters) payload);
                 // Only reads the static field so the owning class gets initialised
-                int serviceValue = JobInfoSchedulerService.p;
+                int serviceValue = JobInfoSchedulerService.initialized;
                 // Passing false to jobFinished tells JobScheduler not to reschedule this job.
                 receiver.jobFinished(params, false);
                 break;
             }
             default: {
-                var collection = ((s_2) target);
-                var provider = ((x6.b_2) payload);
+                var collection = ((LazySet) target);
+                var provider = ((ResultValue) payload);
                 // Like the read in case 0, this value is never used. It only triggers class
                 // initialisation.
-                int runtimeValue = b6.k_2.g;
+                int runtimeValue = ComponentRuntime.initialized;
                 // Stores the provider itself until the values are resolved, afterwards its value
                 synchronized (collection) {
-                    if (collection.b == null) {
-                        collection.a.add(provider);
+                    if (collection.values == null) {
+                        collection.providers.add(provider);
                     } else {
-                        collection.b.add(provider.get());
+                        collection.values.add(provider.get());
                     }
                 }
                 break;

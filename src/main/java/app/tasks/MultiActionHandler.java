@@ -12,13 +12,16 @@ import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
 import androidx.preference.Preference;
 
-import b3.t_2;
-
-import b6.w_2;
-
 import com.bririro.proxy.browser.TabsManager;
 import com.bririro.proxy.browser.sessions.Session;
 import com.bririro.proxy.settings.fragment.BackupSettingsFragment;
+
+import components.OptionalProvider;
+
+import events.EventRecord;
+import events.TransportEvent;
+
+import guard.Guard;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,17 +34,25 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u2.p_2;
+import lazyvalue.LazyValue;
+import lazyvalue.ResultValue;
+
+import persistence.StoreLock;
+
+import store.EventStore;
+import store.PersistedEvent;
+
+import talrilor.DispatchingCallback;
 
 /**
  * The constructor used decides what first and second hold. Only the callback that matches that
  * pair may be invoked, and any other fails on its casts.
  */
-public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3, Palette.PaletteAsyncListener, Preference.OnPreferenceClickListener {
+public final class MultiActionHandler implements Guard.Section, EventStore.Transform, LazyValue.Listener, Palette.PaletteAsyncListener, Preference.OnPreferenceClickListener {
     public final Object first;
     public final Object second;
 
-    public MultiActionHandler(l_2 presenter, p_2 record) {
+    public MultiActionHandler(Uploader presenter, EventRecord record) {
         first = presenter;
         second = record;
     }
@@ -51,12 +62,12 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
         second = view;
     }
 
-    public MultiActionHandler(t_2 es, p_2 record) {
+    public MultiActionHandler(EventStore es, EventRecord record) {
         first = es;
         second = record;
     }
 
-    public MultiActionHandler(x6.a_2.a_3 firstHandler, x6.a_2.a_3 secondHandler) {
+    public MultiActionHandler(LazyValue.Listener firstHandler, LazyValue.Listener secondHandler) {
         first = firstHandler;
         second = secondHandler;
     }
@@ -68,72 +79,72 @@ public final class MultiActionHandler implements c3.b_2.a_2, t_2.b_2, x6.a_2.a_3
 
     @Override
     public Object execute() {
-        return ((l_2) first).c.S(((p_2) second));
+        return ((Uploader) first).store.loadBatch(((EventRecord) second));
     }
 
     @Override
-    public Object b(Object o) {
-        t_2 es = (t_2) first;
-        p_2 record = (p_2) second;
+    public Object apply(Object o) {
+        EventStore es = (EventStore) first;
+        EventRecord record = (EventRecord) second;
         SQLiteDatabase db = (SQLiteDatabase) o;
         // Only reads the static field so the owning class gets initialised
-        r2.a_2 storeValue = t_2.u;
+        StoreLock storeValue = EventStore.STORE_LOCK;
         Objects.requireNonNull(es);
         ArrayList list = new ArrayList<>();
-        Long contextId = es.l(db, record);
+        Long contextId = es.contextId(db, record);
         int i = 0;
         // Without a context id no events are read, and the list stays empty.
         if (contextId != null) {
-            // The row limit comes from es.s.c(). The CacheFaviconAction callback adds each row to list
-            // as an event.
-            t_2.q(db.query("events",
+            // The row limit comes from es.config().loadBatchSize. The CacheFaviconAction callback adds
+            // each row to list as an event.
+            EventStore.withCursor(db.query("events",
                     new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload",
                     "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null,
-                    String.valueOf(es.s.c())), new CacheFaviconAction(es, list, record));
+                    String.valueOf(es.config().loadBatchSize)), new CacheFaviconAction(es, list, record));
         }
         HashMap map = new HashMap<>();
         // Builds the metadata filter. For example, events 4, 7 and 9 give "event_id IN (4,7,9)".
         StringBuilder builder = new StringBuilder("event_id IN (");
         for (; i < list.size(); i++) {
-            builder.append(((b3.i_2) list.get(i)).b());
+            builder.append(((PersistedEvent) list.get(i)).id());
             // This check leaves the comma off the last id.
             if (i < list.size() - 1) {
                 builder.append(',');
             }
         }
         builder.append(')');
-        // s2.b_2 fills map with each event id's set of metadata entries.
-        t_2.q(db.query("event_metadata", new String[]{"event_id", "name", "value"}, builder.toString(), null,
-                null, null, null), new s2.b_2(map));
+        // DispatchingCallback fills map with each event id's set of metadata entries.
+        EventStore.withCursor(db.query("event_metadata", new String[]{"event_id", "name", "value"}, builder.toString(), null,
+                null, null, null), new DispatchingCallback(map));
         // Rebuilds every event that has metadata with that metadata attached
         ListIterator iterator = list.listIterator();
         while (iterator.hasNext()) {
-            b3.i_2 event = (b3.i_2) iterator.next();
+            PersistedEvent event = (PersistedEvent) iterator.next();
             // Events with no metadata stay in the list unchanged.
-            if (!map.containsKey(event.b())) {
+            if (!map.containsKey(event.id())) {
                 continue;
             }
-            u2.l_2.a_2 eventBuilder = event.a().j();
-            for (t_2.c_2 metadata : (Set<t_2.c_2>) map.get(event.b())) {
-                eventBuilder.a(metadata.a, metadata.b);
+            TransportEvent.Builder eventBuilder = event.event().toBuilder();
+            for (EventStore.Attribute metadata : (Set<EventStore.Attribute>) map.get(event.id())) {
+                eventBuilder.addMetadata(metadata.name, metadata.value);
             }
-            long eventId = event.b();
-            p_2 eventContext = event.c();
-            u2.l_2 rebuilt = eventBuilder.b();
+            long eventId = event.id();
+            EventRecord eventContext = event.record();
+            TransportEvent rebuilt = eventBuilder.build();
             // Replacing through the iterator keeps the events in their original order.
-            iterator.set(new b3.b_2(eventId, eventContext, rebuilt));
+            iterator.set(new PersistedEvent(eventId, eventContext, rebuilt));
         }
         return list;
     }
 
     @Override
-    public void d(x6.b_2 value) {
-        var firstHandler = (x6.a_2.a_3) first;
-        var secondHandler = (x6.a_2.a_3) second;
-        int providerValue = w_2.c;
+    public void onAvailable(ResultValue value) {
+        var firstHandler = (LazyValue.Listener) first;
+        var secondHandler = (LazyValue.Listener) second;
+        int providerValue = OptionalProvider.initialized;
         // Both handlers get the same value, the first one before the second.
-        firstHandler.d(value);
-        secondHandler.d(value);
+        firstHandler.onAvailable(value);
+        secondHandler.onAvailable(value);
     }
 
     @Override

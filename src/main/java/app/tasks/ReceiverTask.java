@@ -24,7 +24,7 @@ public final class ReceiverTask implements Runnable {
         switch (kind) {
             case 0: {
                 // Only reads the static field so the owning class gets initialised
-                int alarmValue = AlarmManagerSchedulerBroadcastReceiver.a;
+                int alarmValue = AlarmManagerSchedulerBroadcastReceiver.initialized;
                 break;
             }
             default: {

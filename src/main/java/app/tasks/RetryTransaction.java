@@ -1,16 +1,18 @@
 package app.tasks;
 
-import u2.p_2;
+import events.EventRecord;
+
+import guard.Guard;
 
 /**
  * Runs one retry step for a record, handing on the failure count raised by one.
  */
-public final class RetryTransaction implements c3.b_2.a_2 {
-    public final l_2 pres;
-    public final p_2 record;
+public final class RetryTransaction implements Guard.Section {
+    public final Uploader pres;
+    public final EventRecord record;
     public final int failCount;
 
-    public RetryTransaction(l_2 pres, p_2 record, int failCount) {
+    public RetryTransaction(Uploader pres, EventRecord record, int failCount) {
         this.pres = pres;
         this.record = record;
         this.failCount = failCount;
@@ -19,7 +21,7 @@ public final class RetryTransaction implements c3.b_2.a_2 {
     @Override
     public final Object execute() {
         // The count passed on is failCount plus one, so a task built with 2 passes 3.
-        pres.d.a(record, failCount + 1);
+        pres.scheduler.schedule(record, failCount + 1);
         return null;
     }
 }

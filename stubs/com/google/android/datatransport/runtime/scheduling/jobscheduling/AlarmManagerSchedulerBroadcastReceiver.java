@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class AlarmManagerSchedulerBroadcastReceiver extends BroadcastReceiver {
-    public static int a;
+    public static int initialized;
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -5,7 +5,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int p;
+    public static int initialized;
 
     @Override
     public boolean onStartJob(JobParameters params) {

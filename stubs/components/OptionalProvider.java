@@ -1,6 +1,6 @@
 // Stand-in for firebase-components internals (the code reads members that its served artifact keeps private): an optional provider.
-package b6;
+package components;
 
-public final class w_2 {
-    public static int c;
+public final class OptionalProvider {
+    public static int initialized;
 }

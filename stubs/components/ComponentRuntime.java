@@ -1,6 +1,6 @@
 // Stand-in for firebase-components internals (the code reads members that its served artifact keeps private): the component runtime.
-package b6;
+package components;
 
-public final class k_2 {
-    public static int g;
+public final class ComponentRuntime {
+    public static int initialized;
 }
