@@ -122,17 +122,17 @@ public final class DispatchingCallback implements
         try {
             switch (this.kind) {
                 case 11: {
-                    final var backgroundTasks = (BrowserApp)this.target;
+                    final var browserApp = (BrowserApp)this.target;
                     // The value is only null-checked, not otherwise used.
                     final Long bookmarksFileLastUpdated = (Long)o;
                     final var instance = BrowserApp.instance;
-                    Intrinsics.checkNotNullParameter(backgroundTasks, "this$0");
+                    Intrinsics.checkNotNullParameter(browserApp, "this$0");
                     Intrinsics.checkNotNullParameter(bookmarksFileLastUpdated, "it");
-                    final var bookmarkParents = new ArrayList<Bookmark.Entry>();
+                    final var entries = new ArrayList<Bookmark.Entry>();
                     InputStream bookmarksFileInputStream = null;
                     BufferedReader bufferedReader = null;
                     try {
-                        bookmarksFileInputStream = backgroundTasks.getResources().openRawResource(R.raw.default_bookmarks);
+                        bookmarksFileInputStream = browserApp.getResources().openRawResource(R.raw.default_bookmarks);
                         bufferedReader = new BufferedReader(new InputStreamReader(bookmarksFileInputStream));
                         String line;
                         // The resource holds one JSON object per line. A malformed line is logged
@@ -141,7 +141,7 @@ public final class DispatchingCallback implements
                             try {
                                 JSONObject bookmarkObject = new JSONObject(line);
                                 final var bookmarkFolder = bookmarkObject.getString("folder");
-                                bookmarkParents.add(new Bookmark.Entry(
+                                entries.add(new Bookmark.Entry(
                                         bookmarkObject.getString("url"),
                                         bookmarkObject.getString("title"),
                                         bookmarkObject.getInt("order"),
@@ -150,18 +150,18 @@ public final class DispatchingCallback implements
                                 Log.e("BookmarkExporter", "Can't parse line " + line, e);
                             }
                         }
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // A read error keeps the entries parsed before it, and they are still
                         // added.
-                        Log.e("BookmarkExporter", "Error reading the bookmarks file", e2);
+                        Log.e("BookmarkExporter", "Error reading the bookmarks file", e);
                     } finally {
                         // Both are closed in finally, whether reading succeeded or not.
                         IoUtils.close(bufferedReader);
                         IoUtils.close(bookmarksFileInputStream);
                     }
-                    final var model = backgroundTasks.bookmarkModel;
+                    final var model = browserApp.bookmarkModel;
                     if (model != null) {
-                        return model.addBookmarks(bookmarkParents);
+                        return model.addBookmarks(entries);
                     }
                     // An unset bookmarkModel fails only after the file has been read.
                     Intrinsics.throwUninitializedPropertyAccessException("bookmarkModel");
@@ -180,18 +180,18 @@ public final class DispatchingCallback implements
                     return (activeNetworkInfo != null && activeNetworkInfo.isConnected());
                 }
                 case 7: {
-                    final var waitingEvents = (Map)this.target;
+                    final var metadataByEvent = (Map)this.target;
                     final var cursor = (Cursor)o;
                     final StoreLock storeLock = EventStore.STORE_LOCK;
-                    // Column 0 is the backend id, and columns 1 and 2 build the attribute. Rows
+                    // Column 0 is the event id, and columns 1 and 2 build the attribute. Rows
                     // are grouped per id, and the HashSet drops duplicate attributes. The cursor
                     // is not closed here.
                     while (cursor.moveToNext()) {
-                        final long backendId = cursor.getLong(0);
-                        var set = (Set)waitingEvents.get(backendId);
+                        final long eventId = cursor.getLong(0);
+                        var set = (Set)metadataByEvent.get(eventId);
                         if (set == null) {
                             set = new HashSet();
-                            waitingEvents.put(backendId, set);
+                            metadataByEvent.put(eventId, set);
                         }
                         set.add(new EventStore.Attribute(cursor.getString(1), cursor.getString(2), null));
                     }
@@ -287,7 +287,7 @@ public final class DispatchingCallback implements
         switch (this.kind) {
             case 18: {
                 final AdBlockSettingsFragment fragment = (AdBlockSettingsFragment) this.target;
-                int i = AdBlockSettingsFragment.FRAGMENT_ID;
+                int fragmentId = AdBlockSettingsFragment.FRAGMENT_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final var builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                 builder.setNegativeButton(R.string.action_cancel, null);
@@ -302,7 +302,7 @@ public final class DispatchingCallback implements
             }
             default: {
                 final RedirectSponsorshipSettingsFragment fragment = (RedirectSponsorshipSettingsFragment) this.target;
-                int i = RedirectSponsorshipSettingsFragment.FRAGMENT_ID;
+                int fragmentId = RedirectSponsorshipSettingsFragment.FRAGMENT_ID;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.upgrade"));
                 final var host = fragment.getHost();
@@ -363,9 +363,9 @@ public final class DispatchingCallback implements
                     Log.isLoggable("FirebaseCrashlytics", 3);
                     final File file = report.file();
                     // Success is reported even when the file delete fails.
-                    final boolean delete = file.delete();
+                    final boolean deleted = file.delete();
                     file.getPath();
-                    if (delete) {
+                    if (deleted) {
                         Log.isLoggable("FirebaseCrashlytics", 3);
                     }
                     succeeded = true;

@@ -12,7 +12,7 @@ public final class JsonReaderAdapter implements ReportJson.ValueParser {
      */
     public static final JsonReaderAdapter instance = new JsonReaderAdapter(1);
 
-    public JsonReaderAdapter(int i) {
+    public JsonReaderAdapter(int ignored) {
     }
 
     @Override

@@ -17,7 +17,8 @@ extends NetworkDataChecker {
         Window window = activity.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         int currentMode = layoutParams.layoutInDisplayCutoutMode;
-        int mode = enabled ? 1 : 2;
+        int mode = enabled ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
+                : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         if (mode != currentMode) {
             layoutParams.layoutInDisplayCutoutMode = mode;
             window.setAttributes(layoutParams);

@@ -70,29 +70,29 @@ UploadCallback {
     }
 
     public PayloadWriter(Context context) {
-        String string = context.getString(R.string.action_new_tab);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.action_new_tab)");
-        this.tag = string;
+        String label = context.getString(R.string.action_new_tab);
+        Intrinsics.checkNotNullExpressionValue(label, "context.getString(R.string.action_new_tab)");
+        this.tag = label;
     }
 
-    public PayloadWriter(Context context, String string) {
+    public PayloadWriter(Context context, String key) {
         this.target = context;
-        this.tag = string;
+        this.tag = key;
     }
 
-    public PayloadWriter(Registry registry, String string) {
+    public PayloadWriter(Registry registry, String key) {
         this.target = registry;
-        this.tag = string;
+        this.tag = key;
     }
 
-    public PayloadWriter(SettingsReader reader, String string) {
+    public PayloadWriter(SettingsReader reader, String key) {
         this.target = reader;
-        this.tag = string;
+        this.tag = key;
     }
 
-    public PayloadWriter(MeasurementService service, String string) {
+    public PayloadWriter(MeasurementService service, String tag) {
         this.target = service;
-        this.tag = string;
+        this.tag = tag;
     }
 
     public final void writeTerminator(OutputStream outputStream) throws IOException {
@@ -150,10 +150,10 @@ UploadCallback {
                                         throw deleteException;
                                     }
                                 }
-                                catch (SQLiteException sQLiteException) {
+                                catch (SQLiteException rowException) {
                                     List skippedRowIds = service.skippedRowIds;
                                     if (skippedRowIds == null || !skippedRowIds.contains(rowId)) {
-                                        throw sQLiteException;
+                                        throw rowException;
                                     }
                                 }
                             }
@@ -178,8 +178,8 @@ UploadCallback {
                         service.uploadDisabledTime = 0L;
                         return;
                     }
-                    catch (SQLiteException sQLiteException) {
-                        service.getLog().error.log("Database error while trying to delete uploaded bundles", sQLiteException);
+                    catch (SQLiteException databaseException) {
+                        service.getLog().error.log("Database error while trying to delete uploaded bundles", databaseException);
                         service.uploadDisabledTime = service.getClock().elapsedRealtime();
                         service.getLog().verbose.log("Disable upload, time", service.uploadDisabledTime);
                         return;
@@ -203,9 +203,9 @@ UploadCallback {
     }
 
     @Override
-    public final void storeValue(String string) {
+    public final void storeValue(String value) {
         AdUtil util = AdServices.instance.util;
-        AdUtil.saveValue((Context) this.target, (String) this.tag, string);
+        AdUtil.saveValue((Context) this.target, (String) this.tag, value);
     }
 
     public final void setTarget(Bitmap bitmap) {
@@ -239,11 +239,11 @@ UploadCallback {
         return registry;
     }
 
-    public final void setTag(String string) {
-        if (string == null) {
-            string = "";
+    public final void setTag(String tag) {
+        if (tag == null) {
+            tag = "";
         }
-        this.tag = string;
+        this.tag = tag;
     }
 
     public final void writeFilterEntries(OutputStream outputStream, List<? extends Pair<String, ? extends UnifiedFilter>> list) throws IOException {
@@ -366,13 +366,13 @@ UploadCallback {
                 if (!cursor.moveToFirst()) {
                     SettingsCache.putIfCurrent(version, key, null);
                 } else {
-                    String string = cursor.getString(1);
-                    if (string != null && string.equals(null)) {
-                        string = null;
+                    String stored = cursor.getString(1);
+                    if (stored != null && stored.equals(null)) {
+                        stored = null;
                     }
-                    SettingsCache.putIfCurrent(version, key, string);
-                    if (string != null) {
-                        value = string;
+                    SettingsCache.putIfCurrent(version, key, stored);
+                    if (stored != null) {
+                        value = stored;
                     }
                 }
             } finally {
@@ -393,8 +393,8 @@ UploadCallback {
         }
     }
 
-    public final void writeString(OutputStream outputStream, String string) throws IOException {
-        byte[] bytes = string.getBytes(Charsets.UTF_8);
+    public final void writeString(OutputStream outputStream, String text) throws IOException {
+        byte[] bytes = text.getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         FilterCollectionKt.writeShort(bytes.length, (byte[]) this.tag);
         outputStream.write((byte[]) this.tag);

@@ -31,13 +31,13 @@ extends Request {
 
     @Override
     public final void deliverResponse(Object response) {
-        String string2 = (String) response;
-        this.logger.onResponse(string2);
+        String result = (String) response;
+        this.logger.onResponse(result);
         ResultFuture callback;
         synchronized (this.lock) {
             callback = this.listener;
         }
-        callback.set(string2);
+        callback.set(result);
     }
 
     @Override
@@ -54,7 +54,7 @@ extends Request {
 
     @Override
     public final Response parseNetworkResponse(NetworkResponse response) {
-        String string;
+        String parsed;
         try {
             Map<String, String> responseHeaders = response.headers;
             String charset = "ISO-8859-1";
@@ -72,12 +72,12 @@ extends Request {
                     }
                 }
             }
-            string = new String(response.data, charset);
+            parsed = new String(response.data, charset);
         }
         catch (UnsupportedEncodingException unsupportedEncodingException) {
-            string = new String(response.data);
+            parsed = new String(response.data);
         }
         Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
-        return Response.success(string, entry);
+        return Response.success(parsed, entry);
     }
 }

@@ -35,8 +35,8 @@ public final class VolleyRequestManager {
                 RequestQueue queue;
                 if (AdConfig.instance.flags.get(ConfigFlags.DISK_CACHE_ENABLED).booleanValue()) {
                     CachingNetwork network = new CachingNetwork(context, new HurlStack());
-                    File file = new File(context.getCacheDir(), "admob_volley");
-                    queue = new RequestQueue(new DiskBasedCache(file, 20971520), network, 4);
+                    File cacheDir = new File(context.getCacheDir(), "admob_volley");
+                    queue = new RequestQueue(new DiskBasedCache(cacheDir, 20971520), network, 4);
                     queue.start();
                 } else {
                     BasicNetwork network = new BasicNetwork(new HurlStack());

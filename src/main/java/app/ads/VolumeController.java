@@ -8,12 +8,12 @@ public final class VolumeController {
     public float volume = 1.0f;
 
     public static float getSystemVolumeFraction(Context context) {
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return 0.0f;
         }
-        int maxVolume = audioManager.getStreamMaxVolume(3);
-        int currentVolume = audioManager.getStreamVolume(3);
+        int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (maxVolume == 0) {
             return 0.0f;
         }

@@ -13,8 +13,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.bririro.proxy.base.R;
 
 /**
- * Binding for the tab item layout that has delete and edit buttons, built through the ImageButton
- * constructor of the base class.
+ * Binding for the session list item layout, which has delete and edit buttons, built through the
+ * ImageButton constructor of the base class.
  */
 public class SessionItemBinding extends AbstractTabItemBinding {
 

@@ -597,9 +597,8 @@ public final class AppComponent extends BrowserComponent {
             NetworkModule networkModule = component.appModule;
             Application application = ApplicationModule.provideApplication(component.applicationHolder);
             networkModule.getClass();
-            // This file has no binding of its own, so it is opened here by name in private mode
-            // (0).
-            SharedPreferences adBlockSettings = application.getSharedPreferences("ad_block_settings", 0);
+            // This file has no binding of its own, so it is opened here by name in private mode.
+            SharedPreferences adBlockSettings = application.getSharedPreferences("ad_block_settings", Context.MODE_PRIVATE);
             Intrinsics.checkNotNullExpressionValue(adBlockSettings, "application.getSharedPre…s(\"ad_block_settings\", 0)");
             backupSettingsFragment.adBlockSettings = adBlockSettings;
             backupSettingsFragment.tabsManager = component.tabsManagerProvider.get();
@@ -1020,10 +1019,10 @@ public final class AppComponent extends BrowserComponent {
         Application application = ApplicationModule.provideApplication(applicationHolder);
         networkModule.getClass();
         Intrinsics.checkNotNullParameter(application, "application");
-        // Mode 0 is Context.MODE_PRIVATE. Android hands back the same SharedPreferences object for
+        // Android hands back the same SharedPreferences object for
         // the same name within a process. That means case 0 and the backup fragment see the same
         // data even though each call opens the file by name.
-        SharedPreferences sharedPreferences = application.getSharedPreferences("developer_settings", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences("developer_settings", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…(\"developer_settings\", 0)");
         return sharedPreferences;
     }
@@ -1035,8 +1034,8 @@ public final class AppComponent extends BrowserComponent {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(application, "context");
         // The file name is the package name plus "_preferences_landscape", so package P gives file
-        // P_preferences_landscape. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = application.getSharedPreferences(Intrinsics.stringPlus(application.getPackageName(), "_preferences_landscape"), 0);
+        // P_preferences_landscape.
+        SharedPreferences sharedPreferences = application.getSharedPreferences(Intrinsics.stringPlus(application.getPackageName(), "_preferences_landscape"), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…ncesName(application), 0)");
         return sharedPreferences;
     }
@@ -1048,8 +1047,8 @@ public final class AppComponent extends BrowserComponent {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(application, "context");
         // The file name is the package name plus "_preferences_portrait", so package P gives file
-        // P_preferences_portrait. Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences sharedPreferences = application.getSharedPreferences(Intrinsics.stringPlus(application.getPackageName(), "_preferences_portrait"), 0);
+        // P_preferences_portrait.
+        SharedPreferences sharedPreferences = application.getSharedPreferences(Intrinsics.stringPlus(application.getPackageName(), "_preferences_portrait"), Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "application.getSharedPre…ncesName(application), 0)");
         return sharedPreferences;
     }

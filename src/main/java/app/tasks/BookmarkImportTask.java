@@ -56,9 +56,9 @@ public final class BookmarkImportTask implements Guard.Section, Function {
     public final Object first;
     public final Object second;
 
-    public BookmarkImportTask(Uploader presenter, Iterable events) {
+    public BookmarkImportTask(Uploader uploader, Iterable events) {
         type = 0;
-        first = presenter;
+        first = uploader;
         second = events;
     }
 
@@ -91,12 +91,12 @@ public final class BookmarkImportTask implements Guard.Section, Function {
                     // exactly one BookmarkItem, so the output keeps the input's order and size.
                     List flatList = CollectionsKt.flatten(list);
                     int capacity = CollectionsKt.collectionSizeOrDefault(flatList, 10);
-                    ArrayList newList = new ArrayList<>(capacity);
-                    for (Bookmark x : (List<Bookmark>) flatList) {
-                        Intrinsics.checkNotNullExpressionValue(x, "it");
+                    ArrayList items = new ArrayList<>(capacity);
+                    for (Bookmark bookmark : (List<Bookmark>) flatList) {
+                        Intrinsics.checkNotNullExpressionValue(bookmark, "it");
                         BookmarkItem item;
-                        if (x instanceof Bookmark.Folder) {
-                            Bookmark.Folder folder = (Bookmark.Folder) x;
+                        if (bookmark instanceof Bookmark.Folder) {
+                            Bookmark.Folder folder = (Bookmark.Folder) bookmark;
                             String url = Intrinsics.stringPlus("file://", pageFactory.getFolderPage(folder));
                             String name = folder.getTitle();
                             String iconName = ((File) pageFactory.folderIconFile.getValue()).toString();
@@ -105,12 +105,12 @@ public final class BookmarkImportTask implements Guard.Section, Function {
                             Intrinsics.checkNotNullExpressionValue(darkName, "folderIconFileOnDark.toString()");
                             item = new BookmarkItem(name, url, iconName, darkName);
                         } else {
-                            if (!(x instanceof Bookmark.Entry)) {
+                            if (!(bookmark instanceof Bookmark.Entry)) {
                                 // Any element that is neither a folder nor an entry aborts the
                                 // whole mapping.
                                 throw new NoWhenBranchMatchedException();
                             }
-                            Bookmark.Entry webBookmark = (Bookmark.Entry) x;
+                            Bookmark.Entry webBookmark = (Bookmark.Entry) bookmark;
                             Uri uri = Uri.parse(webBookmark.url);
                             Intrinsics.checkNotNullExpressionValue(uri, "parse(this)");
                             ValidUri iconData = UriExtensions.toValidUri(uri);
@@ -167,10 +167,10 @@ public final class BookmarkImportTask implements Guard.Section, Function {
                             Intrinsics.checkNotNullExpressionValue(iconName, "iconUrl.toString()");
                             item = new BookmarkItem(name, url, iconName, darkName);
                         }
-                        newList.add(item);
+                        items.add(item);
                     }
                     // Pairs the folder being shown with the items built for it.
-                    return new Pair<>(defaultFolder, newList);
+                    return new Pair<>(defaultFolder, items);
                 }
                 default: {
                     String mimeType = (String) first;
@@ -183,10 +183,10 @@ public final class BookmarkImportTask implements Guard.Section, Function {
 
                     // An HTML file is read as a Netscape bookmark export. Any other MIME type is
                     // read as one JSON bookmark per line.
-                    boolean r = Intrinsics.areEqual(mimeType, "text/html");
+                    boolean isHtml = Intrinsics.areEqual(mimeType, "text/html");
                     BufferedReader bufferedReader = null;
                     List list;
-                    if (r) {
+                    if (isHtml) {
                         NetscapeBookmarkFormatImporter importer = fragment.netscapeBookmarkFormatImporter;
                         if (importer == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("netscapeBookmarkFormatImporter");
@@ -199,19 +199,19 @@ public final class BookmarkImportTask implements Guard.Section, Function {
                         Iterable children = Jsoup.parse(stream, "UTF-8", "").body().children();
                         Intrinsics.checkNotNullExpressionValue(children, "document.body().children()");
                         Iterator it = children.iterator();
-                        Element x;
+                        Element element;
                         // Takes the first DL element of the body
                         do {
                             if (!it.hasNext()) {
                                 // A body with no DL element ends the import with this exception.
                                 throw new NoSuchElementException("Collection contains no element matching the predicate.");
                             }
-                            x = (Element) it.next();
-                            Intrinsics.checkNotNullExpressionValue(x, "it");
-                        } while (!StringsKt.equals(x.tagName(), "DL", true));
+                            element = (Element) it.next();
+                            Intrinsics.checkNotNullExpressionValue(element, "it");
+                        } while (!StringsKt.equals(element.tagName(), "DL", true));
                         // Only the first DL is imported, and any later top-level lists are
                         // ignored.
-                        list = importer.importBookmarks(x, "");
+                        list = importer.importBookmarks(element, "");
                     } else {
                         if (fragment.legacyBookmarkImporter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("legacyBookmarkImporter");
@@ -232,13 +232,13 @@ public final class BookmarkImportTask implements Guard.Section, Function {
                                 // One malformed line, or one missing key or non-integer "order",
                                 // throws and aborts the whole import. Entries read so far are not
                                 // returned.
-                                JSONObject jSONObject = new JSONObject(nextLine);
-                                String string = jSONObject.getString("folder");
-                                String string2 = jSONObject.getString("url");
-                                String string3 = jSONObject.getString("title");
-                                int i7 = jSONObject.getInt("order");
-                                Bookmark.Folder folder = StringExtensions.asFolder(string);
-                                entries.add(new Bookmark.Entry(string2, string3, i7, folder));
+                                JSONObject json = new JSONObject(nextLine);
+                                String folderName = json.getString("folder");
+                                String url = json.getString("url");
+                                String title = json.getString("title");
+                                int order = json.getInt("order");
+                                Bookmark.Folder folder = StringExtensions.asFolder(folderName);
+                                entries.add(new Bookmark.Entry(url, title, order, folder));
                             }
                         } finally {
                             // The reader is closed even when parsing fails. It is still null if
@@ -255,13 +255,13 @@ public final class BookmarkImportTask implements Guard.Section, Function {
     }
 
     /**
-     * Passes the events to presenter.store and returns nothing to the transaction.
+     * Passes the events to uploader.store and returns nothing to the transaction.
      */
     @Override
     public Object execute() {
-        Uploader presenter = (Uploader) first;
+        Uploader uploader = (Uploader) first;
         Iterable events = (Iterable) second;
-        presenter.store.recordEvents(events);
+        uploader.store.recordEvents(events);
         return null;
     }
 

@@ -3,6 +3,7 @@ package app.tasks;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.icu.text.SimpleDateFormat;
 import android.os.Build;
@@ -52,8 +53,8 @@ public final class MultiActionHandler implements Guard.Section, EventStore.Trans
     public final Object first;
     public final Object second;
 
-    public MultiActionHandler(Uploader presenter, EventRecord record) {
-        first = presenter;
+    public MultiActionHandler(Uploader uploader, EventRecord record) {
+        first = uploader;
         second = record;
     }
 
@@ -62,8 +63,8 @@ public final class MultiActionHandler implements Guard.Section, EventStore.Trans
         second = view;
     }
 
-    public MultiActionHandler(EventStore es, EventRecord record) {
-        first = es;
+    public MultiActionHandler(EventStore eventStore, EventRecord record) {
+        first = eventStore;
         second = record;
     }
 
@@ -84,23 +85,23 @@ public final class MultiActionHandler implements Guard.Section, EventStore.Trans
 
     @Override
     public Object apply(Object o) {
-        EventStore es = (EventStore) first;
+        EventStore eventStore = (EventStore) first;
         EventRecord record = (EventRecord) second;
         SQLiteDatabase db = (SQLiteDatabase) o;
         // Only reads the static field so the owning class gets initialised
         StoreLock storeValue = EventStore.STORE_LOCK;
-        Objects.requireNonNull(es);
+        Objects.requireNonNull(eventStore);
         ArrayList list = new ArrayList<>();
-        Long contextId = es.contextId(db, record);
+        Long contextId = eventStore.contextId(db, record);
         int i = 0;
         // Without a context id no events are read, and the list stays empty.
         if (contextId != null) {
-            // The row limit comes from es.config().loadBatchSize. The CacheFaviconAction callback adds
+            // The row limit comes from eventStore.config().loadBatchSize. The CacheFaviconAction callback adds
             // each row to list as an event.
             EventStore.withCursor(db.query("events",
                     new String[]{"_id", "transport_name", "timestamp_ms", "uptime_ms", "payload_encoding", "payload",
                     "code", "inline"}, "context_id = ?", new String[]{contextId.toString()}, null, null, null,
-                    String.valueOf(es.config().loadBatchSize)), new CacheFaviconAction(es, list, record));
+                    String.valueOf(eventStore.config().loadBatchSize)), new CacheFaviconAction(eventStore, list, record));
         }
         HashMap map = new HashMap<>();
         // Builds the metadata filter. For example, events 4, 7 and 9 give "event_id IN (4,7,9)".
@@ -167,8 +168,8 @@ public final class MultiActionHandler implements Guard.Section, EventStore.Trans
         if (palette != null && (swatch = palette.getDominantSwatch()) != null) {
             swatchColor = swatch.getRgb();
         } else {
-            // -16777216 is 0xFF000000, opaque black. It is used when the palette has no swatch.
-            swatchColor = -16777216;
+            // Opaque black is used when the palette has no swatch.
+            swatchColor = Color.BLACK;
         }
         // Inverts a dark icon shown on a dark background
         if (ColorUtils.calculateLuminance(0xff000000 | swatchColor) < 0.02 && luminance < 0.02 && (palette == null ? null : palette.getDominantSwatch()) != null) {
@@ -200,7 +201,7 @@ public final class MultiActionHandler implements Guard.Section, EventStore.Trans
         String dateSuffix;
         // android.icu.text.SimpleDateFormat only exists from API 24, so older devices get no date
         // suffix.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             dateSuffix = new SimpleDateFormat("-yyyy-MM-dd-HH-mm-ss", Locale.US).format(new Date());
             Intrinsics.checkNotNullExpressionValue(dateSuffix, "dateFormat.format(Date())");
         } else {

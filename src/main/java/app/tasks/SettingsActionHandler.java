@@ -26,13 +26,13 @@ public final class SettingsActionHandler implements Guard.Section, EventStore.Tr
     public final Object state;
     public final Object argument;
 
-    public SettingsActionHandler(Uploader presenter, EventRecord record) {
-        state = presenter;
+    public SettingsActionHandler(Uploader uploader, EventRecord record) {
+        state = uploader;
         argument = record;
     }
 
-    public SettingsActionHandler(Function1 presenter, SummaryUpdater summaryUpdate) {
-        state = presenter;
+    public SettingsActionHandler(Function1 onClick, SummaryUpdater summaryUpdate) {
+        state = onClick;
         argument = summaryUpdate;
     }
 
@@ -59,11 +59,11 @@ public final class SettingsActionHandler implements Guard.Section, EventStore.Tr
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        var pres = ((Function1) state);
-        var upd = ((SummaryUpdater) argument);
+        var onClick = ((Function1) state);
+        var summaryUpdate = ((SummaryUpdater) argument);
         int requestCode = AbstractSettingsFragment.REQUEST_CODE;
-        Intrinsics.checkNotNullParameter(upd, "$summaryUpdate");
-        pres.invoke(upd);
+        Intrinsics.checkNotNullParameter(summaryUpdate, "$summaryUpdate");
+        onClick.invoke(summaryUpdate);
         // Returning true marks the preference click as handled.
         return true;
     }

@@ -262,13 +262,13 @@ fun String.toCanonicalHost(): String? {
     }
 }
 
-fun <T> AlertDialog.Builder.setSingleChoiceItems(list: List<Pair<T, String>>, current: T, l: (T) -> Unit) {
-    // c is -1 when no entry equals current.
-    val c = list.indexOfFirst { e -> e.first == current }
+fun <T> AlertDialog.Builder.setSingleChoiceItems(list: List<Pair<T, String>>, current: T, onItemSelected: (T) -> Unit) {
+    // checkedIndex is -1 when no entry equals current.
+    val checkedIndex = list.indexOfFirst { e -> e.first == current }
     val itemArray = list.map { it.second }.toTypedArray()
-    val listener = SingleChoiceListener(l, list)
+    val listener = SingleChoiceListener(onItemSelected, list)
 
-    setSingleChoiceItems(itemArray, c, listener)
+    setSingleChoiceItems(itemArray, checkedIndex, listener)
 }
 
 /** Returns the entry of [values] at the first index where [keys] holds [key], or null. */
@@ -296,12 +296,12 @@ fun lookupMapping(
     val resources = Objects.requireNonNull(context, "null reference")!!.resources
     // TextUtils.isEmpty is true for both null and "", so either falls back to the package resolved
     // from context.
-    val packageName1 = if (TextUtils.isEmpty(packageName)) ResourcePackage.of(context) else packageName
-    val identity = resources.getIdentifier("google_app_id", "string", packageName1)
+    val resolvedPackageName = if (TextUtils.isEmpty(packageName)) ResourcePackage.of(context) else packageName
+    val resourceId = resources.getIdentifier("google_app_id", "string", resolvedPackageName)
     // getIdentifier returns 0 when the package has no such string resource.
-    if (identity == 0) return null
+    if (resourceId == 0) return null
     return try {
-        resources.getString(identity)
+        resources.getString(resourceId)
     } catch (nfe: Resources.NotFoundException) {
         null
     }
@@ -314,12 +314,12 @@ fun <T> Any?.unwrapResult(continuation: Continuation<T>): Result<T> = when (this
     else -> Result.success(this as T)
 }
 
-/** Turns this [Result] into a completed state, attaching [l] to a successful value if given. */
-fun <T> Result<T>.wrapCompletion(l: ((Throwable) -> Unit)?): Any? {
+/** Turns this [Result] into a completed state, attaching [onCancellation] to a successful value if given. */
+fun <T> Result<T>.wrapCompletion(onCancellation: ((Throwable) -> Unit)?): Any? {
     val exceptionOrNull = exceptionOrNull()
-    // A failure always wins. A success is wrapped with l only when l is non-null, otherwise
-    // returned bare, so a successful null comes back as null.
-    return exceptionOrNull?.let { CompletedExceptionally(it) } ?: l?.let { CompletedWithCancellation(getOrNull(), l) } ?: getOrNull()
+    // A failure always wins. A success is wrapped with onCancellation only when onCancellation is
+    // non-null, otherwise returned bare, so a successful null comes back as null.
+    return exceptionOrNull?.let { CompletedExceptionally(it) } ?: onCancellation?.let { CompletedWithCancellation(getOrNull(), onCancellation) } ?: getOrNull()
 }
 
 /** Spreads the hash code of [obj] with [mixHash]; null counts as 0. */
@@ -375,14 +375,14 @@ fun SQLiteDatabase.readOfflineSignals(): ArrayList<OfflineSignal> {
     val projection = arrayOf("serialized_proto_data")
     val offlineSignals = ArrayList<OfflineSignal>()
     // No ORDER BY is given, so row order is whatever SQLite returns.
-    val c = query(
+    val cursor = query(
         "offline_signal_contents",
         projection,
         null, null,
         null, null, null
     )
-    while (c.moveToNext()) {
-        val serializedProtoData = c.getBlob(c.getColumnIndexOrThrow(
+    while (cursor.moveToNext()) {
+        val serializedProtoData = cursor.getBlob(cursor.getColumnIndexOrThrow(
             "serialized_proto_data"))
 
         // A row that fails to deserialize is logged and skipped; the remaining rows are still
@@ -394,7 +394,7 @@ fun SQLiteDatabase.readOfflineSignals(): ArrayList<OfflineSignal> {
             AdLog.error(e.message)
         }
     }
-    c.close()
+    cursor.close()
     return offlineSignals
 }
 
@@ -402,17 +402,17 @@ fun SQLiteDatabase.queryStatistic(statisticName: Int): Cursor {
     val projection = arrayOf("value")
     // The name is bound through the ? placeholder rather than concatenated into the SQL.
     val selection = "statistic_name = ?"
-    val where = arrayOf("")
+    val selectionArgs = arrayOf("")
     // Any value other than 0 or 1, negatives included, selects last_successful_request_time.
     when(statisticName) {
-        0 -> where[0] = "failed_requests"
-        1 -> where[0] = "total_requests"
-        else -> where[0] = "last_successful_request_time"
+        0 -> selectionArgs[0] = "failed_requests"
+        1 -> selectionArgs[0] = "total_requests"
+        else -> selectionArgs[0] = "last_successful_request_time"
     }
     // The caller owns the returned cursor and must close it.
     return query(
         "offline_signal_statistics",
         projection,
-        selection, where,
+        selection, selectionArgs,
         null, null, null)
 }

@@ -331,9 +331,9 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
 
         LocaleHelper.setLocale(this, LocaleHelper.resolve(getUserPreferences().getLanguage()));
 
-        Single<Long> root = Single.fromCallable(new QueryTask(bookmarkModel));
+        Single<Long> bookmarksFileLastUpdated = Single.fromCallable(new QueryTask(bookmarkModel));
         // Depends on the injected bookmarkModel and databaseScheduler.
-        root.filter(ZeroIdFilter.INSTANCE)
+        bookmarksFileLastUpdated.filter(ZeroIdFilter.INSTANCE)
                 .flatMapCompletable(new DispatchingCallback(this))
                 .subscribeOn(databaseScheduler).subscribe();
 
@@ -346,7 +346,7 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
                 logger.log("BrowserApp", "Cleaning up after the Android framework");
                 // The cleanup runs only on API 23 and below. If the hidden members are missing, it
                 // does nothing.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The reflective lookup result is cached in ImmHelper, so the lookup runs
                     // until it succeeds once.
@@ -357,21 +357,21 @@ public final class BrowserApp extends Hilt_BrowserApp implements Application.Act
                         } catch (NoSuchMethodException ignored) {
                         }
                     }
-                    boolean mServedViewSet = false;
+                    boolean servedViewInActivity = false;
                     try {
                         final Field servedViewField = InputMethodManager.class.getDeclaredField("mNextServedView");
                         servedViewField.setAccessible(true);
                         final Object servedView = servedViewField.get(imm);
                         if (servedView instanceof View) {
                             final View v = (View) servedView;
-                            mServedViewSet = v.getContext() == activity;
+                            servedViewInActivity = v.getContext() == activity;
                         }
                     } catch (NoSuchFieldException e) {
                     } catch (IllegalAccessException e) {
                     }
                     // Runs only when the pending served view belongs to the destroyed activity, so
                     // the input method manager lets go of that view.
-                    if (null != ImmHelper.finishInputLockedMethod && mServedViewSet) {
+                    if (null != ImmHelper.finishInputLockedMethod && servedViewInActivity) {
                         ImmHelper.finishInputLockedMethod.setAccessible(true);
                         try {
                             ImmHelper.finishInputLockedMethod.invoke(imm);
