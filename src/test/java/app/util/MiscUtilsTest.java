@@ -30,14 +30,14 @@ public class MiscUtilsTest {
 
     @Test
     public void canonicalHosts() {
-        assertEquals("2001:db8::1:0:0:1", MiscUtilsKtKt.toCanonicalHost("[2001:db8:0:0:1:0:0:1]"));
-        assertEquals("2001:db8::1", MiscUtilsKtKt.toCanonicalHost("2001:DB8:0:0:0:0:0:1"));
-        assertEquals("1.2.3.4", MiscUtilsKtKt.toCanonicalHost("::ffff:1.2.3.4"));
-        assertEquals("example.com", MiscUtilsKtKt.toCanonicalHost("ExAmple.COM"));
-        assertEquals("xn--bcher-kva.de", MiscUtilsKtKt.toCanonicalHost("bücher.de"));
-        assertNull(MiscUtilsKtKt.toCanonicalHost("1:2:3"));
-        assertNull(MiscUtilsKtKt.toCanonicalHost("a b.com"));
-        assertNull(MiscUtilsKtKt.toCanonicalHost(""));
+        assertEquals("2001:db8::1:0:0:1", MiscUtilsKt.toCanonicalHost("[2001:db8:0:0:1:0:0:1]"));
+        assertEquals("2001:db8::1", MiscUtilsKt.toCanonicalHost("2001:DB8:0:0:0:0:0:1"));
+        assertEquals("1.2.3.4", MiscUtilsKt.toCanonicalHost("::ffff:1.2.3.4"));
+        assertEquals("example.com", MiscUtilsKt.toCanonicalHost("ExAmple.COM"));
+        assertEquals("xn--bcher-kva.de", MiscUtilsKt.toCanonicalHost("bücher.de"));
+        assertNull(MiscUtilsKt.toCanonicalHost("1:2:3"));
+        assertNull(MiscUtilsKt.toCanonicalHost("a b.com"));
+        assertNull(MiscUtilsKt.toCanonicalHost(""));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class MiscUtilsTest {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), androidx.appcompat.R.style.Theme_AppCompat_Light));
         List<Pair<Integer, String>> items = Arrays.asList(new Pair<>(10, "Ten"), new Pair<>(20, "Twenty"), new Pair<>(30, "Thirty"));
-        MiscUtilsKtKt.setSingleChoiceItems(builder, items, 20, value -> {
+        MiscUtilsKt.setSingleChoiceItems(builder, items, 20, value -> {
             picked.add(value);
             return Unit.INSTANCE;
         });
@@ -66,11 +66,11 @@ public class MiscUtilsTest {
     public void lookupValueAndHashOf() {
         String[] keys = {"a", null, "b", "c"};
         String[] values = {"1", "2", "3"};
-        assertEquals("3", MiscUtilsKtKt.lookupValue("b", keys, values));
-        assertEquals("2", MiscUtilsKtKt.lookupValue(null, keys, values));
-        assertNull(MiscUtilsKtKt.lookupValue("c", keys, values));
-        assertEquals(0, MiscUtilsKtKt.hashOf(null));
-        assertEquals(-1017931171, MiscUtilsKtKt.hashOf(1));
+        assertEquals("3", MiscUtilsKt.lookupValue("b", keys, values));
+        assertEquals("2", MiscUtilsKt.lookupValue(null, keys, values));
+        assertNull(MiscUtilsKt.lookupValue("c", keys, values));
+        assertEquals(0, MiscUtilsKt.hashOf(null));
+        assertEquals(-1017931171, MiscUtilsKt.hashOf(1));
     }
 
     @Test
@@ -78,7 +78,7 @@ public class MiscUtilsTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE offline_signal_statistics (statistic_name TEXT, value INTEGER)");
         db.execSQL("CREATE TABLE offline_signal_contents (serialized_proto_data BLOB)");
-        assertEquals(0, MiscUtilsKtKt.queryIntStatistic(db, 0));
+        assertEquals(0, MiscUtilsKt.queryIntStatistic(db, 0));
         insertStatistic(db, "failed_requests", 3);
         insertStatistic(db, "total_requests", 7);
         insertStatistic(db, "last_successful_request_time", 1_700_000_000_123L);
@@ -86,10 +86,10 @@ public class MiscUtilsTest {
         proto.put("serialized_proto_data", new byte[] {8, 1});
         db.insert("offline_signal_contents", null, proto);
 
-        assertEquals(3, MiscUtilsKtKt.queryIntStatistic(db, 0));
-        assertEquals(7, MiscUtilsKtKt.queryIntStatistic(db, 1));
-        assertEquals(1_700_000_000_123L, MiscUtilsKtKt.queryLongStatistic(db));
-        ArrayList<OfflineSignal> signals = MiscUtilsKtKt.readOfflineSignals(db);
+        assertEquals(3, MiscUtilsKt.queryIntStatistic(db, 0));
+        assertEquals(7, MiscUtilsKt.queryIntStatistic(db, 1));
+        assertEquals(1_700_000_000_123L, MiscUtilsKt.queryLongStatistic(db));
+        ArrayList<OfflineSignal> signals = MiscUtilsKt.readOfflineSignals(db);
         assertEquals(1, signals.size());
         assertArrayEquals(new byte[] {8, 1}, signals.get(0).data);
     }
