@@ -699,19 +699,16 @@ public final class AppComponent extends BrowserComponent {
             int id = this.id;
             switch (id) {
                 case 0:
-                    AppComponent appComponent = this.component;
-                    appComponent.getClass();
-                    return (T) new DeveloperSettings(appComponent.getDeveloperSettings());
+                    component.getClass();
+                    return (T) new DeveloperSettings(component.getDeveloperSettings());
                 case 1:
-                    AppComponent appComponent2 = this.component;
-                    appComponent2.getClass();
+                    component.getClass();
                     // Reads defaultPreferences (case 2) and storageProvider (case 3). Both fields
                     // must be assigned before this binding is first requested.
-                    return (T) new PreferenceStore(appComponent2.defaultPreferences.get(), appComponent2.storageProvider.get());
+                    return (T) new PreferenceStore(component.defaultPreferences.get(), component.storageProvider.get());
                 case 2:
-                    AppComponent appComponent3 = this.component;
-                    NetworkModule networkModule = appComponent3.appModule;
-                    Application application = ApplicationModule.provideApplication(appComponent3.applicationHolder);
+                    NetworkModule networkModule = component.appModule;
+                    Application application = ApplicationModule.provideApplication(component.applicationHolder);
                     networkModule.getClass();
                     // Reads the app's default preferences through the application context, so no
                     // Activity context is passed in.
@@ -722,17 +719,14 @@ public final class AppComponent extends BrowserComponent {
                     Context applicationContext = this.component.getApplicationContext();
                     return (T) new Storage(applicationContext);
                 case 4:
-                    AppComponent appComponent4 = this.component;
-                    appComponent4.getClass();
-                    return (T) new SettingsPreferences(appComponent4.getPortraitSettings(), appComponent4.storageProvider.get());
+                    component.getClass();
+                    return (T) new SettingsPreferences(component.getPortraitSettings(), component.storageProvider.get());
                 case 5:
-                    AppComponent appComponent5 = this.component;
-                    appComponent5.getClass();
-                    return (T) new LandscapePreferences(appComponent5.getLandscapeSettings(), appComponent5.storageProvider.get());
+                    component.getClass();
+                    return (T) new LandscapePreferences(component.getLandscapeSettings(), component.storageProvider.get());
                 case 6:
-                    AppComponent appComponent6 = this.component;
-                    appComponent6.getClass();
-                    return (T) new UserAgent(ApplicationModule.provideApplication(appComponent6.applicationHolder));
+                    component.getClass();
+                    return (T) new UserAgent(ApplicationModule.provideApplication(component.applicationHolder));
                 case 7:
                     NetworkModule networkModule2 = this.component.appModule;
                     // Case 7 and case 11 each create their own single-thread executor.
@@ -744,9 +738,8 @@ public final class AppComponent extends BrowserComponent {
                     networkModule3.getClass();
                     return (T) new DefaultProxyConfig();
                 case 9:
-                    AppComponent appComponent7 = this.component;
-                    appComponent7.getClass();
-                    return (T) new CookieStore(ApplicationModule.provideApplication(appComponent7.applicationHolder));
+                    component.getClass();
+                    return (T) new CookieStore(ApplicationModule.provideApplication(component.applicationHolder));
                 case 10:
                     NetworkModule networkModule4 = this.component.appModule;
                     networkModule4.getClass();
@@ -770,20 +763,17 @@ public final class AppComponent extends BrowserComponent {
                     Objects.requireNonNull(mainScheduler, "scheduler == null");
                     return (T) mainScheduler;
                 case 13:
-                    AppComponent appComponent8 = this.component;
                     // Depends on okHttpClientProvider (14), requestFactoryProvider (15) and proxyConfig (8)
                     // as well as preferences. All of them must be wired before the first request.
-                    return (T) new TabsRepository(appComponent8.preferenceManager.get(), appComponent8.okHttpClientProvider.get(), appComponent8.requestFactoryProvider.get(), ApplicationModule.provideApplication(appComponent8.applicationHolder), appComponent8.proxyConfig.get());
+                    return (T) new TabsRepository(component.preferenceManager.get(), component.okHttpClientProvider.get(), component.requestFactoryProvider.get(), ApplicationModule.provideApplication(component.applicationHolder), component.proxyConfig.get());
                 case 14:
-                    AppComponent appComponent9 = this.component;
-                    NetworkModule networkModule7 = appComponent9.appModule;
-                    Application application2 = ApplicationModule.provideApplication(appComponent9.applicationHolder);
+                    NetworkModule networkModule7 = component.appModule;
+                    Application application2 = ApplicationModule.provideApplication(component.applicationHolder);
                     networkModule7.getClass();
                     return (T) Single.fromCallable(new CacheClientCallable(application2, networkModule7)).cache();
                 case 15:
-                    AppComponent appComponent10 = this.component;
-                    NetworkModule networkModule8 = appComponent10.appModule;
-                    CacheControl cacheControl = appComponent10.cacheControl.get();
+                    NetworkModule networkModule8 = component.appModule;
+                    CacheControl cacheControl = component.cacheControl.get();
                     networkModule8.getClass();
                     Intrinsics.checkNotNullParameter(cacheControl, "cacheControl");
                     // Reads the cacheControl binding (case 16). In the constructor, cacheControl
@@ -801,115 +791,92 @@ public final class AppComponent extends BrowserComponent {
                     }
                     return (T) new CacheControl.Builder().maxStale((int) seconds, TimeUnit.SECONDS).build();
                 case 17:
-                    AppComponent appComponent11 = this.component;
-                    return (T) new DownloadHelper(appComponent11.preferenceManager.get(), appComponent11.developerSettingsProvider.get(), appComponent11.bookmarkSource.get());
+                    return (T) new DownloadHelper(component.preferenceManager.get(), component.developerSettingsProvider.get(), component.bookmarkSource.get());
                 case 18:
-                    AppComponent appComponent12 = this.component;
-                    NetworkModule networkModule10 = appComponent12.appModule;
-                    Application application3 = ApplicationModule.provideApplication(appComponent12.applicationHolder);
+                    NetworkModule networkModule10 = component.appModule;
+                    Application application3 = ApplicationModule.provideApplication(component.applicationHolder);
                     networkModule10.getClass();
                     return (T) new BookmarkSource(application3);
                 case 19:
                     return (T) new BookmarkStore();
                 case 20:
-                    AppComponent appComponent13 = this.component;
-                    return (T) new DownloadManagerWrapper(ApplicationModule.provideApplication(appComponent13.applicationHolder), appComponent13.tabsRepository.get(), new DownloadCallback(), appComponent13.preferenceManager.get());
+                    return (T) new DownloadManagerWrapper(ApplicationModule.provideApplication(component.applicationHolder), component.tabsRepository.get(), new DownloadCallback(), component.preferenceManager.get());
                 case 21:
-                    AppComponent appComponent14 = this.component;
-                    return (T) new BookmarkRepository(ApplicationModule.provideApplication(appComponent14.applicationHolder), appComponent14.createBookmarkManager(), appComponent14.menuProvider.get(), appComponent14.preferenceManager.get(), appComponent14.proxyConfig.get());
+                    return (T) new BookmarkRepository(ApplicationModule.provideApplication(component.applicationHolder), component.createBookmarkManager(), component.menuProvider.get(), component.preferenceManager.get(), component.proxyConfig.get());
                 case 22:
                     return (T) new MenuProvider(this.component.historyProvider.get());
                 case 23:
-                    AppComponent appComponent15 = this.component;
-                    return (T) new HistoryProvider(ApplicationModule.provideApplication(appComponent15.applicationHolder));
+                    return (T) new HistoryProvider(ApplicationModule.provideApplication(component.applicationHolder));
                 case 24:
                     return (T) new BookmarkSync();
                 case 25:
-                    AppComponent appComponent16 = this.component;
-                    return (T) new ShareHelper(appComponent16.userAgentProvider.get(), appComponent16.downloadsDatabaseProvider.get(), appComponent16.cookieStore.get(), appComponent16.preferenceManager.get(), appComponent16.downloadServiceProvider.get(), appComponent16.getClipboardManager(), appComponent16.backgroundExecutor.get(), appComponent16.mainThreadScheduler.get());
+                    return (T) new ShareHelper(component.userAgentProvider.get(), component.downloadsDatabaseProvider.get(), component.cookieStore.get(), component.preferenceManager.get(), component.downloadServiceProvider.get(), component.getClipboardManager(), component.backgroundExecutor.get(), component.mainThreadScheduler.get());
                 case 26:
-                    AppComponent appComponent17 = this.component;
-                    return (T) new CacheFactoryImpl(ApplicationModule.provideApplication(appComponent17.applicationHolder));
+                    return (T) new CacheFactoryImpl(ApplicationModule.provideApplication(component.applicationHolder));
                 case 27:
-                    AppComponent appComponent18 = this.component;
-                    return (T) new DownloadService(appComponent18.downloadsDatabaseProvider.get(), appComponent18.downloadManager(), appComponent18.backgroundExecutor.get(), appComponent18.threadPoolExecutor.get(), appComponent18.mainThreadScheduler.get(), appComponent18.proxyConfig.get());
+                    return (T) new DownloadService(component.downloadsDatabaseProvider.get(), component.downloadManager(), component.backgroundExecutor.get(), component.threadPoolExecutor.get(), component.mainThreadScheduler.get(), component.proxyConfig.get());
                 case 28:
-                    AppComponent appComponent19 = this.component;
-                    NetworkModule networkModule13 = appComponent19.appModule;
-                    Application application6 = ApplicationModule.provideApplication(appComponent19.applicationHolder);
+                    NetworkModule networkModule13 = component.appModule;
+                    Application application6 = ApplicationModule.provideApplication(component.applicationHolder);
                     networkModule13.getClass();
                     // checkNotNull throws when the service is missing, so NetworkMonitor never
                     // receives null.
                     Object systemService = ContextCompat.getSystemService(application6, ConnectivityManager.class);
                     Intrinsics.checkNotNull(systemService);
-                    return (T) new NetworkMonitor((ConnectivityManager) systemService, ApplicationModule.provideApplication(appComponent19.applicationHolder));
+                    return (T) new NetworkMonitor((ConnectivityManager) systemService, ApplicationModule.provideApplication(component.applicationHolder));
                 case 29:
-                    AppComponent appComponent20 = this.component;
-                    return (T) new ProxyRouter(ApplicationModule.provideApplication(appComponent20.applicationHolder), appComponent20.proxyConfig.get());
+                    return (T) new ProxyRouter(ApplicationModule.provideApplication(component.applicationHolder), component.proxyConfig.get());
                 case 30:
                     return (T) new BrowserState();
                 case 31:
-                    AppComponent appComponent21 = this.component;
-                    Application application7 = ApplicationModule.provideApplication(appComponent21.applicationHolder);
-                    TabsRepository tabsRepository = appComponent21.tabsRepository.get();
-                    SettingsController settingsController = appComponent21.settingsControllerProvider.get();
-                    return (T) new TabsManager(application7, tabsRepository, settingsController, appComponent21.routerProvider.get(), appComponent21.tabNavigatorProvider.get(), appComponent21.uiStateProvider.get(), appComponent21.viewProvider.get(), appComponent21.presenterProvider.get(), appComponent21.preferenceManager.get(), appComponent21.proxyConfig.get());
+                    Application application7 = ApplicationModule.provideApplication(component.applicationHolder);
+                    TabsRepository tabsRepository = component.tabsRepository.get();
+                    SettingsController settingsController = component.settingsControllerProvider.get();
+                    return (T) new TabsManager(application7, tabsRepository, settingsController, component.routerProvider.get(), component.tabNavigatorProvider.get(), component.uiStateProvider.get(), component.viewProvider.get(), component.presenterProvider.get(), component.preferenceManager.get(), component.proxyConfig.get());
                 case 32:
-                    AppComponent appComponent22 = this.component;
-                    return (T) new SettingsController(appComponent22.preferenceManager.get(), appComponent22.sessionProvider.get(), appComponent22.tabNavigatorProvider.get());
+                    return (T) new SettingsController(component.preferenceManager.get(), component.sessionProvider.get(), component.tabNavigatorProvider.get());
                 case 33:
-                    AppComponent appComponent23 = this.component;
-                    return (T) new SessionProvider(appComponent23.downloadManagerProvider.get(), appComponent23.singleThreadExecutor.get(), appComponent23.mainThreadScheduler.get());
+                    return (T) new SessionProvider(component.downloadManagerProvider.get(), component.singleThreadExecutor.get(), component.mainThreadScheduler.get());
                 case 34:
-                    AppComponent appComponent24 = this.component;
-                    return (T) new TabNavigator(appComponent24.navigatorProvider.get(), appComponent24.singleThreadExecutor.get(), appComponent24.mainThreadScheduler.get());
+                    return (T) new TabNavigator(component.navigatorProvider.get(), component.singleThreadExecutor.get(), component.mainThreadScheduler.get());
                 case 35:
-                    AppComponent appComponent25 = this.component;
-                    Application application8 = ApplicationModule.provideApplication(appComponent25.applicationHolder);
-                    UserAgentSource userAgentSource = appComponent25.userAgentProvider.get();
-                    ProxyRouter proxyRouter = appComponent25.proxyProvider.get();
-                    Scheduler backgroundScheduler = appComponent25.backgroundExecutor.get();
-                    Scheduler singleThreadScheduler = appComponent25.singleThreadExecutor.get();
-                    NetworkModule networkModule14 = appComponent25.appModule;
+                    Application application8 = ApplicationModule.provideApplication(component.applicationHolder);
+                    UserAgentSource userAgentSource = component.userAgentProvider.get();
+                    ProxyRouter proxyRouter = component.proxyProvider.get();
+                    Scheduler backgroundScheduler = component.backgroundExecutor.get();
+                    Scheduler singleThreadScheduler = component.singleThreadExecutor.get();
+                    NetworkModule networkModule14 = component.appModule;
                     networkModule14.getClass();
-                    return (T) new Navigator(application8, userAgentSource, proxyRouter, backgroundScheduler, singleThreadScheduler, new AnalyticsImpl(), appComponent25.preferenceManager.get());
+                    return (T) new Navigator(application8, userAgentSource, proxyRouter, backgroundScheduler, singleThreadScheduler, new AnalyticsImpl(), component.preferenceManager.get());
                 case 36:
-                    AppComponent appComponent26 = this.component;
-                    return (T) new Router(appComponent26.preferenceManager.get(), appComponent26.urlProvider.get(), appComponent26.tabNavigatorProvider.get());
+                    return (T) new Router(component.preferenceManager.get(), component.urlProvider.get(), component.tabNavigatorProvider.get());
                 case 37:
-                    AppComponent appComponent27 = this.component;
-                    return (T) new UrlProvider(appComponent27.dialogProvider.get(), appComponent27.singleThreadExecutor.get(), appComponent27.mainThreadScheduler.get());
+                    return (T) new UrlProvider(component.dialogProvider.get(), component.singleThreadExecutor.get(), component.mainThreadScheduler.get());
                 case 38:
-                    AppComponent appComponent28 = this.component;
-                    Application application9 = ApplicationModule.provideApplication(appComponent28.applicationHolder);
-                    TabsRepository tabsRepository2 = appComponent28.tabsRepository.get();
-                    NetworkModule networkModule15 = appComponent28.appModule;
+                    Application application9 = ApplicationModule.provideApplication(component.applicationHolder);
+                    TabsRepository tabsRepository2 = component.tabsRepository.get();
+                    NetworkModule networkModule15 = component.appModule;
                     networkModule15.getClass();
                     return (T) new DialogProvider(application9, tabsRepository2, new DialogFactory());
                 case 39:
-                    AppComponent appComponent29 = this.component;
-                    return (T) new UiState(appComponent29.clientProvider.get(), appComponent29.singleThreadExecutor.get(), appComponent29.mainThreadScheduler.get());
+                    return (T) new UiState(component.clientProvider.get(), component.singleThreadExecutor.get(), component.mainThreadScheduler.get());
                 case 40:
-                    AppComponent appComponent30 = this.component;
-                    NetworkModule networkModule16 = appComponent30.appModule;
+                    NetworkModule networkModule16 = component.appModule;
                     networkModule16.getClass();
-                    return (T) new Client(new ClientFactory(), ApplicationModule.provideApplication(appComponent30.applicationHolder), appComponent30.cookieStore.get());
+                    return (T) new Client(new ClientFactory(), ApplicationModule.provideApplication(component.applicationHolder), component.cookieStore.get());
                 case 41:
-                    AppComponent appComponent31 = this.component;
-                    return (T) new ViewProvider(appComponent31.webViewFactoryProvider.get(), appComponent31.singleThreadExecutor.get(), appComponent31.mainThreadScheduler.get());
+                    return (T) new ViewProvider(component.webViewFactoryProvider.get(), component.singleThreadExecutor.get(), component.mainThreadScheduler.get());
                 case 42:
-                    AppComponent appComponent32 = this.component;
-                    Application application10 = ApplicationModule.provideApplication(appComponent32.applicationHolder);
-                    PreferenceStore preferenceStore = appComponent32.preferenceManager.get();
-                    CacheFactory cacheFactory = appComponent32.downloadsDatabaseProvider.get();
-                    NetworkModule networkModule17 = appComponent32.appModule;
+                    Application application10 = ApplicationModule.provideApplication(component.applicationHolder);
+                    PreferenceStore preferenceStore = component.preferenceManager.get();
+                    CacheFactory cacheFactory = component.downloadsDatabaseProvider.get();
+                    NetworkModule networkModule17 = component.appModule;
                     networkModule17.getClass();
                     return (T) new WebViewFactory(application10, preferenceStore, cacheFactory, new ClientFactory());
                 case 43:
                     return (T) new Presenter();
                 case 44:
-                    AppComponent appComponent33 = this.component;
-                    return (T) new BrowserPresenter(appComponent33.preferenceManager.get(), appComponent33.downloadManagerProvider.get(), appComponent33.dialogProvider.get(), appComponent33.navigatorProvider.get(), appComponent33.proxyConfig.get());
+                    return (T) new BrowserPresenter(component.preferenceManager.get(), component.downloadManagerProvider.get(), component.dialogProvider.get(), component.navigatorProvider.get(), component.proxyConfig.get());
                 default:
                     // An id with no case fails at once with the id as the message, instead of
                     // handing back null.
